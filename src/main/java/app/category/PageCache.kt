@@ -1,0 +1,10 @@
+package app.category
+
+import java.util.HashMap
+
+/**
+ * Page data keyed by an integer; a plain HashMap, so no thread safety.
+ */
+class PageCache {
+    val pageCache = HashMap<Int, PageData>()
+}

@@ -1,0 +1,67 @@
+package app.category
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.util.Log
+import android.view.View
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.appmysite.baselibrary.custompages.AMSCustomPageView
+
+/**
+ * Shared handler: swipe-to-refresh of a custom page view, and the callback
+ * that receives the Crashlytics native component.
+ */
+class PageRefreshHandler(val owner: Any) :
+    SwipeRefreshLayout.OnRefreshListener,
+    xc.a_2.a_3<cc.a_2> {
+
+    /**
+     * The spinner is cleared at once, so a failed connectivity check never leaves it running.
+     */
+    override fun onRefresh() {
+        val pageView = owner as AMSCustomPageView
+        pageView.swipeRefreshLayout!!.isRefreshing = false
+
+        val context = pageView.pageContext
+        // A null page context throws here rather than skipping the refresh.
+        val cm = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetwork = cm.activeNetwork
+        val isConnected = if (activeNetwork != null) {
+            val caps = cm.getNetworkCapabilities(activeNetwork)
+            // Only Wi-Fi or cellular counts as connected; other transports such as Ethernet or VPN
+            // alone show the timeout.
+            caps != null && (caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                    caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
+        } else false
+
+        if (!isConnected) {
+            pageView.showTimeout()
+            return
+        }
+
+        // The timeout image is hidden before reloading so a retry after a timeout clears it.
+        pageView.imgTimeout.visibility = View.GONE
+        pageView.listener?.reloadPage()
+    }
+
+    /**
+     * Stores the native component once it becomes available; owner must then be a cc.c_2, or the
+     * cast throws.
+     */
+    override fun b(provider: xc.b_2<cc.a_2>) {
+        val proxy = owner as cc.c_2
+
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+            Log.d(
+                "FirebaseCrashlytics",
+                "Crashlytics native component now available.",
+                null
+            )
+        }
+
+        proxy.b.set(provider.get())
+    }
+}

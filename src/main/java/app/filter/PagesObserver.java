@@ -1,0 +1,146 @@
+package app.filter;
+
+import android.content.SharedPreferences;
+import android.database.Cursor;
+
+import androidx.lifecycle.Observer;
+
+import app.category.CategoryItem;
+import app.braderen.android.network.response.GetAllPagesResponseList;
+
+import com.google.gson.Gson;
+
+import data.SettingsState;
+import databinding.PagesListBinding;
+
+import io.sentry.SentryLevel;
+import io.sentry.SentryOptions;
+import io.sentry.android.core.SentryAndroidOptions;
+
+import java.io.File;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Each interface method casts target to a different type, so an instance serves only the interface
+ * matching the object it was built with; calling another method throws ClassCastException.
+ */
+public final class PagesObserver implements Observer, c9.z_2.a_2, io.sentry.util.f_2.a_2 {
+    public final Object target;
+
+    public PagesObserver(Object target) {
+        this.target = target;
+    }
+
+    // Reports whether the startup crash marker file existed and deletes it.
+    public final Boolean a() {
+        // The marker is consumed here: after this call a second call returns false even if the
+        // first found it.
+        SentryOptions options = (SentryAndroidOptions) this.target;
+        String outboxPath = options.getOutboxPath();
+        boolean markerFound = false;
+        if (outboxPath == null) {
+            options.getLogger().log(SentryLevel.DEBUG, "Outbox path is null, the startup crash marker file does not exist");
+        } else {
+            File file = new File(outboxPath, "startup_crash");
+            try {
+                boolean exists = file.exists();
+                if (exists && !file.delete()) {
+                    options.getLogger()
+                            .log(SentryLevel.ERROR, "Failed to delete the startup crash marker file. %s.",
+                            file.getAbsolutePath());
+                }
+                // True is returned when the file existed even if deleting it failed, so a stuck
+                // marker is reported on every call.
+                markerFound = exists;
+            } catch (Throwable e) {
+                options.getLogger().log(SentryLevel.ERROR, "Error reading/deleting the startup crash marker file on the disk", e);
+            }
+        }
+        return markerFound;
+    }
+
+    // Records every row of the cursor as an event dropped for being too old.
+    @Override
+    public final Object apply(Object o) {
+        // Column 0 is read as the dropped count and column 1 as the log source, so the query
+        // feeding this cursor must keep that column order.
+        c9.z_2 store = (c9.z_2) this.target;
+        Cursor cursor = (Cursor) o;
+        while (cursor.moveToNext()) {
+            int count = cursor.getInt(0);
+            String logSource = cursor.getString(1);
+            store.d(count, y8.c_2.a_2.MESSAGE_TOO_OLD, logSource);
+        }
+        return null;
+    }
+
+    @Override
+    public final void onChanged(Object o) {
+        PagesListFragment fragment = (PagesListFragment) this.target;
+        SettingsState state = (SettingsState) o;
+        if (state instanceof SettingsState.Success) {
+            // The response is cached as JSON under "getPages" before parsing, so a later parse
+            // failure still leaves the raw list stored.
+            String pagesValue = new Gson().toJson(((SettingsState.Success) state).data);
+            SharedPreferences.Editor editor = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit();
+            editor.putString("getPages", pagesValue);
+            editor.apply();
+            try {
+                Gson gson = new Gson();
+                Type collectionType = new PagesListTypeToken().getType();
+                Object parsed = gson.fromJson(pagesValue, collectionType);
+                Collection collection = (Collection) parsed;
+                // All four collections are replaced rather than cleared, so a repeated emission
+                // never mixes with pages from an earlier one.
+                fragment.pagesById = new HashMap<>();
+                fragment.pageItems = new ArrayList<>();
+                fragment.rootItems = new ArrayList<>();
+                fragment.childrenByParent = new HashMap<>();
+                int size = collection.size();
+                for (int i = 0; i < size; i++) {
+                    GetAllPagesResponseList page = (GetAllPagesResponseList) yg.w_2.S(collection, i);
+                    // Only pages whose status is "publish" are kept; a null status is skipped
+                    // before the comparison.
+                    if (page.getStatus() != null && ak.j_2.A(page.getStatus(), "publish", false)) {
+                        HashMap<String, GetAllPagesResponseList> pagesById = fragment.pagesById;
+                        String id = page.getId();
+                        // A published page without an id throws here and the catch below abandons
+                        // the whole list, leaving the view unset but the loader hidden.
+                        Objects.requireNonNull(id);
+                        pagesById.put(id, page);
+                        fragment.addPage(page, 0);
+                    }
+                }
+                fragment.buildTree();
+                // Key 0 holds the top-level entries produced by buildTree, so addPage and
+                // buildTree must run before this lookup.
+                ArrayList<CategoryItem> topLevelItems = fragment.childrenByParent.get(0);
+                if (topLevelItems != null) {
+                    for (CategoryItem item : topLevelItems) {
+                        ArrayList items = fragment.rootItems;
+                        items.add(item);
+                    }
+                }
+                ArrayList rootItems = fragment.rootItems;
+                // Sorting is skipped for zero or one item, where the order cannot change.
+                if (rootItems.size() > 1) {
+                    yg.q_2.K(rootItems, new TagItemComparator<>());
+                }
+                ((PagesListBinding) fragment.getBinding()).pageListView.setItems(fragment.rootItems);
+            } catch (Exception e) {
+                // Parse errors are only printed; the loader is still hidden after the branch, and
+                // the list keeps whatever items it had.
+                e.printStackTrace();
+            }
+        } else if (state instanceof SettingsState.Error) {
+            ((PagesListBinding) fragment.getBinding()).pageListView.showEmptyView();
+        } else {
+            ((PagesListBinding) fragment.getBinding()).pageListView.showEmptyView();
+        }
+        ((PagesListBinding) fragment.getBinding()).loaderView.setVisibility(8);
+    }
+}

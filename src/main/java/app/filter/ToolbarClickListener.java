@@ -1,0 +1,87 @@
+package app.filter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+
+import app.internal.AppConstants;
+import app.braderen.android.services.LoginService;
+import app.braderen.android.ui.activities.AuthActivity;
+
+import com.appmysite.baselibrary.titlebar.AMSTitleBar;
+
+import listeners.CategoryListFragment;
+
+/**
+ * Kind 0 expects a HomeFragment and opens sign-in; any other kind expects an AMSTitleBar and
+ * forwards a right-button click.
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public ToolbarClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                HomeFragment this$0 = (HomeFragment) target;
+                int classInit = HomeFragment.CLASS_INIT;
+                lh.k.f(this$0, "this$0");
+                try {
+                    // The device's android_id is appended as the deviceid query parameter of the
+                    // sign-in URL, so sign-in is tied to this device.
+                    String string = Settings.Secure.getString(this$0.T0().getContentResolver(), "android_id");
+                    Context context = this$0.U0();
+                    String url = AppConstants.baseUrl + "sign-in?deviceid=" + string;
+                    lh.k.f(url, "url");
+                    s.c_2 customTabsIntent = new s.c_2.b_2().a();
+                    Uri uri = Uri.parse(url);
+                    Intent intent = customTabsIntent.a;
+                    intent.setData(uri);
+                    Object compatLock = v2.a_2.a;
+                    v2.a_2.a_3.b(context, intent, null);
+                    io.sentry.android.core.p0_2.b("Custom", "------UDID-----" + string);
+                    // The fragment's host must be an AuthActivity; otherwise the cast throws and
+                    // the catch below swallows it after the browser tab has already opened.
+                    AuthActivity authActivity = (AuthActivity) this$0.T0();
+                    Intent intent2 = new Intent(authActivity, LoginService.class);
+                    // The login service is started only on API 26 and later, where
+                    // startForegroundService exists; older versions start nothing.
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        authActivity.startForegroundService(intent2);
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            default:
+                AMSTitleBar aMSTitleBar = (AMSTitleBar) target;
+                int titleBarInit = AMSTitleBar.CLASS_INIT;
+                lh.k.f(aMSTitleBar, "this$0");
+                try {
+                    // A missing title-bar listener makes the click a no-op.
+                    CategoryListFragment categoryListFragment = aMSTitleBar.titleBarListener;
+                    if (categoryListFragment != null) {
+                        categoryListFragment.onRightButtonClick();
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+        }
+    }
+}

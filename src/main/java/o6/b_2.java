@@ -1,0 +1,45 @@
+package o6;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import k6.n_2;
+
+import w6.c_2;
+
+/**
+ * Holds the image folder, the image map and the context taken from the host view.
+ */
+public final class b_2 {
+
+    public static final Object d = new Object();
+    public String b;
+    public final Map<String, n_2> c;
+    public final Context a;
+
+    public b_2(Drawable.Callback callback, String imageAssetsFolder, Map map) {
+        String imageAssetsFolder2 = imageAssetsFolder;
+        this.b = imageAssetsFolder2;
+        // Appends a trailing slash so file names can be joined directly; an empty or null folder
+        // is kept as is.
+        if (!TextUtils.isEmpty(imageAssetsFolder2) && imageAssetsFolder2.charAt(imageAssetsFolder2.length() - 1) != '/') {
+            this.b = imageAssetsFolder2 + '/';
+        }
+        // Not hosted in a View: the supplied map is dropped for an empty one and the context stays
+        // null.
+        if (!(callback instanceof View)) {
+            c_2.b("LottieDrawable must be inside of a view for images to work.");
+            this.c = new HashMap();
+            this.a = null;
+            return;
+        }
+        Context context2 = ((View) callback).getContext();
+        this.a = context2;
+        this.c = map;
+    }
+}

@@ -1,0 +1,11 @@
+package t5
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+fun FilterViewModel.categoriesList(data: ArrayList<String>){
+    viewModelScope.launch {
+        // The list is posted as given, so later edits to it are seen by observers.
+        categoriesList.value = data
+    }
+}

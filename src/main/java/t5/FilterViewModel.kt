@@ -1,0 +1,27 @@
+package t5
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.braderen.android.network.models.FilterModel
+import kotlinx.coroutines.launch
+import l5.SettingsRepository
+
+/**
+ * Holds filter choices as LiveData so screens sharing this model see the same values.
+ */
+class FilterViewModel : ViewModel() {
+    val categoriesList = MutableLiveData<ArrayList<String>>()
+    val tagsList = MutableLiveData<ArrayList<String>>()
+    val filterModel = MutableLiveData<FilterModel>()
+    val latestSort = MutableLiveData<SettingsRepository.SortOption>()
+
+    /**
+     * Posted from viewModelScope, so the update is dropped once the model is cleared.
+     */
+    fun setLatestSort(sort: SettingsRepository.SortOption) {
+        viewModelScope.launch {
+            latestSort.value = sort
+        }
+    }
+}
