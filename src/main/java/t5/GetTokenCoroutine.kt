@@ -3,9 +3,9 @@ package t5
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-fun SplashViewModel.getToken(){
+fun CategoryViewModel.fetchMasterToken(){
     viewModelScope.launch {
         // Cancelled with the model, so the value may never be set.
-        token.value = repository.getToken()
+        masterTokenResponse.value = repository.getTokens()
     }
 }

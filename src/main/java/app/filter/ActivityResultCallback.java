@@ -2,7 +2,7 @@ package app.filter;
 
 import androidx.activity.result.ActivityResult;
 
-public final class ActivityResultCallback implements androidx.activity.result.ActivityResultCallback {
+public final class ActivityResultCallback implements androidx.activity.result.ActivityResultCallback<ActivityResult> {
     public final SplashFragment fragment;
 
     public ActivityResultCallback(SplashFragment fragment) {
@@ -10,15 +10,14 @@ public final class ActivityResultCallback implements androidx.activity.result.Ac
     }
 
     @Override
-    public final void onActivityResult(Object o) {
-        ActivityResult result = (ActivityResult) o;
+    public final void onActivityResult(ActivityResult result) {
         SplashFragment fragment = this.fragment;
         int resultCode = result.getResultCode();
         // -1 is RESULT_OK; any other result, including cancel, closes the activity.
         if (resultCode != -1) {
             fragment.requireActivity().finish();
         } else if (resultCode == -1) {
-            fragment.resumeStartup();
+            fragment.navigateToHome();
         }
     }
 }

@@ -14,7 +14,10 @@ import com.google.gson.Gson;
 
 import data.SettingsRepository;
 import data.SettingsState;
-import viewmodels.SplashViewModel;
+import t5.CategoryViewModel;
+
+import static t5.GetSettingsCoroutineKt.getSettings;
+import static t5.GetTokenCoroutineKt.fetchMasterToken;
 
 import java.util.Objects;
 
@@ -53,30 +56,29 @@ public final class InitResponseObserver implements Observer {
                             && (response != null ? response.get_id() : null) != null
                             && response.getInit_updated_at() != null && Objects.equals(savedSettings.get_id(), response.get_id())
                             && Objects.equals(savedSettings.getInit_updated_at(), response.getInit_updated_at())) {
-                        fragment.launchHome();
+                        fragment.navigateToHome();
                     } else {
-                        ((SplashViewModel) fragment.getViewModel()).fetchSettings(AppConstants.masterToken);
+                        getSettings((CategoryViewModel) fragment.getViewModel(), AppConstants.masterToken);
                     }
                 } else {
-                    ((SplashViewModel) fragment.getViewModel()).fetchSettings(AppConstants.masterToken);
+                    getSettings((CategoryViewModel) fragment.getViewModel(), AppConstants.masterToken);
                 }
             } catch (Exception e) {
-                ((SplashViewModel) fragment.getViewModel()).fetchSettings(AppConstants.masterToken);
+                getSettings((CategoryViewModel) fragment.getViewModel(), AppConstants.masterToken);
             }
-        } else if (state instanceof SettingsState.Error) {
-            SettingsState.Error error = (SettingsState.Error) state;
+        } else if (state instanceof SettingsState.Failure) {
+            SettingsState.Failure error = (SettingsState.Failure) state;
             Integer code = error.code;
             // Status 419 with this message, compared ignoring case, means the master token is
             // rejected, so a new token is requested instead of settings.
             if (code != null && code.intValue() == 419) {
                 ErrorBody errorBody = error.errorBody;
-                if (ak.j_2.A(String.valueOf(errorBody != null ? errorBody.getMessage() : null), "Unauthenticated. Invalid Master token.",
-                        true)) {
-                    ((SplashViewModel) fragment.getViewModel()).fetchMasterToken();
+                if (String.valueOf(errorBody != null ? errorBody.getMessage() : null).equalsIgnoreCase("Unauthenticated. Invalid Master token.")) {
+                    fetchMasterToken((CategoryViewModel) fragment.getViewModel());
                     return;
                 }
             }
-            ((SplashViewModel) fragment.getViewModel()).fetchSettings(AppConstants.masterToken);
+            getSettings((CategoryViewModel) fragment.getViewModel(), AppConstants.masterToken);
             // requireActivity throws IllegalStateException if the fragment is detached, stopping
             // before the snackbar.
             fragment.requireActivity();
@@ -85,7 +87,7 @@ public final class InitResponseObserver implements Observer {
                 Snackbar.make(view, "Please try again later!", -1).show();
             }
         } else {
-            ((SplashViewModel) fragment.getViewModel()).fetchSettings(AppConstants.masterToken);
+            getSettings((CategoryViewModel) fragment.getViewModel(), AppConstants.masterToken);
             fragment.requireActivity();
             View view = fragment.getView();
             if (view != null) {

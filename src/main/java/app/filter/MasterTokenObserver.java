@@ -12,7 +12,10 @@ import app.braderen.android.network.response.MasterTokenResponse;
 
 import data.SettingsState;
 import dialog.OkClickListener;
-import viewmodels.SplashViewModel;
+import t5.CategoryViewModel;
+
+import static t5.GetSettingsCoroutineKt.getSettings;
+import static t5.GetTokenCoroutineKt.fetchMasterToken;
 
 /**
  * Observes the master token request on the splash screen; target must be a SplashFragment.
@@ -40,8 +43,8 @@ public final class MasterTokenObserver implements Observer {
             editor.apply();
             MasterTokenResponse response = (MasterTokenResponse) success.data;
             AppConstants.masterToken = response.getAccess_token();
-            ((SplashViewModel) fragment.getViewModel()).fetchSettings(response.getAccess_token());
-        } else if (state instanceof SettingsState.Error) {
+            getSettings((CategoryViewModel) fragment.getViewModel(), response.getAccess_token());
+        } else if (state instanceof SettingsState.Failure) {
             // Error and any other state show the same dialog; no retry is started here, so leaving
             // the splash depends on the OK listener.
             FragmentActivity activity = fragment.requireActivity();

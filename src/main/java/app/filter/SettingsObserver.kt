@@ -10,25 +10,21 @@ import app.braderen.android.MainActivity
 import com.appmysite.baselibrary.webview.AMSWebView
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
-import dialogs.OkClickListener
-import holders.ValueHolder
-import io.sentry.android.core.p0_2
-import remote.SettingsRepository
-import remote.SettingsState
-import updates.UpdateInstaller
+import dialog.OkClickListener
+import io.sentry.android.core.SentryLogcatAdapter
+import data.SettingsRepository
+import data.SettingsState
 import app.internal.PreferenceUtils
 import t5.CategoryViewModel
+import t5.fetchMasterToken
 
 /**
- * One class doing several jobs, chosen by owner type. The refresh path needs an AMSWebView,
- * onChanged needs a SplashFragment, and value needs a ValueHolder. Any other owner throws
- * ClassCastException.
+ * One class doing two jobs, chosen by owner type. The refresh path needs an AMSWebView and
+ * onChanged needs a SplashFragment. Any other owner throws ClassCastException.
  */
 class SettingsObserver(val owner: Any) :
     Observer<Any?>,
-    SwipeRefreshLayout.OnRefreshListener, UpdateInstaller.UpdateInstallCallback {
-    override val value: Any
-        get() = (owner as ValueHolder).resolve()
+    SwipeRefreshLayout.OnRefreshListener {
 
 
     override fun onRefresh() {
@@ -63,16 +59,16 @@ class SettingsObserver(val owner: Any) :
             val settingsData = state.data
             // The cache is cleared before saving, so getSettings below reads the freshly stored
             // JSON instead of an older copy.
-            PreferenceUtils.removeValue(splashFragment.U0(), "settingsData")
-            SettingsRepository.getInstance().cachedSettings = null
+            PreferenceUtils.removeValue(splashFragment.requireContext(), "settingsData")
+            SettingsRepository.getInstance().settingsResponse = null
             val json = Gson().toJson(settingsData)
-            PreferenceUtils.saveValue(splashFragment.U0(), json, "settingsData")
-            val localeLang = PreferenceUtils.getValue(splashFragment.U0(), "langLocal")
-            val settingsModel = SettingsRepository.getInstance().getSettings(splashFragment.U0())
+            PreferenceUtils.saveValue(splashFragment.requireContext(), json, "settingsData")
+            val localeLang = PreferenceUtils.getValue(splashFragment.requireContext(), "langLocal")
+            val settingsModel = SettingsRepository.getInstance().getSettings(splashFragment.requireContext())
             // A language the user chose, anything other than empty or "0", takes priority, and the
             // server default is then not applied.
             if (localeLang.isNotEmpty() && localeLang != "0") {
-                p0_2.b("CustomApp","Language set")
+                SentryLogcatAdapter.d("CustomApp","Language set")
             } else {
                 try {
                     if (settingsModel != null) {
@@ -83,37 +79,37 @@ class SettingsObserver(val owner: Any) :
                                 settingsModel.general1.default_language.split("_").toTypedArray()
                             val defaultLanguage = defaultLang[0]
                             val preDefaultLanguage =
-                                PreferenceUtils.getValue(splashFragment.U0(), "defaultLang")
+                                PreferenceUtils.getValue(splashFragment.requireContext(), "defaultLang")
                             // "0" means no default was stored yet. The stored default is also
                             // rewritten when the server default changes.
                             if (preDefaultLanguage == "0") {
-                                p0_2.b("CustomApp","Default Language set -- $defaultLanguage")
-                                PreferenceUtils.removeValue(splashFragment.U0(), "defaultLang")
-                                PreferenceUtils.removeValue(splashFragment.U0(), "defLanguageName")
+                                SentryLogcatAdapter.d("CustomApp","Default Language set -- $defaultLanguage")
+                                PreferenceUtils.removeValue(splashFragment.requireContext(), "defaultLang")
+                                PreferenceUtils.removeValue(splashFragment.requireContext(), "defLanguageName")
                                 PreferenceUtils.saveValue(
-                                    splashFragment.U0(),
+                                    splashFragment.requireContext(),
                                     defaultLanguage,
                                     "defaultLang"
                                 )
                                 val languageName = splashFragment.getLanguageName()
                                 if (languageName.isNotEmpty()) {
-                                    PreferenceUtils.saveValue(splashFragment.U0(), languageName, "defLanguageName")
+                                    PreferenceUtils.saveValue(splashFragment.requireContext(), languageName, "defLanguageName")
                                 }
                             } else if (defaultLanguage != preDefaultLanguage) {
-                                p0_2.b("CustomApp","Default Language set -- $defaultLanguage")
-                                PreferenceUtils.removeValue(splashFragment.U0(), "defaultLang")
-                                PreferenceUtils.removeValue(splashFragment.U0(), "defLanguageName")
+                                SentryLogcatAdapter.d("CustomApp","Default Language set -- $defaultLanguage")
+                                PreferenceUtils.removeValue(splashFragment.requireContext(), "defaultLang")
+                                PreferenceUtils.removeValue(splashFragment.requireContext(), "defLanguageName")
                                 PreferenceUtils.saveValue(
-                                    splashFragment.U0(),
+                                    splashFragment.requireContext(),
                                     defaultLanguage,
                                     "defaultLang"
                                 )
                                 val languageName = splashFragment.getLanguageName()
                                 if (languageName.isNotEmpty()) {
-                                    PreferenceUtils.saveValue(splashFragment.U0(), languageName, "defLanguageName")
+                                    PreferenceUtils.saveValue(splashFragment.requireContext(), languageName, "defLanguageName")
                                 }
                             }
-                            (splashFragment.T0() as MainActivity).applyLanguage(defaultLanguage)
+                            (splashFragment.requireActivity() as MainActivity).applyLanguage(defaultLanguage)
                         }
                     }
                 } catch (e: Exception) {
@@ -129,28 +125,27 @@ class SettingsObserver(val owner: Any) :
                     .equals("Unauthenticated. Invalid Master token.", true)
             ) {
                 (splashFragment.viewModel as CategoryViewModel).fetchMasterToken()
-            } else if (splashFragment.U0().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
-                    .getString("settingsData", "0").toString() != "0" && splashFragment.U0()
+            } else if (splashFragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                    .getString("settingsData", "0").toString() != "0" && splashFragment.requireContext()
                     .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
                     .getString("settingsData", "0").toString().isNotEmpty()
             ) {
                 splashFragment.checkForceUpdate()
             } else {
-                val activity = splashFragment.T0()
+                val activity = splashFragment.requireActivity()
                 val builder = AlertDialog.Builder(activity)
-                builder.a.f = "Please try again later!"
+                builder.setMessage("Please try again later!")
                 val okListener = OkClickListener(activity)
-                builder.a.g = "OK"
-                builder.a.h = okListener
-                val dialog = builder.a()
+                builder.setPositiveButton("OK", okListener)
+                val dialog = builder.create()
                 dialog.show()
             }
         } else {
             // States other than Success or Failure only show a snackbar, and only when the
             // fragment's view exists.
-            splashFragment.T0()
-            splashFragment.X?.let {
-                Snackbar.make(it, "Please try again later!", Snackbar.LENGTH_SHORT).i()
+            splashFragment.requireActivity()
+            splashFragment.view?.let {
+                Snackbar.make(it, "Please try again later!", Snackbar.LENGTH_SHORT).show()
             }
         }
     }

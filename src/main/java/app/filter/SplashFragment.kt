@@ -7,24 +7,29 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import app.base.BaseFragment
 import app.databinding.SplashBinding
-import app.icons.IconPrefixes
+import app.constants.IconPrefixes
 import app.internal.AppConstants
 import app.internal.PreferenceUtils
 import app.network.ApiClientFactory
-import app.network.SettingsRepository
+import data.SettingsRepository
 import app.repository.SplashRepository
 import app.braderen.android.R
 import app.braderen.android.network.response.settingsResponse.SettingsResponse
-import app.viewbinding.FragmentBinding
+import app.binding.FragmentBinding
+import app.braderen.android.ui.activities.HomeActivity
 import t5.CategoryViewModel
+import t5.fetchInitData
+import t5.fetchMasterToken
+import t5.getSettings
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
-class SplashFragment : BaseFragment()  {
+class SplashFragment : BaseFragment<FragmentBinding>()  {
     /**
      * This is a constant, so the update check in onStart and the branch in checkForceUpdate always
      * run.
@@ -34,8 +39,8 @@ class SplashFragment : BaseFragment()  {
     override fun onStart() {
         super.onStart()
         if (updateCheckEnabled) {
-            val appUpdateManager = AppUpdateManagerFactory.create(requireContext())!!
-            appUpdateManager.appUpdateInfo.addOnSuccessListener(StartUpdateCheckListener(appUpdateManager,this))
+            val appUpdateManager = AppConstants.appUpdateManager(requireContext())
+            appUpdateManager.appUpdateInfo.addOnSuccessListener(SearchResultHandler(appUpdateManager,this))
         }
     }
     override fun onViewCreated(view: View) {
@@ -46,7 +51,8 @@ class SplashFragment : BaseFragment()  {
 
         // The token is copied into AppConstants before any request, so code that reads
         // AppConstants sees the stored value.
-        val mastToken = PreferenceUtils["masterToken", requireContext()]
+        onSplashShown()
+        val mastToken = PreferenceUtils.getValue(requireContext(), "masterToken")
         AppConstants.masterToken=mastToken
 
         if(SettingsRepository.instance==null){
@@ -58,25 +64,25 @@ class SplashFragment : BaseFragment()  {
         // "0" is the missing-value marker for the token, the same as for the stored settings
         // below.
         if (mastToken.isNotEmpty() && mastToken != "0") {
-            val initResponseString = PreferenceUtils["settingsData",requireContext()]
+            val initResponseString = PreferenceUtils.getValue(requireContext(), "settingsData")
             // Stored settings mean an earlier run finished setup, so only the init data is
             // fetched; otherwise the full settings are requested first.
             if(initResponseString!="0"&&initResponseString.length>0){
-                val viewModel = getViewModel() as CategoryViewModel?
+                val viewModel = viewModel as CategoryViewModel?
                 viewModel!!.fetchInitData(mastToken)
             }else{
-                val viewModel = getViewModel() as CategoryViewModel?
+                val viewModel = viewModel as CategoryViewModel?
                 viewModel!!.getSettings(mastToken )
             }
         }else{
-            val viewModel = getViewModel() as CategoryViewModel?
-            viewModel!!.getMasterToken()
+            val viewModel = viewModel as CategoryViewModel?
+            viewModel!!.fetchMasterToken()
         }
 
         val mastTokenObserver = MasterTokenObserver(this)
         // All three observers are attached on every run, whichever request was started above, so
         // whichever response arrives is handled.
-        val viewModel = getViewModel() as CategoryViewModel?
+        val viewModel = viewModel as CategoryViewModel?
         viewModel!!.masterTokenResponse.observe(
             viewLifecycleOwner, mastTokenObserver
         )
@@ -94,12 +100,12 @@ class SplashFragment : BaseFragment()  {
 
     /**
      * This is registered at construction because result launchers must be registered before the
-     * fragment is started. The callback only logs and does not check the result code.
+     * fragment is started. An update that is not completed closes the app; a completed one goes on.
      */
-    val activityLauncher: ActivityResultLauncher<Intent> =
+    @JvmField
+    val updateLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { result -> Log.e("CustomApp", "onActivityResult: app download failed") }
+            ActivityResultContracts.StartIntentSenderForResult(), ActivityResultCallback(this))
 
     override fun createBinding(inflater: LayoutInflater,container: ViewGroup?): FragmentBinding {
         val rootView = inflater.inflate(R.layout.fragment_splash, container, false)
@@ -116,23 +122,18 @@ class SplashFragment : BaseFragment()  {
         )
     }
 
-    override fun onLoadFailed() {
+    fun onLoadFailed() {
     }
 
-    override fun onSplashShown() {
+    fun onSplashShown() {
         Log.d("CustomApp", "Inside Splash Fragment")
         IconPrefixes.setPrefix(AppConstants.iconPrefix)
     }
     fun navigateToHome() {
         if (isAdded) {
-            val fragment = HomeFragment()
-            // Only the fragment manager's addToBackStack path is used here, so back navigation
-            // from home returns to the splash screen.
-            val fragmentManager: FragmentManager = requireActivity().getSupportFragmentManager()
-            fragmentManager.beginTransaction()
-                .replace(R.id.container, fragment)
-                .addToBackStack(null)
-                .commit()
+            // Home is its own activity over this one, so back navigation from home returns to the
+            // splash screen.
+            startActivity(Intent(requireActivity(), HomeActivity::class.java))
         }
     }
 
@@ -143,14 +144,14 @@ class SplashFragment : BaseFragment()  {
             if (SettingsRepository.instance == null) {
                 SettingsRepository.instance = SettingsRepository()
             }
-            val settingsResponse: SettingsResponse? = SettingsRepository.instance!!.loadSettings(requireContext())
+            val settingsResponse: SettingsResponse? = SettingsRepository.instance!!.getSettings(requireContext())
             // Only a value of exactly 1 forces an update; null settings, a missing general section
             // or any other value goes straight to home.
             val forceUpdateValue: Int? = if (settingsResponse?.general1 != null) settingsResponse.general1!!.force_app_to_update_latest_version else null
             isUpdateRequired = forceUpdateValue != null && forceUpdateValue == 1
             if (isUpdateRequired) {
                 try {
-                    val appUpdateManager = AppUpdateManagerFactory.create(requireContext())
+                    val appUpdateManager = AppConstants.appUpdateManager(requireContext())
                     val appUpdateInfoTask = appUpdateManager?.appUpdateInfo
 
                     Log.d("CustomApp", "Checking for updates")

@@ -1,10 +1,18 @@
 package app.filter;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+
+import io.sentry.android.core.SentryLogcatAdapter;
+
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
+
 /**
- * Holds two untyped references whose meaning depends on which interface method runs; each method
- * casts them to its own types, so a mismatched pair fails with a ClassCastException.
+ * Holds the update manager and the splash screen it was started from.
  */
-public final class UpdateCheckListener implements ia.f_2, d9.b_2.a_2 {
+public final class UpdateCheckListener implements OnSuccessListener<AppUpdateInfo> {
     public final Object owner;
     public final Object updater;
 
@@ -13,43 +21,31 @@ public final class UpdateCheckListener implements ia.f_2, d9.b_2.a_2 {
         this.owner = owner;
     }
 
-    @Override // ia.f_2
-    public final void a(Object obj) {
-        pb.b_2 updateManager = (pb.b_2) this.updater;
-        SettingsFragment2 settingsFragment2 = (SettingsFragment2) this.owner;
-        pb.a_2 appUpdateInfo = (pb.a_2) obj;
-        int classInit = SettingsFragment2.CLASS_INIT;
-        lh.k.f(settingsFragment2, "this$0");
-        String str = "Upddate " + appUpdateInfo.b;
-        lh.k.f(str, "message");
-        io.sentry.android.core.p0_2.b("CustomApp", str);
-        String str2 = "Upddate code " + appUpdateInfo.a;
-        lh.k.f(str2, "message");
-        io.sentry.android.core.p0_2.b("CustomApp", str2);
-        String str3 = "Upddate Allowed " + (appUpdateInfo.a(pb.c_2.c(0).a()) != null);
-        lh.k.f(str3, "message");
-        io.sentry.android.core.p0_2.b("CustomApp", str3);
+    @Override
+    public final void onSuccess(AppUpdateInfo appUpdateInfo) {
+        AppUpdateManager updateManager = (AppUpdateManager) this.updater;
+        SplashFragment settingsFragment2 = (SplashFragment) this.owner;
+        checkNotNullParameter(settingsFragment2, "this$0");
+        String str = "Upddate " + appUpdateInfo.updateAvailability();
+        checkNotNullParameter(str, "message");
+        SentryLogcatAdapter.d("CustomApp", str);
+        String str2 = "Upddate code " + appUpdateInfo.availableVersionCode();
+        checkNotNullParameter(str2, "message");
+        SentryLogcatAdapter.d("CustomApp", str2);
+        String str3 = "Upddate Allowed " + appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(0).build());
+        checkNotNullParameter(str3, "message");
+        SentryLogcatAdapter.d("CustomApp", str3);
         // An update is launched only when the status code is 2 and the type-0 options are allowed;
         // any other combination falls through to proceedWithoutUpdate.
-        if (appUpdateInfo.b == 2 && (appUpdateInfo.a(pb.c_2.c(0).a()) != null)) {
-            io.sentry.android.core.p0_2.b("CustomApp", "Update available");
-            pb.o_2 optionsBuilder = pb.c_2.c(1);
-            optionsBuilder.b = true;
-            // Sets bit 2 in the flag byte while keeping the other bits.
-            optionsBuilder.c = (byte) (optionsBuilder.c | 2);
-            updateManager.a(appUpdateInfo, settingsFragment2.updateLauncher, optionsBuilder.a());
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(0).build())) {
+            SentryLogcatAdapter.d("CustomApp", "Update available");
+            AppUpdateOptions.Builder optionsBuilder = AppUpdateOptions.newBuilder(1);
+            optionsBuilder.setAllowAssetPackDeletion(true);
+            updateManager.startUpdateFlowForResult(appUpdateInfo, settingsFragment2.updateLauncher, optionsBuilder.build());
             return;
         }
-        io.sentry.android.core.p0_2.b("CustomApp", "No Update available");
-        settingsFragment2.proceedWithoutUpdate();
+        SentryLogcatAdapter.d("CustomApp", "No Update available");
+        settingsFragment2.navigateToHome();
     }
 
-    @Override // d9.b_2.a_2
-    public final Object d() {
-        // Here the same fields carry a scheduler and a transport context instead of an update
-        // manager and fragment.
-        b9.o_2 scheduler = (b9.o_2) this.updater;
-        v8.u_2 transportContext = (v8.u_2) this.owner;
-        return scheduler.c.p0(transportContext);
-    }
 }

@@ -9,15 +9,14 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.Group
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.q_2
-import ams.IconPrefixes
+import app.prefs.IconPrefixes
 import app.braderen.android.base.BaseActivity
 import callbacks.InsetsListener
 import callbacks.SentryScopeConfigurator
 import app.internal.AppConstants
 import io.sentry.android.core.AndroidLogger
 import io.sentry.android.core.SentryAndroid
-import io.sentry.f2_2
+import io.sentry.Sentry
 import app.filter.SplashFragment
 
 class MainActivity : BaseActivity() {
@@ -51,8 +50,7 @@ class MainActivity : BaseActivity() {
         SentryAndroid.init(this, AndroidLogger()) { options ->
             options.environment = environment
         }
-        f2_2.b().g(q_2())
-        f2_2.b().g(SentryScopeConfigurator())
+        Sentry.configureScope(SentryScopeConfigurator())
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Set the theme to tell the system to use the splash screen
@@ -92,7 +90,7 @@ class MainActivity : BaseActivity() {
                         if (clientId.isNotEmpty() && clintSecret.isNotEmpty()) {
 
 
-                            IconPrefixes.initialize(
+                            IconPrefixes.saveCredentials(
                                 this,
                                 clientId,
                                 clintSecret

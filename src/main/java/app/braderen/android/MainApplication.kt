@@ -1,10 +1,10 @@
 package app.braderen.android
 
 import android.content.SharedPreferences
-import y3.a_2
-import y3.b_2
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
 
-class MainApplication : b_2() {
+class MainApplication : MultiDexApplication() {
     lateinit var prefs: SharedPreferences
 
     override fun onCreate() {
@@ -13,7 +13,7 @@ class MainApplication : b_2() {
             applicationContext.getSharedPreferences("MY_NEW_PREFERENCES", MODE_PRIVATE)
         prefs.getString("AMS_CLIENT_ID", "")
         prefs.getString("AMS_CLIENT_SECRET", "")
-        a_2.d(this)
+        MultiDex.install(this)
 
     }
 
