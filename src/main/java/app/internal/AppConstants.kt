@@ -9,8 +9,8 @@ object AppConstants {
     /** Where the CMS is: runs and tests point it at this machine. */
     @JvmField var baseUrl = System.getProperty("cms.baseUrl", "http://localhost:8080/")
     @JvmField var environment = "live"
-    @JvmField var clientId = "101"
-    @JvmField var clientSecret = "braderen-secret"
+    @JvmField var clientId = "1001"
+    @JvmField var clientSecret = "main-secret"
     @JvmField var androidId = ""
     @JvmField var hasAmsCredentials = false
     @JvmField var masterToken = ""

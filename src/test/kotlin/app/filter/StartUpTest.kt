@@ -1,0 +1,125 @@
+package app.filter
+
+import android.content.Context
+import android.os.Looper
+import android.provider.Settings
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.braderen.android.MainActivity
+import app.braderen.android.R
+import app.braderen.android.ui.activities.HomeActivity
+import app.internal.AppConstants
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import data.SettingsRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.cms.CmsServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class StartUpTest {
+    private val server = CmsServer().start()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val prefs = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+    private var fakeUpdates: FakeAppUpdateManager? = null
+
+    @Before
+    fun pointAtStandIn() {
+        AppConstants.baseUrl = server.baseUrl
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        SettingsRepository.instance = null
+        AppConstants.appUpdateManager = { FakeAppUpdateManager(it).also { fake -> fakeUpdates = fake } }
+    }
+
+    @After
+    fun stopStandIn() = server.stop()
+
+    /** Starts the app and waits until it opens home; returns home's title. */
+    private fun startUntilHome(): String {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val started = waitFor { shadowOf(main).nextStartedActivity }
+        assertEquals(HomeActivity::class.java.name, started.component!!.className)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, started).setup().get()
+        return home.findViewById<com.appmysite.baselibrary.titlebar.AMSTitleBar>(R.id.title_bar).heading.text.toString()
+    }
+
+    private fun control(call: String) {
+        val connection = URL(server.baseUrl + "_control/" + call).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        assertEquals(200, connection.responseCode)
+    }
+
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun firstStartGetsTokenAndSettingsThenOpensHome() {
+        assertEquals("Braderen", startUntilHome())
+        assertNotEquals("0", prefs.getString("masterToken", "0"))
+        assertTrue(prefs.getString("settingsData", "0")!!.contains("init_updated_at"))
+        assertEquals("en", prefs.getString("defaultLang", "0"))
+    }
+
+    @Test
+    fun laterStartReusesSettingsWhileInitMatchesAndFetchesThemWhenNot() {
+        startUntilHome()
+        val stored = prefs.getString("settingsData", "0")!!
+        prefs.edit().putString("settingsData", stored.replace(Regex("\"title\":\"[^\"]*\""), "\"title\":\"Stored\"")).commit()
+        SettingsRepository.instance = null
+        assertEquals("Stored", startUntilHome())
+
+        control("settings?key=general.title&value=Changed")
+        SettingsRepository.instance = null
+        assertEquals("Changed", startUntilHome())
+    }
+
+    @Test
+    fun rejectedTokenIsReplaced() {
+        startUntilHome()
+        prefs.edit().putString("masterToken", "expired").commit()
+        SettingsRepository.instance = null
+        startUntilHome()
+        assertNotEquals("expired", prefs.getString("masterToken", "0"))
+    }
+
+    @Test
+    fun unreachableServerShowsTryAgainWithNothingStoredAndGoesHomeWithSettings() {
+        startUntilHome()
+        server.stop()
+        SettingsRepository.instance = null
+        startUntilHome()
+
+        prefs.edit().clear().commit()
+        SettingsRepository.instance = null
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val dialog = waitFor { ShadowDialog.getLatestDialog() }
+        assertEquals("Please try again later!", dialog.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun forcedUpdateStartsTheImmediateUpdateWhenOneIsAvailable() {
+        control("settings?key=general.force_app_to_update_latest_version&value=1")
+        assertTrue(startUntilHome().isNotEmpty())
+
+        SettingsRepository.instance = null
+        AppConstants.appUpdateManager = { FakeAppUpdateManager(it).apply { setUpdateAvailable(2) }.also { fake -> fakeUpdates = fake } }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { fakeUpdates?.takeIf { it.isImmediateFlowVisible } }
+    }
+}
