@@ -6,9 +6,9 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import k1.f_2;
+import com.airbnb.lottie.model.MutablePair;
 
-import w6.c_2;
+import com.airbnb.lottie.utils.Logger;
 
 /**
  * Without a View callback there is no context, so the asset manager stays null and asset lookups
@@ -16,7 +16,7 @@ import w6.c_2;
  */
 public final class a_2 {
 
-    public final f_2 a = new f_2();
+    public final MutablePair a = new MutablePair();
     public final HashMap b = new HashMap();
     public final HashMap c = new HashMap();
     public final String e = ".ttf";
@@ -24,7 +24,7 @@ public final class a_2 {
 
     public a_2(Drawable.Callback callback) {
         if (!(callback instanceof View)) {
-            c_2.b("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             d = null;
         } else {
             AssetManager assets = ((View) callback).getContext().getAssets();

@@ -8,9 +8,9 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import k6.n_2;
+import com.airbnb.lottie.LottieImageAsset;
 
-import w6.c_2;
+import com.airbnb.lottie.utils.Logger;
 
 /**
  * Holds the image folder, the image map and the context taken from the host view.
@@ -19,7 +19,7 @@ public final class b_2 {
 
     public static final Object d = new Object();
     public String b;
-    public final Map<String, n_2> c;
+    public final Map<String, LottieImageAsset> c;
     public final Context a;
 
     public b_2(Drawable.Callback callback, String imageAssetsFolder, Map map) {
@@ -33,7 +33,7 @@ public final class b_2 {
         // Not hosted in a View: the supplied map is dropped for an empty one and the context stays
         // null.
         if (!(callback instanceof View)) {
-            c_2.b("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             this.c = new HashMap();
             this.a = null;
             return;

@@ -1,15 +1,13 @@
 package app.focus
 
-import app.input.InputEvent
-
 class FocusEventHandler(
     val predicate: (RotaryScrollEvent) -> Boolean
-) : (InputEvent) -> Boolean {
+) : (Any) -> Boolean {
     /**
      * Accepts only RotaryScrollEvent; any other event type throws IllegalStateException instead of
      * returning false.
      */
-    override fun invoke(event: InputEvent): Boolean {
+    override fun invoke(event: Any): Boolean {
         if (event !is RotaryScrollEvent) {
             throw IllegalStateException("FocusAwareEvent is dispatched to the wrong FocusAwareParent.".toString())
         }

@@ -1,8 +1,8 @@
 package app.focus
 
-import app.input.InputModifier
-import app.locals.localKeyOf
-import app.modifier.LocalKey
+import androidx.compose.ui.input.rotary.RotaryInputModifierNode
+import androidx.compose.ui.modifier.ProvidableModifierLocal
+import androidx.compose.ui.modifier.modifierLocalOf
 
 /**
  * Shared key through which a parent can expose a rotary scroll input handler; null means none is
@@ -10,5 +10,5 @@ import app.modifier.LocalKey
  */
 object FocusRegistry {
     // Starts out empty; no parent provides a rotary input handler by default.
-    val defaultFocusProvider: LocalKey<InputModifier<RotaryScrollEvent>?> = localKeyOf { null }
+    val defaultFocusProvider: ProvidableModifierLocal<RotaryInputModifierNode?> = modifierLocalOf { null }
 }

@@ -1,12 +1,10 @@
 package app.focus
 
-import app.input.InputEvent
-
 class RotaryScrollEvent(
     val verticalScrollPixels: Float,
     val horizontalScrollPixels: Float,
     val uptimeMillis: Long
-) : InputEvent {
+) {
 
     /**
      * Equality covers all three fields, so two events with the same scroll amounts at different

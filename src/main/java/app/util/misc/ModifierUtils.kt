@@ -2,37 +2,36 @@ package app.util.misc
 
 import android.text.Spanned
 
-import androidx.compose.ui.platform.p1_2
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.DefaultShadowColor
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.TransformOrigin
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.NoInspectorInfo
 
-import b1.d0_2
-import b1.i0_2
-import b1.n0_2
-import b1.s0_2
-import b1.v0_2
-import b1.x_2
-import b1.y0_2
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Lambda
 
-import bk.b0_2
+import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState
+import kotlin.reflect.jvm.internal.impl.types.checker.ClassicTypeCheckerStateKt
+import kotlin.reflect.jvm.internal.impl.types.checker.ClassicTypeSystemContext
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypePreparator
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext
 
-import com.google.android.gms.internal.measurement.na_2
-
-import app.internal.k1_2
-import app.internal.m1_2
-
-import l0.t1_2
-import l0.v1_2
-
-import qj.w0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
  * Static helpers; where present, a mask argument's set bits pick defaults.
  */
-object ModifierUtils : m3.a_2, k1_2 {
-    @JvmStatic
-    fun resetTimers() {
-        i2.j_2.b(0L)
-    }
-
+object ModifierUtils {
     @JvmStatic
     fun shiftByIndex(index: Int, i: Int): Int {
         // Shift grows by 3 per step and repeats every 10: i=0 gives 1, i=2 gives 7, i=12 gives 7
@@ -40,49 +39,30 @@ object ModifierUtils : m3.a_2, k1_2 {
         return index shl ((i % 10) * 3 + 1)
     }
 
-    @JvmStatic
-    fun isEquivalentState(state1: t1_2?, state2: t1_2?): Boolean {
-        // A null first state counts as equivalent to anything.
-        if (state1 == null) {
-            return true
-        }
-
-        if (state1 is v1_2 && state2 is v1_2) {
-            val anchor = state1.c
-            val isValid = state1.b != null && (if (anchor != null) anchor.a() else false)
-            // An invalid first state also counts as equivalent, whatever the second is.
-            if (!isValid || state1 == state2 || state1.c == state2.c) {
-                return true
-            }
-        }
-        return false
-    }
-
     // Each set bit in mask selects the default value of the matching argument.
     @JvmStatic
     fun graphicsLayer(
-        modifier: w0.h_2,
+        modifier: Modifier,
         scaleX: Float,
         scaleY: Float,
         alpha: Float,
-        shape: s0_2?,
+        shape: Shape?,
         clip: Boolean,
         mask: Int,
-    ): w0.h_2 {
+    ): Modifier {
         val resolvedScaleX = if ((mask and 1) != 0) 1.0f else scaleX
         val resolvedScaleY = if ((mask and 2) != 0) 1.0f else scaleY
         val resolvedAlpha = if ((mask and 4) != 0) 1.0f else alpha
         // With the bit unset, distance and origin become 0, not the defaults.
         val cameraDistance = if ((mask and 0x200) != 0) 8.0f else 0.0f
-        val transformOrigin = if ((mask and 0x400) != 0) y0_2.a else 0L
+        val transformOrigin = if ((mask and 0x400) != 0) TransformOrigin.Center else TransformOrigin(0f, 0f)
         // Without bit 0x800 the shape must be passed non-null, or this throws.
-        val resolvedShape: s0_2 = if ((mask and 0x800) != 0) n0_2.a else shape!!
+        val resolvedShape: Shape = if ((mask and 0x800) != 0) RectangleShape else shape!!
         val resolvedClip = if ((mask and 0x1000) != 0) false else clip
-        val ambientShadowColor = if ((mask and 0x4000) != 0) i0_2.a else 0L
-        val spotShadowColor = if ((mask and 0x8000) != 0) i0_2.a else 0L
-        val inspectorInfo = p1_2.a_5
-        return modifier.G(
-            v0_2(
+        val ambientShadowColor = if ((mask and 0x4000) != 0) DefaultShadowColor else Color.Transparent
+        val spotShadowColor = if ((mask and 0x8000) != 0) DefaultShadowColor else Color.Transparent
+        val inspectorInfo = NoInspectorInfo
+        return modifier.graphicsLayer(
                 resolvedScaleX,
                 resolvedScaleY,
                 resolvedAlpha,
@@ -96,29 +76,26 @@ object ModifierUtils : m3.a_2, k1_2 {
                 transformOrigin,
                 resolvedShape,
                 resolvedClip,
+                null,
                 ambientShadowColor,
                 spotShadowColor
-            )
         )
     }
-
-    @JvmField
-    var cachedState: CachedState? = null
 
     // Each set bit in mask selects the default value of the matching argument.
     @JvmStatic
     fun withBorder(
-        modifier: w0.h_2,
-        border: x_2?,
-        shape: s0_2?,
+        modifier: Modifier,
+        border: Brush,
+        shape: Shape?,
         mask: Int,
-    ): w0.h_2 {
+    ): Modifier {
         // Without bit 2 the shape is required non-null.
-        val resolvedShape: s0_2 = if ((mask and 2) != 0) n0_2.a else shape!!
-        // Width is 1 when bit 4 is set and 0 otherwise; no width argument exists.
+        val resolvedShape: Shape = if ((mask and 2) != 0) RectangleShape else shape!!
+        // Used as the brush alpha: 1 when bit 4 is set and 0 otherwise; no such argument exists.
         val width = if ((mask and 4) != 0) 1.0f else 0.0f
-        val inspectorInfo = p1_2.a_5
-        return modifier.G(y.h_2(null, border, width, resolvedShape, 1))
+        val inspectorInfo = NoInspectorInfo
+        return modifier.background(border, resolvedShape, width)
     }
 
     /**
@@ -131,56 +108,40 @@ object ModifierUtils : m3.a_2, k1_2 {
      */
     @JvmStatic
     fun background(
-        modifier: w0.h_2,
+        modifier: Modifier,
         color: Long,
-        shape: s0_2,
-    ): w0.h_2 {
-        val colorValue = d0_2(color)
-        val inspectorInfo = p1_2.a_5
-        return modifier.G(y.h_2(colorValue, null, 0.0f, shape, 6))
+        shape: Shape,
+    ): Modifier {
+        val colorValue = Color(color.toULong())
+        val inspectorInfo = NoInspectorInfo
+        return modifier.background(colorValue, shape)
     }
 
     // Reuses the lambda stored in the composer's current slot, or stores a new one there.
     @JvmStatic
-    fun composableLambda(composer: l0.f_2, key: Int, block: lh.l_2): s0.a_2 {
-        val composable: s0.a_2
-        // Group start must be closed by the matching end call below for the composer to stay
-        // balanced.
-        composer.e(key)
-        val slot = composer.g()
-        // The empty-slot marker means first composition, so a new lambda is created and stored.
-        if (slot == l0.f_2.a_2.a) {
-            composable = s0.a_2(key, true)
-            composer.x(composable)
-        } else {
-            composable = slot as s0.a_2
-        }
-        // The block is replaced on every call so the reused lambda runs the newest code.
-        composable.e(block)
-        composer.A()
-        return composable
-    }
+    fun composableLambda(composer: Composer, key: Int, block: Lambda<*>): ComposableLambda =
+        androidx.compose.runtime.internal.composableLambda(composer, key, true, block)
 
     @JvmStatic
-    fun composableLambdaInstance(key: Int, block: lh.l_2, tracked: Boolean): s0.a_2 =
-        s0.a_2(key, tracked).also { it.e(block) }
+    fun composableLambdaInstance(key: Int, block: Lambda<*>, tracked: Boolean): ComposableLambda =
+        androidx.compose.runtime.internal.composableLambdaInstance(key, tracked, block)
 
     // Each set bit in mask selects the default value of the matching argument.
     @JvmStatic
     fun createTypeCheckerState(
         firstFlag: Boolean,
         secondFlag: Boolean,
-        typeSystemContext: a1.e_2?,
-        kotlinTypePreparator: rj.d_2?,
-        kotlinTypeRefiner: rj.e_2?,
+        typeSystemContext: ClassicTypeSystemContext?,
+        kotlinTypePreparator: KotlinTypePreparator?,
+        kotlinTypeRefiner: KotlinTypeRefiner?,
         mask: Int,
-    ): w0_2 {
+    ): TypeCheckerState {
         val resolvedSecondFlag = if ((mask and 2) != 0) true else secondFlag
         // Each unset bit requires the matching argument non-null.
-        val resolvedContext: a1.e_2 = if ((mask and 4) != 0) a1.e_2.x else typeSystemContext!!
-        val resolvedPreparator: rj.d_2 = if ((mask and 8) != 0) rj.d_2.a_2.a else kotlinTypePreparator!!
-        val resolvedRefiner: rj.e_2 = if ((mask and 0x10) != 0) rj.e_2.a_2.t else kotlinTypeRefiner!!
-        return w0_2(firstFlag, resolvedSecondFlag, resolvedContext, resolvedPreparator, resolvedRefiner)
+        val resolvedContext: ClassicTypeSystemContext = if ((mask and 4) != 0) SimpleClassicTypeSystemContext.INSTANCE else typeSystemContext!!
+        val resolvedPreparator: KotlinTypePreparator = if ((mask and 8) != 0) KotlinTypePreparator.Default.INSTANCE else kotlinTypePreparator!!
+        val resolvedRefiner: KotlinTypeRefiner = if ((mask and 0x10) != 0) KotlinTypeRefiner.Default.INSTANCE else kotlinTypeRefiner!!
+        return ClassicTypeCheckerStateKt.createClassicTypeCheckerState(firstFlag, resolvedSecondFlag, resolvedContext, resolvedPreparator, resolvedRefiner)
     }
 
     /**
@@ -190,15 +151,16 @@ object ModifierUtils : m3.a_2, k1_2 {
      * @param throwable The throwable to be handled.
      */
     @JvmStatic
+    @OptIn(InternalCoroutinesApi::class)
     fun handleCoroutineException(
-        coroutineContext: ch.f_2,
+        coroutineContext: CoroutineContext,
         throwable: Throwable,
     ) {
         var error = throwable
         try {
-            val handler = coroutineContext.g(b0_2.a_2.t)
+            val handler = coroutineContext[CoroutineExceptionHandler]
             if (handler != null) {
-                handler.E(coroutineContext, error)
+                handler.handleException(coroutineContext, error)
                 return
             }
         } catch (handlerException: Throwable) {
@@ -206,23 +168,18 @@ object ModifierUtils : m3.a_2, k1_2 {
             // attached to the wrapper.
             if (error !== handlerException) {
                 val wrapped = RuntimeException("Exception while trying to handle coroutine exception", handlerException)
-                ai.d_2.f(wrapped, error)
+                wrapped.addSuppressed(error)
                 error = wrapped
             }
             // Falls back to default handling both when the handler fails and when no handler
             // exists.
-            bk.d0_2.a(coroutineContext, error)
+            kotlinx.coroutines.handleCoroutineException(coroutineContext.minusKey(CoroutineExceptionHandler), error)
             return
         }
-        bk.d0_2.a(coroutineContext, error)
+        kotlinx.coroutines.handleCoroutineException(coroutineContext.minusKey(CoroutineExceptionHandler), error)
     }
 
     @JvmStatic
     fun Spanned.hasSpans(span: Class<*>): Boolean =
         nextSpanTransition(-1, length, span) != length
-
-    override fun a(): Any? {
-        val list = m1_2.a
-        return na_2.u.a().G()
-    }
 }
