@@ -11,11 +11,11 @@ import app.braderen.android.R
 
 import com.google.firebase.messaging.FirebaseMessagingService
 
-import dd.RemoteMessage
+import com.google.firebase.messaging.RemoteMessage
 
-import io.sentry.android.core.p0_2
+import io.sentry.android.core.SentryLogcatAdapter
 
-import u2.NotificationBuilder
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 
 /**
  * Receives push messages and token refreshes; every failure is logged and swallowed so the service
@@ -24,21 +24,21 @@ import u2.NotificationBuilder
 class CustomFirebaseService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        p0_2.b("MessageNotification", remoteMessage.toString())
-        p0_2.b("MessageNotification", remoteMessage.notification?.body.toString())
+        SentryLogcatAdapter.d("MessageNotification", remoteMessage.toString())
+        SentryLogcatAdapter.d("MessageNotification", remoteMessage.notification?.body.toString())
 
         try {
             showNotification(remoteMessage)
         } catch (e: Exception) {
-            p0_2.b("Error", e.message.toString())
+            SentryLogcatAdapter.d("Error", e.message.toString())
         }
     }
 
     override fun onNewToken(token: String) {
         try {
-            p0_2.b("Token", "New token received")
+            SentryLogcatAdapter.d("Token", "New token received")
         } catch (e: Exception) {
-            p0_2.b("Error", e.message.toString())
+            SentryLogcatAdapter.d("Error", e.message.toString())
         }
     }
 
@@ -55,13 +55,13 @@ class CustomFirebaseService : FirebaseMessagingService() {
             val notification = NotificationBuilder(applicationContext, notificationChannelId)
             val bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_main)
             notification.setLargeIcon(bitmap)
-            notification.notification.icon = R.mipmap.ic_launcher_main
+            notification.setSmallIcon(R.mipmap.ic_launcher_main)
             notification.setContentTitle(title)
             notification.setContentText(body)
-            notification.subText = (NotificationBuilder.limitLength(""))
+            notification.setSubText("")
             // Flag 16 is the auto-cancel bit, so tapping the notification dismisses it.
-            notification.setFlag(16, true)
-            notification.channelId = notificationChannelId
+            notification.setAutoCancel(true)
+            notification.setChannelId(notificationChannelId)
 
             // The default notification sound is played by hand; if that fails the notification is
             // still posted.
@@ -83,7 +83,7 @@ class CustomFirebaseService : FirebaseMessagingService() {
             // the last one; the value is truncated to Int.
             notificationManager.notify(System.currentTimeMillis().toInt(), notification.build())
         } catch (e: Exception) {
-            p0_2.b("Error", e.message.toString())
+            SentryLogcatAdapter.d("Error", e.message.toString())
         }
     }
 }
