@@ -14,12 +14,14 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.net.URLEncoder
 import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.imageio.ImageIO
+import stubs.pusher.PusherServer
 
 /**
  * Routes, relative to [baseUrl]:
@@ -32,6 +34,7 @@ import javax.imageio.ImageIO
  * - for a test's or a run's own calls: POST `_control/addon?client=&name=&status=` and
  *   POST `_control/settings?client=&key=a.b.c&value=` (value read as JSON if it parses); both
  *   change that client's settings and move its init_updated_at. `client` defaults to the first.
+ * - the sign-in page and the admin API (My apps): see their block at the end.
  * "{base}" in the data stands for [baseUrl].
  */
 class CmsServer @JvmOverloads constructor(
@@ -102,6 +105,7 @@ class CmsServer @JvmOverloads constructor(
             if (exchange.requestMethod != "POST") return 405 to message("Use POST.")
             return control(path.removePrefix("_control/"), query)
         }
+        admin(exchange, path, query)?.let { return it }
         if (path == "api/master-token") {
             val client = clients.find {
                 it.str("client_id") == headers.getFirst("AmsClientID") &&
@@ -211,12 +215,71 @@ class CmsServer @JvmOverloads constructor(
         ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
+    // ---- Sign-in page and admin API (My apps) ----
+    // GET `sign-in?deviceid=`: the sign-in page. POST `sign-in?deviceid=` with the form's `email` and
+    // `password` of an admin in the data: a new admin token, which [pusher] sends as the event
+    // "App/Events/Senddatatoapp" `{"token": …}` on the device's channel (the channel named after the
+    // device id); 401 for wrong credentials. With header `Authorization: Bearer <admin token>` (else
+    // 401): POST `admin/apps` with body `{page, limit, search_field}` gives `{code: 200, data: [apps]}`,
+    // the admin's apps whose name holds the search, that page; POST `admin/logout` ends the token.
+
+    /** The Pusher stand-in that carries the admin token to the app. */
+    var pusher: PusherServer? = null
+    private val admins = JsonParser.parseString(dataFile.readText()).asJsonObject.getAsJsonArray("admins")?.map { it.asJsonObject }.orEmpty()
+    private val adminTokens = ConcurrentHashMap<String, JsonObject>()
+
+    /** Signs an admin in for [deviceId] as the sign-in page's form does; the token, or null for wrong credentials. */
+    fun signIn(deviceId: String, email: String?, password: String?): String? {
+        val admin = admins.find { it.str("email") == email && it.str("password") == password } ?: return null
+        val token = UUID.randomUUID().toString()
+        adminTokens[token] = admin
+        val data = JsonObject().apply { addProperty("token", token) }.toString()
+        pusher?.let { p -> p.channels.filter { it.endsWith(deviceId) }.forEach { p.send(it, "App/Events/Senddatatoapp", data) } }
+        return token
+    }
+
+    private fun admin(exchange: HttpExchange, path: String, query: Map<String, String>): Pair<Int, Any>? {
+        if (path != "sign-in" && !path.startsWith("admin/")) return null
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        if (path == "sign-in") {
+            val device = query["deviceid"].orEmpty()
+            if (exchange.requestMethod != "POST") return 200 to "<html><body><form method=\"post\" action=\"sign-in?deviceid=" +
+                URLEncoder.encode(device, "UTF-8") + "\"><input name=\"email\"><input name=\"password\" type=\"password\">" +
+                "<button>Sign in</button></form></body></html>"
+            val form = body.split("&").filter { "=" in it }.associate {
+                val (key, value) = it.split("=", limit = 2)
+                URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
+            }
+            signIn(device, form["email"], form["password"]) ?: return 401 to "<html><body>Wrong email or password.</body></html>"
+            return 200 to "<html><body>Signed in. You can go back to the app.</body></html>"
+        }
+        val token = exchange.requestHeaders.getFirst("Authorization").orEmpty().removePrefix("Bearer ")
+        val admin = adminTokens[token] ?: return 401 to message("Unauthenticated.")
+        return when (path) {
+            "admin/apps" -> {
+                val request = JsonParser.parseString(body.ifEmpty { "{}" }).asJsonObject
+                val page = request["page"]?.asInt ?: 1
+                val limit = request["limit"]?.asInt ?: 20
+                val apps = admin.getAsJsonArray("apps").filter {
+                    it.asJsonObject.str("app_name").orEmpty().contains(request.str("search_field").orEmpty(), ignoreCase = true)
+                }
+                200 to JsonObject().apply {
+                    addProperty("code", 200)
+                    add("data", JsonArray().apply { apps.drop((page - 1) * limit).take(limit).forEach { add(it) } })
+                }
+            }
+            "admin/logout" -> 200 to message("Logged out.").also { adminTokens.remove(token) }
+            else -> 404 to message("Not found.")
+        }
+    }
+
     companion object {
-        /** Runs the stand-in by hand: an optional port as the first argument, 0 picks a free one. */
+        /** Runs the stand-in by hand, with the Pusher stand-in: optional ports as the arguments, 0 picks a free one. */
         @JvmStatic
         fun main(args: Array<String>) {
             val server = CmsServer().start(args.firstOrNull()?.toInt() ?: 0)
             println("CMS stand-in at ${server.baseUrl}")
+            server.pusher = PusherServer(args.getOrNull(1)?.toInt() ?: 0).startAndWait().also { println("Pusher stand-in on port ${it.port}") }
             Thread.currentThread().join()
         }
     }

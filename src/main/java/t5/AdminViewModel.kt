@@ -7,10 +7,10 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.braderen.android.network.response.LogOutResponse
-import hl.ApiResult
-import l5.ApiService
+import retrofit2.Response as ApiResult
+import api.ApiService
 import app.search.menu.AllAppsPagingSource
-import s5.AllAppsListener
+import app.listeners.AllAppsListener
 
 class AdminViewModel(
     val api: ApiService

@@ -6,7 +6,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.internal.AppConstants;
+import app.prefs.IconPrefixes;
 import app.braderen.android.MainActivity;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 /**
  * One listener class serves two unrelated views; kind 0 expects a HomeFragment target and any
@@ -27,22 +32,21 @@ public final class ActionClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                HomeFragment homeFragment = (HomeFragment) target;
-                int classInit = HomeFragment.CLASS_INIT;
-                lh.k.f(homeFragment, "this$0");
+                GettingStartedFragment homeFragment = (GettingStartedFragment) target;
+                checkNotNullParameter(homeFragment, "this$0");
                 String userId = AppConstants.userId;
                 String userToken = AppConstants.userToken;
-                c3.n_2.b(homeFragment.U0(), userId, userToken);
-                homeFragment.Y0(new Intent(homeFragment.q0(), MainActivity.class));
+                IconPrefixes.saveCredentials(homeFragment.requireContext(), userId, userToken);
+                homeFragment.startActivity(new Intent(homeFragment.getContext(), MainActivity.class));
                 return;
             default:
-                lb.y_2 passwordToggle = (lb.y_2) target;
-                TextView textView = passwordToggle.f;
+                TextInputLayout passwordToggle = (TextInputLayout) target;
+                TextView textView = passwordToggle.getEditText();
                 if (textView != null) {
                     // The cursor position is read first because swapping the transformation method
                     // resets the selection.
                     int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordToggle.f;
+                    TextView textView2 = passwordToggle.getEditText();
                     boolean isHidden = false;
                     // Treats the field as hidden only when its transformation is a
                     // PasswordTransformationMethod, so any other transformation gets replaced by
@@ -51,16 +55,16 @@ public final class ActionClickListener implements View.OnClickListener {
                         isHidden = true;
                     }
                     if (isHidden) {
-                        passwordToggle.f.setTransformationMethod(null);
+                        passwordToggle.getEditText().setTransformationMethod(null);
                     } else {
-                        passwordToggle.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        passwordToggle.getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     // A negative selection end means there was no cursor, so there is nothing to
                     // restore.
                     if (selectionEnd >= 0) {
-                        passwordToggle.f.setSelection(selectionEnd);
+                        passwordToggle.getEditText().setSelection(selectionEnd);
                     }
-                    passwordToggle.q();
+                    passwordToggle.refreshEndIconDrawableState();
                     return;
                 }
                 return;

@@ -14,23 +14,23 @@ import app.databinding.GettingStartedBinding
 import app.network.ApiClientFactory
 import app.repository.SplashRepository
 import app.braderen.android.R
-import app.viewbinding.FragmentBinding
+import app.binding.FragmentBinding
 
-class GettingStartedFragment : BaseFragment() {
+class GettingStartedFragment : BaseFragment<FragmentBinding>() {
     @SuppressLint("HardwareIds")
     override fun onStart() {
         super.onStart()
-        val mBinding = requireBinding() as GettingStartedBinding?
+        val mBinding = binding as GettingStartedBinding?
         mBinding!!.btnContinue.setOnClickListener(ToolbarClickListener(0, this))
     }
 
     override fun onViewCreated(view: View) {
-        val mBinding = requireBinding() as GettingStartedBinding?
+        val mBinding = binding as GettingStartedBinding?
 
         mBinding!!.txtSkip.setOnClickListener(ActionClickListener(0, this))
     }
 
-    override fun onLoadFailed() {
+    fun onLoadFailed() {
     }
     override fun createPresenter(): SplashRepository {
         return SplashRepository(ApiClientFactory.create()!!)

@@ -16,16 +16,18 @@ import androidx.lifecycle.lifecycleScope
 import app.factory.BaseFragment
 import app.internal.AppConstants
 import app.listeners.AllAppsListener
-import app.myapps.AmsItem
+import apps.AppItem as AmsItem
 import app.myapps.AmsItemListener
-import app.network.ApiService
+import api.ApiService
 import app.prefs.IconPrefixes
 import app.braderen.android.MainActivity
 import app.braderen.android.R
 import t5.AdminViewModel
+import t5.logout
+import app.filter.LogCleanupCallback as LogoutObserver
 import com.appmysite.baselibrary.myapp.AMSMyAppsView
 import com.google.gson.Gson
-import io.sentry.android.core.p0
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -42,8 +44,8 @@ class MyAppsFragment: Fragment(), AmsItemListener, AllAppsListener {
     lateinit var viewModel: AdminViewModel
     lateinit var amsApp: AMSMyAppsView
 
-    private fun logout() {
-        p0.b("Custom", "Inside logout success")
+    fun logout() {
+        SentryLogcatAdapter.d("Custom", "Inside logout success")
         // The in-memory token is cleared before the stored one so no later read in this process
         // sees the old value.
         AppConstants.adminToken = ""
@@ -197,7 +199,7 @@ class MyAppsFragment: Fragment(), AmsItemListener, AllAppsListener {
         startActivity(Intent(context, MainActivity::class.java))
     }
 
-    override fun onLogout() {
+    override fun onSessionExpired() {
         logout()
     }
 }

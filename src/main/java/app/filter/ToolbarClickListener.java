@@ -7,13 +7,20 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+
 import app.internal.AppConstants;
 import app.braderen.android.services.LoginService;
 import app.braderen.android.ui.activities.AuthActivity;
 
 import com.appmysite.baselibrary.titlebar.AMSTitleBar;
 
+import io.sentry.android.core.SentryLogcatAdapter;
+
 import listeners.CategoryListFragment;
+
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 /**
  * Kind 0 expects a HomeFragment and opens sign-in; any other kind expects an AMSTitleBar and
@@ -34,26 +41,24 @@ public final class ToolbarClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                HomeFragment this$0 = (HomeFragment) target;
-                int classInit = HomeFragment.CLASS_INIT;
-                lh.k.f(this$0, "this$0");
+                GettingStartedFragment this$0 = (GettingStartedFragment) target;
+                checkNotNullParameter(this$0, "this$0");
                 try {
                     // The device's android_id is appended as the deviceid query parameter of the
                     // sign-in URL, so sign-in is tied to this device.
-                    String string = Settings.Secure.getString(this$0.T0().getContentResolver(), "android_id");
-                    Context context = this$0.U0();
+                    String string = Settings.Secure.getString(this$0.requireActivity().getContentResolver(), "android_id");
+                    Context context = this$0.requireContext();
                     String url = AppConstants.baseUrl + "sign-in?deviceid=" + string;
-                    lh.k.f(url, "url");
-                    s.c_2 customTabsIntent = new s.c_2.b_2().a();
+                    checkNotNullParameter(url, "url");
+                    CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                     Uri uri = Uri.parse(url);
-                    Intent intent = customTabsIntent.a;
+                    Intent intent = customTabsIntent.intent;
                     intent.setData(uri);
-                    Object compatLock = v2.a_2.a;
-                    v2.a_2.a_3.b(context, intent, null);
-                    io.sentry.android.core.p0_2.b("Custom", "------UDID-----" + string);
+                    ContextCompat.startActivity(context, intent, null);
+                    SentryLogcatAdapter.d("Custom", "------UDID-----" + string);
                     // The fragment's host must be an AuthActivity; otherwise the cast throws and
                     // the catch below swallows it after the browser tab has already opened.
-                    AuthActivity authActivity = (AuthActivity) this$0.T0();
+                    AuthActivity authActivity = (AuthActivity) this$0.requireActivity();
                     Intent intent2 = new Intent(authActivity, LoginService.class);
                     // The login service is started only on API 26 and later, where
                     // startForegroundService exists; older versions start nothing.
@@ -69,7 +74,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             default:
                 AMSTitleBar aMSTitleBar = (AMSTitleBar) target;
                 int titleBarInit = AMSTitleBar.CLASS_INIT;
-                lh.k.f(aMSTitleBar, "this$0");
+                checkNotNullParameter(aMSTitleBar, "this$0");
                 try {
                     // A missing title-bar listener makes the click a no-op.
                     CategoryListFragment categoryListFragment = aMSTitleBar.titleBarListener;

@@ -9,6 +9,8 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.filter.ToolbarClickListener
+import listeners.CategoryListFragment
 
 class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -52,5 +54,16 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
             RightButton.NONE -> ""
         }
         rightButton.visibility = if (button == RightButton.NONE) GONE else VISIBLE
+    }
+
+    /** Told of the right button's clicks, through ToolbarClickListener. */
+    @JvmField var titleBarListener: CategoryListFragment? = null
+
+    init {
+        rightButton.setOnClickListener(ToolbarClickListener(1, this))
+    }
+
+    companion object {
+        const val CLASS_INIT = 0
     }
 }

@@ -5,9 +5,9 @@ import androidx.paging.PagingState
 import app.internal.AppConstants
 import app.braderen.android.network.models.AllAppsModel
 import apps.AppItem
-import io.sentry.android.core.p0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import api.ApiService
-import listeners.AllAppsListener
+import app.listeners.AllAppsListener
 
 /**
  * Loads pages of apps matching the search text, 20 per page, starting from page 1; session
@@ -23,7 +23,7 @@ class AllAppsPagingSource(private val apiService: ApiService,private val search:
 
     private fun buildHeaders(): HashMap<String, String> {
         val headers = HashMap<String, String>()
-        headers["Authorization"] = "Bearer " + AppConstants.authToken
+        headers["Authorization"] = "Bearer " + AppConstants.adminToken
         headers["key"] = "YOUR_API_KEY"
         headers["Content-Type"] = "application/json"
         headers["X-App-Device-Type"] = "android"
@@ -36,10 +36,10 @@ class AllAppsPagingSource(private val apiService: ApiService,private val search:
             val page = params.key ?: 1
             val headers = buildHeaders()
             val allAppsModel = AllAppsModel(
-                current_page = page,
-                items_per_page = 20,
-                search_name = search,
-                status_type = "custom"
+                page = page,
+                limit = 20,
+                search = search,
+                product = "custom"
             )
             val res = apiService.getAllApps(headers, allAppsModel)
             val response = res.body()
@@ -69,7 +69,7 @@ class AllAppsPagingSource(private val apiService: ApiService,private val search:
                     } ?: emptyList()
                     list.addAll(data)
 
-                    p0_2.b("CustomApp","All Apps Code ${response.code}")
+                    SentryLogcatAdapter.d("CustomApp","All Apps Code ${response.code}")
                     val prevKey = if (page == 1) null else page - 1
                     // A page with fewer than 20 items is taken as the last, so paging stops there.
                     // A full final page costs one more request that returns empty.
@@ -88,7 +88,7 @@ class AllAppsPagingSource(private val apiService: ApiService,private val search:
             return LoadResult.Error(Exception("Null Pointer"))
         } catch (e: Exception) {
             e.printStackTrace()
-            p0_2.b("CustomApp","Error Inside All Apps")
+            SentryLogcatAdapter.d("CustomApp","Error Inside All Apps")
             return LoadResult.Error(e)
         }
     }

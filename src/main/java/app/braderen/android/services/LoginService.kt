@@ -16,21 +16,19 @@ import app.braderen.android.R
 
 import app.internal.AppConstants
 
-import io.sentry.android.core.p0_2
+import io.sentry.android.core.SentryLogcatAdapter
 
-import ki.Strings
 
-import mg.ClientOptions
-import mg.PusherClient
+import com.pusher.client.PusherOptions as ClientOptions
+import com.pusher.client.Pusher as PusherClient
 
 import n5.ChannelEventHandler
 import n5.ConnectionListener
 import n5.DataEventListener
 import n5.SubscriptionListener
 
-import og.PublicChannel
 
-import pg.ConnectionState
+import com.pusher.client.connection.ConnectionState
 
 /**
  * Started service that keeps a Pusher connection open and listens for events on a per-device
@@ -46,17 +44,17 @@ class LoginService : Service() {
 
     @SuppressLint("HardwareIds")
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        p0_2.b("CustomApp", "Inside the Login Service----------")
+        SentryLogcatAdapter.d("CustomApp", "Inside the Login Service----------")
 
         // The ANDROID_ID is read once here and again for the channel name; both reads must yield
         // the same value.
         val android_id = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
 
         val options = ClientOptions()
-        options.wssPort = 443
-        options.wsPort = 80
-        options.useTls = true
-        options.host = "ws-mt1.pusher.com"
+        options.setWssPort(AppConstants.pusherWssPort)
+        options.setWsPort(AppConstants.pusherWsPort)
+        options.setUseTLS(AppConstants.pusherUseTls)
+        options.setHost(AppConstants.pusherHost)
 
         // Key is chosen by environment: anything other than "live" uses the test key.
         var apiKey = "YOUR_PUSHER_LIVE_KEY"
@@ -73,20 +71,15 @@ class LoginService : Service() {
         pusher.connect(null)
 
 // Subscribe to a channel
-        val channelName = Strings.concat("AppMySite", Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID))
+        val channelName = "AppMySite" + Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
         val subscriptionListener = SubscriptionListener()
         val eventNames = arrayOf<String>()
-        val factory = pusher.factory
-        val channel = PublicChannel(channelName, factory)
-        pusher.channelManager.subscribeTo(channel, subscriptionListener, *eventNames)
+        val channel = pusher.subscribe(channelName, subscriptionListener, *eventNames)
         channel.bind("App/Events/Senddatatoapp", DataEventListener())
         val globalListener = ChannelEventHandler(this, pusher)
-        channel.validateArguments("", globalListener)
         // Global listeners are added under the channel's lock, since the event thread may be
         // reading that list.
-        synchronized(channel.lock) {
-            channel.globalListeners.add(globalListener)
-        }
+        channel.bindGlobal(globalListener)
 
         // Before O there is no channel and no foreground start, so the service runs as a plain
         // background service.

@@ -34,7 +34,7 @@ class AuthActivity : AppCompatActivity() {
         }
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         if (isFromSplash) fragmentTransaction.add(R.id.container, GettingStartedFragment()) else fragmentTransaction.replace(R.id.container, MyAppsFragment())
-        fragmentTransaction.g()
+        fragmentTransaction.commit()
     }
 
     /**

@@ -1,0 +1,162 @@
+package app.filter
+
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.braderen.android.MainActivity
+import app.braderen.android.R
+import app.braderen.android.services.LoginService
+import app.braderen.android.ui.activities.AuthActivity
+import app.internal.AppConstants
+import com.appmysite.baselibrary.myapp.AMSMyAppsView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.cms.CmsServer
+import stubs.pusher.PusherServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class AuthTest {
+    private val server = CmsServer().start()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+    private val prefs = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+
+    @Before
+    fun pointAtStandIn() {
+        AppConstants.baseUrl = server.baseUrl
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+    }
+
+    @After
+    fun stopStandIn() {
+        server.stop()
+        AppConstants.adminToken = ""
+        AppConstants.clientId = AppConstants.userId
+        AppConstants.clientSecret = AppConstants.userToken
+    }
+
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun post(path: String, body: String = "", token: String = ""): Int {
+        val connection = URL(server.baseUrl + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        connection.doOutput = true
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return connection.responseCode
+    }
+
+    private fun myApps(): AMSMyAppsView {
+        val intent = Intent(context, AuthActivity::class.java).putExtra("FromStartUp", false)
+        return Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get().findViewById(R.id.ams_my_app)
+    }
+
+    private fun AMSMyAppsView.rows(): List<String> {
+        recyclerMyApps.measure(0, 0); recyclerMyApps.layout(0, 0, 1000, 4000)
+        return (0 until recyclerMyApps.childCount).map { (recyclerMyApps.getChildAt(it) as TextView).text.toString() }
+    }
+
+    private fun AMSMyAppsView.click(text: String) =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+
+    private fun Intent.target() = component!!.className
+
+    @Test
+    fun gettingStartedContinueOpensSignInAndStartsLoginServiceSkipOpensTheApp() {
+        val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+        activity.findViewById<TextView>(R.id.btn_continue).performClick()
+        val page = app.nextStartedActivity
+        assertEquals(server.baseUrl + "sign-in?deviceid=device-1", page.dataString)
+        assertTrue(URL(page.dataString).readText().contains("<form"))
+        assertEquals(LoginService::class.java.name, app.nextStartedService.target())
+
+        activity.findViewById<TextView>(R.id.txtSkip).performClick()
+        assertEquals(MainActivity::class.java.name, app.nextStartedActivity.target())
+        assertEquals(AppConstants.userId, prefs.getString("client_id", null))
+    }
+
+    @Test
+    fun signInPageSendsTheTokenThroughPusherToLoginServiceWhichOpensMyApps() {
+        val pusher = PusherServer().startAndWait()
+        server.pusher = pusher
+        AppConstants.pusherHost = "127.0.0.1"
+        AppConstants.pusherWsPort = pusher.port
+        AppConstants.pusherUseTls = false
+        try {
+            Robolectric.buildService(LoginService::class.java).create().startCommand(0, 1)
+            waitFor { pusher.channels.find { it.endsWith("device-1") } }
+            assertEquals(401, post("sign-in?deviceid=device-1", "email=owner%40example.com&password=wrong"))
+            assertEquals(200, post("sign-in?deviceid=device-1", "email=owner%40example.com&password=owner-pass"))
+
+            val opened = waitFor { app.nextStartedActivity }
+            assertEquals(AuthActivity::class.java.name, opened.target())
+            assertEquals(false, opened.getBooleanExtra("FromStartUp", true))
+            assertTrue(AppConstants.adminToken.length > 10)
+            assertEquals(AppConstants.adminToken, prefs.getString("admin_token", null))
+
+            val auth = Robolectric.buildActivity(AuthActivity::class.java, opened).setup()
+            val running = ActivityManager.RunningServiceInfo().apply { service = ComponentName(context, LoginService::class.java) }
+            shadowOf(context.getSystemService(ActivityManager::class.java)).setServices(listOf(running))
+            auth.destroy()
+            assertEquals(LoginService::class.java.name, app.nextStoppedService.target())
+        } finally {
+            pusher.stop()
+        }
+    }
+
+    @Test
+    fun myAppsListsTheAdminsAppsPagedAndSearchedAndPickingOneRestartsWithIt() {
+        prefs.edit().putString("admin_token", server.signIn("device-1", "owner@example.com", "owner-pass")).commit()
+        val view = myApps()
+        waitFor { view.mainListAdapter.itemCount.takeIf { view.rows().isNotEmpty() && it == 23 } }
+        assertEquals("Braderen · WordPress", view.rows()[0])
+
+        view.searchField.setText("store")
+        view.click("Search")
+        waitFor { view.rows().takeIf { it == listOf("Braderen Store · WooCommerce", "Music Store · Unspecified") } }
+        view.recyclerMyApps.getChildAt(0).performClick()
+        assertEquals(MainActivity::class.java.name, app.nextStartedActivity.target())
+        assertEquals("1002", prefs.getString("client_id", null))
+    }
+
+    @Test
+    fun logoutEndsTheTokenAndAnEndedTokenLogsOutTheSame() {
+        val token = server.signIn("device-1", "owner@example.com", "owner-pass")
+        prefs.edit().putString("admin_token", token).commit()
+        val view = myApps()
+        waitFor { view.rows().takeIf { it.isNotEmpty() } }
+        view.click("Log out")
+        val restart = waitFor { app.nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, restart.target())
+        assertEquals(null, prefs.getString("admin_token", null))
+        assertEquals("", AppConstants.adminToken)
+        assertEquals(401, post("admin/apps", "{}", token!!))
+
+        prefs.edit().putString("admin_token", token).commit()
+        myApps()
+        assertEquals(MainActivity::class.java.name, waitFor { app.nextStartedActivity }.target())
+        assertEquals(null, prefs.getString("admin_token", null))
+    }
+}
