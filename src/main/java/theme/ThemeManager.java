@@ -10,14 +10,11 @@ import app.braderen.android.network.response.settingsResponse.ButtonColorObject;
 import app.braderen.android.network.response.settingsResponse.Color;
 import app.braderen.android.network.response.settingsResponse.SettingsResponse;
 
-import com.google.android.gms.internal.measurement.ib_2;
-import com.google.android.gms.internal.measurement.jb_2;
+import model.ColorSet;
+import model.LabelConfig;
 
-import app.internal.k1_2;
-import app.internal.m1_2;
 
-import gradient.ColorSet;
-import gradient.LabelConfig;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +36,7 @@ import kotlin.text.StringsKt;
 
 import app.ui.theme.ThemeUtils;
 
-public final class ThemeManager implements k1_2, FlexibleTypeDeserializer {
+public final class ThemeManager implements FlexibleTypeDeserializer {
     public static ColorSet buttonTextBrush;
     public static float defaultAlpha;
     public static ThemeManager instance;
@@ -697,11 +694,6 @@ public final class ThemeManager implements k1_2, FlexibleTypeDeserializer {
         return KotlinTypeFactory.flexibleType(lowerBound, upperBound);
     }
 
-    @Override
-    public Object a() {
-        List items = m1_2.a;
-        return ((jb_2) ib_2.u.t.a()).b();
-    }
 
     /**
      * Always builds type 1 and ignores appData's type. This is the difference from createBrush.

@@ -11,13 +11,14 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.ViewCompat
 import app.prefs.IconPrefixes
 import app.braderen.android.base.BaseActivity
-import callbacks.InsetsListener
+import app.ui.listeners.InsetsTaskCallback
 import callbacks.SentryScopeConfigurator
 import app.internal.AppConstants
 import io.sentry.android.core.AndroidLogger
 import io.sentry.android.core.SentryAndroid
 import io.sentry.Sentry
 import app.filter.SplashFragment
+import kotlin.jvm.internal.Ref
 
 class MainActivity : BaseActivity() {
 
@@ -119,7 +120,7 @@ class MainActivity : BaseActivity() {
 
         try {
             val rootView: View = findViewById<View>(android.R.id.content).rootView
-            val listener = InsetsListener()
+            val listener = InsetsTaskCallback(0, Ref.IntRef())
             ViewCompat.setOnApplyWindowInsetsListener(rootView, listener)
 
         } catch (e: java.lang.Exception) {

@@ -6,35 +6,35 @@ import app.braderen.android.ui.activities.HomeActivity;
 
 import app.ui.theme.ThemeUtils;
 
-import fc.t0_2;
+import androidx.core.graphics.Insets;
 
-import g3.j0_2;
-import g3.a2_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import ia.i_2;
-import ia.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import io.sentry.y1_2;
-import io.sentry.z1_2;
+import com.google.android.gms.tasks.Continuation;
+
 
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicReference;
 
-import lh.k;
-import lh.w_2;
+import kotlin.jvm.internal.Ref;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
-import palette.ColorSet;
+import model.ColorSet;
 
 import theme.ThemeManager;
 
-import x2.c_2;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue;
 
 /**
- * One callback type for three roles; value must match the role used: w_2 for insets,
- * AtomicReference for b, j_2 for c. Any other pairing throws ClassCastException.
+ * One callback type for two roles; value must match the role used: Ref.IntRef for insets,
+ * TaskCompletionSource for then. Any other pairing throws ClassCastException.
  */
-public final class InsetsTaskCallback implements j0_2, ia.a_2, z1_2 {
+public final class InsetsTaskCallback implements OnApplyWindowInsetsListener, Continuation {
 
     public final Object value;
 
@@ -43,44 +43,38 @@ public final class InsetsTaskCallback implements j0_2, ia.a_2, z1_2 {
     }
 
     @Override
-    public final a2_2 a(View view, a2_2 windowInsets) {
-        w_2 titleBarHeight = (w_2) this.value;
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        Ref.IntRef titleBarHeight = (Ref.IntRef) this.value;
         int i = HomeActivity.INITIAL_POSITION;
-        k.f(titleBarHeight, "$titleBarHeight");
-        k.f(view, "view");
-        c_2 insets = windowInsets.a.f(7);
-        k.e(insets, "windowInsets.getInsets(W…Compat.Type.systemBars())");
+        checkNotNullParameter(titleBarHeight, "$titleBarHeight");
+        checkNotNullParameter(view, "view");
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+        checkNotNullExpressionValue(insets, "windowInsets.getInsets(W…Compat.Type.systemBars())");
         // The top system-bar inset becomes the title bar height, and the view gets only left,
         // right and bottom padding so content can draw under the status bar.
-        titleBarHeight.t = insets.b;
-        view.setPadding(insets.a, 0, insets.c, insets.d);
-        ThemeManager.defaultAlpha = titleBarHeight.t;
+        titleBarHeight.element = insets.top;
+        view.setPadding(insets.left, 0, insets.right, insets.bottom);
+        ThemeManager.defaultAlpha = titleBarHeight.element;
         ColorSet colorSet = ThemeUtils.colorSet;
         ThemeUtils.defaultFontSize = ThemeManager.defaultAlpha;
-        // Returns a2_2.b in place of the incoming insets.
-        return a2_2.b;
+        // Returns CONSUMED in place of the incoming insets.
+        return WindowInsetsCompat.CONSUMED;
     }
 
 
-    @Override
-    public final void b(y1_2 y12) {
-        ((AtomicReference) this.value).set(y12.d);
-
-    }
 
     @Override
-    public final Object c(i_2 task) {
-        j_2 taskCompletionSource = (j_2) this.value;
-        ExecutorService executorService = t0_2.a;
+    public final Object then(Task task) {
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.value;
         // Forwards the task outcome: its result on success, otherwise its exception, which must be
         // non-null.
-        if (task.l()) {
-            taskCompletionSource.c(task.h());
+        if (task.isSuccessful()) {
+            taskCompletionSource.setResult(task.getResult());
             return null;
         }
-        Exception e = task.g();
+        Exception e = task.getException();
         Objects.requireNonNull(e);
-        taskCompletionSource.b(e);
+        taskCompletionSource.setException(e);
         return null;
     }
 }

@@ -114,6 +114,13 @@ object GradientHelper {
     }
 
 
+    /** The same, called with a named argument. */
+    @JvmName("brushOf")
+    fun toBrushModel(item: ColorSet) = item.toBrushModel()
+
+    @JvmName("colorOf")
+    fun toColorLong(item: LabelConfig) = item.toColorLong()
+
     /**
      * Falls back to ComposeColor.c when alpha or color is missing or the colour string fails to
      * parse.
@@ -128,7 +135,7 @@ object GradientHelper {
                 e.printStackTrace()
             }
         }
-        return ComposeColor.c
+        return ComposeColor.Transparent
     }
 
     /**
@@ -298,7 +305,7 @@ object GradientHelper {
 
                     var rx = x
                     for (placeable in row.items) {
-                        Placeable.PlacementScope.c(this, placeable, rx, y)
+                        placeable.place(rx, y)
                         // Each next child starts after the previous width plus the horizontal
                         // spacing, mirroring the width sums used when measuring.
                         rx += placeable.width + hSpaceInt

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.Typeface
+import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import androidx.core.content.res.ResourcesCompat
 import app.braderen.android.R
@@ -16,15 +17,25 @@ import kotlin.math.roundToInt
  * whatever was last assigned.
  */
 object ThemeUtils {
+    @JvmField
     var headerModel: ColorSet? = null
+    @JvmField
     var surfaceModel: ColorSet? = null
+    @JvmField
     var bodyModel: ColorSet? = null
+    @JvmField
     var textModel: ColorSet? = null
 
+    @JvmField
     var defaultFontName: String? = "Poppins-SemiBold"
+    @JvmField
     var defaultColor: Int? = Color.WHITE
+    @JvmField
     var defaultTextSize: Float? = 16f
+    @JvmField
     var defaultFontSize: Float = 0f
+    @JvmField
+    var colorSet: ColorSet? = null
 
 
     /**
@@ -115,5 +126,29 @@ object ThemeUtils {
             e.printStackTrace()
         }
         return tf
+    }
+
+    /**
+     * A view background for a colour set: solid for type 1, a linear gradient at its angle (to the
+     * nearest 45 degrees) for type 2, a circular one for type 3.
+     */
+    fun drawableOf(colorModel: ColorSet): GradientDrawable {
+        val drawable = GradientDrawable()
+        val colors = colorModel.stops.orEmpty().map { stopToArgb(it) }
+        if (colorModel.type == 1 || colors.size < 2) {
+            drawable.setColor(colors.firstOrNull() ?: Color.WHITE)
+            return drawable
+        }
+        drawable.colors = colors.toIntArray()
+        if (colorModel.type == 3) {
+            drawable.gradientType = GradientDrawable.RADIAL_GRADIENT
+            drawable.gradientRadius = 100f
+        } else {
+            val orientations = GradientDrawable.Orientation.values()
+            // LEFT_RIGHT is 0 degrees, TOP_BOTTOM 90 degrees, and so on clockwise
+            val step = (((colorModel.angle / 45f).roundToInt() % 8) + 8) % 8
+            drawable.orientation = orientations[(6 + step) % 8]
+        }
+        return drawable
     }
 }

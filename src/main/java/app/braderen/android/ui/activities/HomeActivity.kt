@@ -17,4 +17,8 @@ class HomeActivity : BaseActivity() {
         val settings = SettingsRepository.getInstance().getSettings(this)
         titleBar.setTitleBarHeading(settings?.general1?.title ?: getString(R.string.app_name))
     }
+
+    companion object {
+        const val INITIAL_POSITION = 0
+    }
 }
