@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.binding.FragmentBinding
+import app.braderen.android.ui.activities.HomeActivity
 import app.internal.PreferenceUtils
 import data.SettingsRepository
 import app.repository.SplashRepository
@@ -44,5 +45,10 @@ abstract class BaseFragment<B : FragmentBinding> : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         onViewCreated(view)
+    }
+
+    /** Opens [fragment] over this screen in home's container; back returns to this one. */
+    fun openFragment(fragment: Fragment) {
+        (requireActivity() as HomeActivity).openScreen(fragment)
     }
 }

@@ -1,7 +1,7 @@
 package app.bottombar
 
 import android.view.View
-import app.model.BottomMenuEntry
+import model.BottomMenuEntry
 
 /*
  Event listener interface for BottomBarView components

@@ -1,8 +1,8 @@
 package app.bottombar
 
-import androidx.fragment.app.p_2
-import app.model.BottomBarConfig
-import app.model.ColorSet
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as p_2
+import model.BottomBarConfig
+import model.ColorSet
 
 /**
  * Contract for a bottom bar holding a main menu and a separate "more" menu, each set from its own

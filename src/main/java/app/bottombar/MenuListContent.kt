@@ -1,8 +1,8 @@
 package app.bottombar
 
-import b1.e0_2
-import c0.g0_2
-import c0.h0_2
+import androidx.compose.ui.graphics.Shape as e0_2
+import androidx.compose.foundation.lazy.LazyListScope as h0_2
+
 import kotlin.jvm.internal.Ref
 
 /**
@@ -22,12 +22,12 @@ class MenuListContent(
         with(scope) {
             // Throws if the owner's menu items are null; an empty list yields no rows.
             val menuItems = owner.menuItems!!
-            a(
+            items(
                 menuItems.size,
                 null,
-                g0_2.t,
-                pb.d_2.f(
-                    -1668746627, MenuItemRowContent(
+                { null }
+            ) { index ->
+                    MenuItemRowContent(
                         owner,
                         selectedBorderColor,
                         selectedBackgroundColor,
@@ -36,9 +36,8 @@ class MenuListContent(
                         selectedTextColorValue,
                         defaultTextColorValue,
                         shapeState
-                    ), true
-                )
-            )
+                    ).Content(index)
+            }
         }
     }
 }

@@ -1,14 +1,16 @@
 package app.bottombar
 
-import b1.e0_2
-import b1.n0_2
-import b1.s0_2
-import b1.x_2
-import d0.i0_2
-import d0.j0_2
-import io.sentry.android.core.p0_2
+import androidx.compose.ui.graphics.Shape as e0_2
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape as s0_2
+import androidx.compose.ui.graphics.Brush as x_2
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.lazy.grid.LazyGridScope as j0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlin.jvm.internal.Ref
-import u1.t
+import androidx.compose.ui.text.TextStyle as t
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
 
 /**
  * Content block for a grid of menu tiles; one item is emitted per entry in the owner's menu list.
@@ -22,8 +24,8 @@ class MenuTileGridContent(
     val selectedTextColorValue: Long,
     val defaultTextColorValue: Long,
     val backgroundState: Ref.ObjectRef<x_2?>,
-    val selectedBackgroundState: b7.a_2?,
-    val defaultBackgroundState: b7.a_2?,
+    val selectedBackgroundState: x_2?,
+    val defaultBackgroundState: x_2?,
     val selectedBorderWidthState: Ref.LongRef,
     val selectedBorderWidthValue: Long,
     val defaultBorderWidthValue: Long,
@@ -34,33 +36,33 @@ class MenuTileGridContent(
     override fun invoke(scope: j0_2) {
         val backgroundShape = Ref.ObjectRef<s0_2>()
         // A 20f rounded shape is the starting value, so the ref is never read unset.
-        backgroundShape.element = g0.f_2.a(20f)
+        backgroundShape.element = RoundedCornerShape(20.dp)
         val bottomConfig = owner.menuConfig
         
         // The configured tile shape type picks the shape of each tile
         if (bottomConfig?.tileShape == 3) {
-            backgroundShape.element = g0.f_2.a(20f)
+            backgroundShape.element = RoundedCornerShape(20.dp)
         } else if (bottomConfig?.tileShape == 2) {
-            backgroundShape.element = n0_2.a
+            backgroundShape.element = RectangleShape
         } else {
-            backgroundShape.element = g0.f_2.a
+            backgroundShape.element = CircleShape
         }
 
 
         // Logs the chosen shape to the "Base Library" tag on every invocation.
-        p0_2.b("Base Library","Tile Shape---- ${backgroundShape.element}------")
+        SentryLogcatAdapter.d("Base Library","Tile Shape---- ${backgroundShape.element}------")
 
 
         with(scope) {
             // Throws if the owner's menu items are null; the list size sets the tile count.
             val menuItems = owner.menuItems!!
-            a(
+            items(
                 menuItems.size,
                 null,
                 null,
-                i0_2.t,
-                pb.d_2.f(
-                    545444748, MenuTileItem(
+                { null }
+            ) { index ->
+                    MenuTileItem(
                         selectedBorderColor,
                         owner,
                         selectedBackgroundColor,
@@ -78,9 +80,8 @@ class MenuTileGridContent(
                         backgroundShape,
                         borderBrushState,
                         textStyleState
-                    ), true
-                )
-            )
+                    ).Content(index)
+            }
         }
     }
 }

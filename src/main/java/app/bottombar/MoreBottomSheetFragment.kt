@@ -37,7 +37,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.fragment.app.p_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as p_2
 import app.braderen.android.R
 import model.BottomBarConfig
 import model.BottomMenuEntry
@@ -194,6 +194,8 @@ class MoreBottomSheetFragment : p_2() {
                                                 .background(currentIconCardBackground!!)
                                                 .border(1.dp, borderColor!!, RoundedCornerShape(8.dp))
                                         )
+                                        // The entry's label under its icon card
+                                        Text(entry.title, style = textStyle, color = if (isSelected) currentTextColor else iconColor)
                                     }
                                 }
                             }
@@ -220,7 +222,7 @@ class MoreBottomSheetFragment : p_2() {
                                                 selectedIndex = index
                                                 itemClickListener?.onItemClick(entry, index)
                                             }
-                                    )
+                                    ) { Text(entry.title, Modifier.padding(12.dp), color = if (isSelected) currentTextColor else iconColor) }
                                 }
                             }
                         }

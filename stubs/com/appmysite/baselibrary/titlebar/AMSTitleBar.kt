@@ -1,6 +1,7 @@
 /*
  * Stand-in for the vendor UI library's title bar (not served): a plain row with the left button,
- * the heading and the right button.
+ * the heading and the right button, coloured from the theme (ThemeUtils' header colours); the buttons
+ * call the listener set on it.
  */
 package com.appmysite.baselibrary.titlebar
 
@@ -9,6 +10,8 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.category.CategoryListFragment
+import app.ui.theme.ThemeUtils
 
 class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -21,6 +24,11 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     val heading = TextView(context)
     val rightButton = TextView(context)
 
+    @JvmField
+    var titleBarListener: CategoryListFragment? = null
+    private var left = LeftButton.NONE
+    private var right = RightButton.NONE
+
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
@@ -30,6 +38,19 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         addView(rightButton)
         setLeftButton(LeftButton.NONE)
         setRightButton(RightButton.NONE)
+        ThemeUtils.getPrimaryModel()?.let { background = ThemeUtils.drawableOf(it) }
+        ThemeUtils.bodyModel?.let { colors ->
+            val text = ThemeUtils.firstStopColor(colors)
+            for (view in listOf(leftButton, heading, rightButton)) view.setTextColor(text)
+        }
+        leftButton.setPadding(24, 0, 24, 0)
+        rightButton.setPadding(24, 0, 24, 0)
+        leftButton.setOnClickListener { titleBarListener?.onLeftButtonClick(left) }
+        rightButton.setOnClickListener { titleBarListener?.onRightButtonClick(right) }
+    }
+
+    fun setTitleBarListener(listener: CategoryListFragment) {
+        titleBarListener = listener
     }
 
     fun setTitleBarHeading(title: String) {
@@ -37,6 +58,7 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun setLeftButton(button: LeftButton) {
+        left = button
         leftButton.text = when (button) {
             LeftButton.MENU -> "Menu"
             LeftButton.BACK -> "Back"
@@ -46,6 +68,7 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun setRightButton(button: RightButton) {
+        right = button
         rightButton.text = when (button) {
             RightButton.CLEAR -> "Clear"
             RightButton.SEARCH -> "Search"

@@ -14,5 +14,8 @@ data class BottomMenuStyle(
     val bottom_menu_icon_colour_object: ButtonColorObject? = null,
     val bottom_menu_selected_text_colour_object: ButtonColorObject? = null,
     val bottom_menu_selected_item_colour: String? = null,
-    val bottom_menu_selected_icon_colour_object: ButtonColorObject? = null
+    val bottom_menu_selected_icon_colour_object: ButtonColorObject? = null,
+    /** How the More sheet lists the entries beyond the bar: "grid" (in ..._columns columns) or "list". */
+    val bottom_menu_more_view: String? = null,
+    val bottom_menu_more_columns: Int? = null
 )

@@ -1,0 +1,173 @@
+package app.braderen.android.ui.activities
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.test.core.app.ApplicationProvider
+import app.braderen.android.MainActivity
+import app.braderen.android.R
+import app.bottombar.MoreBottomSheetFragment
+import androidx.fragment.app.Fragment
+import app.internal.AppConstants
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import data.SettingsRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.cms.CmsServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+@RunWith(RobolectricTestRunner::class)
+class HomeShellTest {
+    private val server = CmsServer().start()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun pointAtStandIn() {
+        AppConstants.baseUrl = server.baseUrl
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        SettingsRepository.instance = null
+        AppConstants.appUpdateManager = { FakeAppUpdateManager(it) }
+    }
+
+    @After
+    fun stopStandIn() = server.stop()
+
+    private fun startHome(): HomeActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val started = waitFor { shadowOf(main).nextStartedActivity }
+        return Robolectric.buildActivity(HomeActivity::class.java, started).setup().get().also { idle() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(400) {
+            idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun texts(view: View): List<TextView> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun text(root: View, text: String) = texts(root).first { it.text.toString() == text }
+
+    private fun tab(home: HomeActivity, title: String) = text(home.findViewById(R.id.bottom_bar_container), title).parent as View
+
+    private fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    /** The More sheet's entries (their text) with their click actions, once it has composed. */
+    private fun sheetEntries(home: HomeActivity): Map<String, SemanticsNode> = waitFor {
+        val sheet = home.supportFragmentManager.findFragmentByTag("More") as MoreBottomSheetFragment?
+        val root = (sheet?.composeView?.getChildAt(0) as RootForTest?)?.semanticsOwner?.rootSemanticsNode
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        root?.let { all(it) }?.filter { SemanticsActions.OnClick in it.config }
+            ?.associateBy { it.config[SemanticsProperties.Text].joinToString() }?.takeIf { it.isNotEmpty() }
+    }
+
+    private fun setting(key: String, value: String) {
+        val call = "_control/settings?key=$key&value=" + URLEncoder.encode(value, "UTF-8")
+        val connection = URL(server.baseUrl + call).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        assertEquals(200, connection.responseCode)
+    }
+
+    @Test
+    fun bottomBarShowsTheEntriesThatFitAndTheMoreSheetTheRest() {
+        val home = startHome()
+        val bar = home.findViewById<ViewGroup>(R.id.bottom_bar_container)
+        assertEquals(listOf("Home", "Pages", "Categories", "Website", "More"), texts(bar).map { it.text.toString() })
+        assertTrue(tab(home, "Home").isSelected)
+
+        click(tab(home, "Pages"))
+        assertEquals(1, home.selectedPosition)
+        assertTrue(tab(home, "Pages").isSelected)
+        assertFalse(tab(home, "Home").isSelected)
+
+        click(tab(home, "More"))
+        val entries = sheetEntries(home)
+        assertEquals(setOf("About", "Settings"), entries.keys)
+        entries.getValue("Settings").config[SemanticsActions.OnClick].action!!()
+        idle()
+        assertEquals(5, home.selectedPosition)
+        assertTrue(tab(home, "More").isSelected)
+        assertNull(home.supportFragmentManager.findFragmentByTag("More"))
+    }
+
+    @Test
+    fun themeColoursReachTitleBarBottomBarAndMoreSheet() {
+        setting("appearance.base_style.header_primary_color_object.app_data",
+            """{"colors":[{"hex":"#102030","alpha":1},{"hex":"#405060","alpha":1}],"locations":["0","100"],"angle":0,"type":"linear"}""")
+        setting("appearance.bottom_menu.bottom_menu_style.bottom_menu_bg_colour_object.app_data.colors",
+            """[{"hex":"#FFF3E0","alpha":1}]""")
+        val home = startHome()
+        val title = home.titleBar.background as GradientDrawable
+        assertEquals(listOf(0xFF102030.toInt(), 0xFF405060.toInt()), title.colors!!.toList())
+        assertEquals(0xFF1E1E1E.toInt(), home.titleBar.heading.currentTextColor)
+
+        val barBackground = (home.bottomBar as View).background as GradientDrawable
+        assertEquals(0xFFFFF3E0.toInt(), barBackground.color!!.defaultColor)
+        val homeIcon = (tab(home, "Home") as ViewGroup).getChildAt(0) as android.widget.ImageView
+        val selectedIcon = homeIcon.drawable as GradientDrawable
+        assertEquals(GradientDrawable.RADIAL_GRADIENT, selectedIcon.gradientType)
+        assertEquals(listOf(0xFFE53935.toInt(), 0xFF7B1FA2.toInt()), selectedIcon.colors!!.toList())
+        assertEquals(0xFFE53935.toInt(), text(home.findViewById(R.id.bottom_bar_container), "Home").currentTextColor)
+
+        click(tab(home, "More"))
+        sheetEntries(home)
+        val sheet = home.supportFragmentManager.findFragmentByTag("More") as MoreBottomSheetFragment
+        assertEquals(0xFFFFF3E0.toInt(), (sheet.languageRoot!!.background as ColorDrawable).color)
+    }
+
+    @Test
+    fun backReturnsToTheScreenBeforeThenTheFirstTabThenLeaves() {
+        val home = startHome()
+        home.openScreen(Fragment())
+        idle()
+        assertEquals(1, home.supportFragmentManager.backStackEntryCount)
+        home.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(0, home.supportFragmentManager.backStackEntryCount)
+
+        click(tab(home, "Website"))
+        home.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(0, home.selectedPosition)
+        assertTrue(tab(home, "Home").isSelected)
+        assertFalse(home.isFinishing)
+
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(home.isFinishing)
+    }
+}
