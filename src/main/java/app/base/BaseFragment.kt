@@ -7,8 +7,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import app.binding.FragmentBinding
 import app.braderen.android.ui.activities.HomeActivity
+import app.filter.SideMenuFragment
 import app.internal.PreferenceUtils
 import data.SettingsRepository
 import app.repository.SplashRepository
@@ -50,5 +52,14 @@ abstract class BaseFragment<B : FragmentBinding> : Fragment() {
     /** Opens [fragment] over this screen in home's container; back returns to this one. */
     fun openFragment(fragment: Fragment) {
         (requireActivity() as HomeActivity).openScreen(fragment)
+    }
+
+    /** The title bar's left button: MENU opens the side menu, BACK returns to the screen before. */
+    fun handleLeftButtonClick(button: AMSTitleBar.LeftButton, fragment: Fragment) {
+        when (button) {
+            AMSTitleBar.LeftButton.MENU -> openFragment(SideMenuFragment())
+            AMSTitleBar.LeftButton.BACK -> (requireActivity() as HomeActivity).goBackTo(fragment)
+            AMSTitleBar.LeftButton.NONE -> {}
+        }
     }
 }

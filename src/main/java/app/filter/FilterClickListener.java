@@ -7,7 +7,7 @@ import app.braderen.android.ui.activities.HomeActivity;
 
 import com.appmysite.baselibrary.sidemenu.AMSSideMenuView;
 
-import menu.SideMenuListener;
+import app.sidemenu.SideMenuListener;
 import t5.ApplyFilterCoroutine;
 import t5.FilterViewModel;
 

@@ -12,38 +12,38 @@ import android.widget.FrameLayout
 
 import androidx.fragment.app.Fragment
 
-import app.BaseFragment
+import app.base.BaseFragment
 import app.binding.FragmentBinding
 import app.constants.IconPrefixes
 import app.repository.SplashRepository
 import app.databinding.SideMenuBinding
-import app.menu.SideMenuItem
-import app.repository.ApiClient
-import app.repository.ApiClientFactory
-import app.repository.SettingsRepository
+import app.sidemenu.model.SideMenuItem
+import app.api.ApiClient
+import app.network.ApiClientFactory
+import data.SettingsRepository
 import app.share.IntentHelper
 import app.sidemenu.SideMenuListener
 import app.braderen.android.R
 import app.braderen.android.network.response.settingsResponse.BottomMenuItem
 import app.braderen.android.network.response.settingsResponse.SettingsResponse
-import app.braderen.android.ui.activities.AuthActivity
+// AuthActivity is named by class name until it compiles (issue 10)
 import app.braderen.android.ui.activities.HomeActivity
 import app.view.ViewFinder
 
 import com.appmysite.baselibrary.sidemenu.AMSSideMenuView
 
-import io.sentry.android.core.p0_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import java.util.HashMap
 
-class SideMenuFragment: BaseFragment(), SideMenuListener {
+class SideMenuFragment: BaseFragment<FragmentBinding>(), SideMenuListener {
 
     // Cached reference to AMS sidemenu XML-backed view
     var sideMenuView: AMSSideMenuView? = null
     var settingsResponse: SettingsResponse? = null
     val menuItemsByPosition = HashMap<Int, BottomMenuItem>()
 
-    override fun onHidden() {
+    override fun onCollapsed() {
 
     }
 
@@ -100,8 +100,8 @@ class SideMenuFragment: BaseFragment(), SideMenuListener {
                         // than custom_cms_items while positions keep their original values.
                         if (item.status == 1) {
                             val sideMenuItem = SideMenuItem()
-                            sideMenuItem.icon = iconWithPrefix(item)
-                            sideMenuItem.name = item.item_name
+                            sideMenuItem.iconUrl = iconWithPrefix(item)
+                            sideMenuItem.title = item.item_name
                             // The position is stored as a string and parsed back with toInt() on
                             // selection, so it must stay a plain integer.
                             sideMenuItem.position = item.item_position.toString()
@@ -113,7 +113,7 @@ class SideMenuFragment: BaseFragment(), SideMenuListener {
                             // The match is exact and case-sensitive: "Black" does not set the
                             // black icon.
                             if (!iconColor.isNullOrEmpty() && iconColor == "black") {
-                                sideMenuItem.isBlackIcon = true
+                                sideMenuItem.tintIcon = true
                             }
                             sideMenuList.add(sideMenuItem)
                         }
@@ -150,7 +150,7 @@ class SideMenuFragment: BaseFragment(), SideMenuListener {
                         sideMenu.setPhoneItem(settingsResponse?.appearance?.customer_information?.business_phone_title!!, phoneIcon,
                             isPhoneBlack
                         )
-                        p0_2.b("CallUrl",phoneIcon)
+                        SentryLogcatAdapter.d("CallUrl",phoneIcon)
 
                     }
                 }
@@ -174,13 +174,13 @@ class SideMenuFragment: BaseFragment(), SideMenuListener {
         return SplashRepository(ApiClientFactory.create() as ApiClient)
     }
 
-    override fun releaseResources() {
+    fun releaseResources() {
     }
 
     /**
      * The argument is the selected row; its position string keys into menuItemsByPosition.
      */
-    override fun onMenuItemSelected(position: SideMenuItem) {
+    override fun onItemClicked(position: SideMenuItem) {
         val pos = position.position
         // A null or non-numeric position throws here, outside the try, so it is not caught.
         val positionInt = pos!!.toInt()
@@ -194,7 +194,7 @@ class SideMenuFragment: BaseFragment(), SideMenuListener {
             if (index == -1) {
                 val fragment: Fragment? = (requireActivity() as HomeActivity).createFragmentForItem(false, menuItem)
                 if (fragment!=null){
-                    navigateTo(fragment)
+                    openFragment(fragment)
                 } 
             } else {
                 // The fragment may be detached by the time the click is handled; requireActivity
@@ -213,7 +213,7 @@ class SideMenuFragment: BaseFragment(), SideMenuListener {
         }
     }
 
-    override fun shareApp() {
+    override fun onTertiaryActionClick() {
         // Does nothing when there is no share text.
         if (!settingsResponse?.appearance?.customer_information?.share_app_value.isNullOrEmpty()) {
             val context = requireContext()
@@ -261,7 +261,7 @@ class SideMenuFragment: BaseFragment(), SideMenuListener {
         }
     }
 
-    override fun inflateMenuView(inflater: LayoutInflater, container: ViewGroup?): FragmentBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBinding {
 
         // attachToRoot is false because the fragment framework adds the view itself.
         val layoutView = inflater.inflate(R.layout.fragment_menu, container, false)
@@ -273,7 +273,7 @@ class SideMenuFragment: BaseFragment(), SideMenuListener {
 
     }
 
-    override fun attachToHome() {
+    override fun onCloseClicked() {
         try {
             (requireActivity() as HomeActivity).goBackTo(this)
         } catch (e: Exception) {
@@ -281,9 +281,9 @@ class SideMenuFragment: BaseFragment(), SideMenuListener {
         }
     }
 
-    override fun openAuthScreen() {
-        p0_2.b("APpSam","On Menu Clicked")
-        val intent = Intent(requireActivity(), AuthActivity::class.java)
+    override fun onProfileClicked() {
+        SentryLogcatAdapter.d("APpSam","On Menu Clicked")
+        val intent = Intent().setClassName(requireActivity(), "app.braderen.android.ui.activities.AuthActivity")
         val bundle = Bundle()
         // Tells AuthActivity it was opened from the menu, not at startup.
         bundle.putBoolean("FromStartUp", false)
@@ -291,7 +291,7 @@ class SideMenuFragment: BaseFragment(), SideMenuListener {
         startActivity(intent)
     }
 
-    override fun sendEmail() {
+    override fun onPrimaryActionClick() {
         try {
             if (!settingsResponse?.appearance?.customer_information?.business_email_value.isNullOrEmpty()) {
                 val mail = settingsResponse?.appearance?.customer_information?.business_email_value
@@ -308,7 +308,7 @@ class SideMenuFragment: BaseFragment(), SideMenuListener {
         }
     }
 
-    override fun callPhone() {
+    override fun onSecondaryActionClick() {
         if (!settingsResponse?.appearance?.customer_information?.business_phone_value.isNullOrEmpty()) {
             try {
                 val uri = "tel:${settingsResponse?.appearance?.customer_information?.business_phone_value}"
@@ -322,10 +322,16 @@ class SideMenuFragment: BaseFragment(), SideMenuListener {
         }
     }
 
-    override fun openSettings() {
-        p0_2.b("APpSam","On Settings Clicked")
-        navigateTo(SettingsFragment())
+    override fun onOpenClicked() {
+        SentryLogcatAdapter.d("APpSam","On Settings Clicked")
+        // openFragment(SettingsFragment()) once SettingsFragment compiles (issue 9)
     }
+
+    override fun onRefresh() {}
+
+    override fun onBackClicked() {}
+
+    override fun onExpanded() {}
 
     companion object {
         @JvmStatic

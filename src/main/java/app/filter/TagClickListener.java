@@ -11,7 +11,7 @@ import com.appmysite.baselibrary.sidemenu.AMSSideMenuView;
 
 import java.util.ArrayList;
 
-import menu.SideMenuListener;
+import app.sidemenu.SideMenuListener;
 
 /**
  * Type 0 expects a FilterFragment as target; any other type expects an AMSSideMenuView.

@@ -10,7 +10,7 @@ import app.sidemenu.model.SideMenuItem
 class ItemSelectHandler(private val view: AMSSideMenuView) : (SideMenuItem) -> Unit {
 
     override operator fun invoke(item: SideMenuItem) {
-        view.listener?.onItemClicked(item)
+        view.sideMenuListener?.onItemClicked(item)
     }
 
 

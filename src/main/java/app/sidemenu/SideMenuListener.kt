@@ -47,4 +47,13 @@ interface SideMenuListener {
     * Listener method to notify whenever drawer fully collapsed
     **/
     fun onCollapsed()
+
+    /*
+    * Listener methods to notify whenever the customer rows are clicked: email, phone, share
+    **/
+    fun onPrimaryActionClick()
+
+    fun onSecondaryActionClick()
+
+    fun onTertiaryActionClick()
 }

@@ -15,6 +15,7 @@ import app.braderen.android.base.BaseActivity
 import app.braderen.android.network.response.settingsResponse.BottomMenuItem
 import app.braderen.android.network.response.settingsResponse.SettingsResponse
 import app.category.CategoryListFragment
+import app.filter.SideMenuFragment
 import app.ui.listeners.InsetsTaskCallback
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import data.SettingsRepository
@@ -52,6 +53,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         titleBar.setLeftButton(if (hasSideMenu()) AMSTitleBar.LeftButton.MENU else AMSTitleBar.LeftButton.NONE)
         titleBar.setTitleBarListener(object : CategoryListFragment {
             override fun onLeftButtonClick(leftBtn: AMSTitleBar.LeftButton) {
+                if (leftBtn == AMSTitleBar.LeftButton.MENU) openScreen(SideMenuFragment())
             }
             override fun onRightButtonClick(rightBtn: AMSTitleBar.RightButton) {}
             override fun onTitleBarSearch(filterText: String) {}
@@ -139,7 +141,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
     override fun onBottomBarClick(bottomBar: View) {}
 
     private fun entries() = menuItems.mapIndexed { i, item ->
-        BottomMenuEntry(i, item.item_name.orEmpty(), item.item_icon)
+        BottomMenuEntry(i, item.item_name.orEmpty(), SideMenuFragment.iconWithPrefix(item))
     }
 
     /** The bar's (and the More sheet's) look from the settings' bottom menu style, through ThemeManager. */

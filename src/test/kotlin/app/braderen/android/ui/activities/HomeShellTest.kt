@@ -18,7 +18,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.braderen.android.MainActivity
 import app.braderen.android.R
 import app.bottombar.MoreBottomSheetFragment
-import androidx.fragment.app.Fragment
+import app.filter.SideMenuFragment
 import app.internal.AppConstants
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import data.SettingsRepository
@@ -87,6 +87,11 @@ class HomeShellTest {
         idle()
     }
 
+    private fun sideMenu(home: HomeActivity): View {
+        click(home.titleBar.leftButton)
+        return (home.supportFragmentManager.findFragmentById(R.id.home_container) as SideMenuFragment).requireView()
+    }
+
     /** The More sheet's entries (their text) with their click actions, once it has composed. */
     private fun sheetEntries(home: HomeActivity): Map<String, SemanticsNode> = waitFor {
         val sheet = home.supportFragmentManager.findFragmentByTag("More") as MoreBottomSheetFragment?
@@ -126,6 +131,35 @@ class HomeShellTest {
     }
 
     @Test
+    fun sideMenuShowsTheSettingsAndOpensTabsAndCustomerActions() {
+        val home = startHome()
+        var menu = sideMenu(home)
+        val shown = texts(menu).map { it.text.toString() }
+        assertEquals("Braderen", shown[1])
+        assertTrue(shown.containsAll(listOf("Latest posts", "Rides", "Settings", "Email us", "Call us", "Share app", "Login")))
+        assertFalse("Hidden entry" in shown)
+
+        click(text(menu, "Categories"))
+        assertEquals(2, home.selectedPosition)
+        assertTrue(tab(home, "Categories").isSelected)
+        assertEquals(0, home.supportFragmentManager.backStackEntryCount)
+
+        menu = sideMenu(home)
+        val app = shadowOf(home.application)
+        click(text(menu, "Email us"))
+        assertEquals("mailto:hello@braderen.example", app.nextStartedActivity.data.toString())
+        click(text(menu, "Call us"))
+        app.nextStartedActivity.let { assertEquals(Intent.ACTION_DIAL, it.action); assertEquals("tel:+4512345678", it.data.toString()) }
+        click(text(menu, "Share app"))
+        assertEquals("Share URL", app.nextStartedActivity.getStringExtra(Intent.EXTRA_TITLE))
+        click(text(menu, "Login"))
+        app.nextStartedActivity.let {
+            assertEquals("app.braderen.android.ui.activities.AuthActivity", it.component!!.className)
+            assertFalse(it.getBooleanExtra("FromStartUp", true))
+        }
+    }
+
+    @Test
     fun themeColoursReachTitleBarBottomBarAndMoreSheet() {
         setting("appearance.base_style.header_primary_color_object.app_data",
             """{"colors":[{"hex":"#102030","alpha":1},{"hex":"#405060","alpha":1}],"locations":["0","100"],"angle":0,"type":"linear"}""")
@@ -153,8 +187,9 @@ class HomeShellTest {
     @Test
     fun backReturnsToTheScreenBeforeThenTheFirstTabThenLeaves() {
         val home = startHome()
-        home.openScreen(Fragment())
-        idle()
+        click(text(sideMenu(home), "Close"))
+        assertEquals(0, home.supportFragmentManager.backStackEntryCount)
+        sideMenu(home)
         assertEquals(1, home.supportFragmentManager.backStackEntryCount)
         home.onBackPressedDispatcher.onBackPressed()
         idle()
