@@ -101,6 +101,8 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         bundle.putBoolean("fromBottom", fromBottom)
         bundle.putString("postTitle", item.item_name)
         val fragment: Fragment = when (item.item_type) {
+            // One branch per type (posts, pages, categories, web_view, settings, page, post,
+            // category), each added with its screen, e.g. "settings" -> SettingsFragment()
             else -> return null
         }
         fragment.arguments = bundle
@@ -133,7 +135,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
     }
 
     override fun onMoreItemClick(itemName: String) {
-        bottomBar.moreFragment.show(supportFragmentManager, itemName)
+        if (!bottomBar.moreFragment.isAdded) bottomBar.moreFragment.show(supportFragmentManager, itemName)
     }
 
     override fun onBottomBarLongClick(bottomBar: View) {}
