@@ -18,7 +18,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
-import listeners.CategoryListFragment;
+import app.category.CategoryListFragment;
 
 import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
@@ -79,7 +79,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     // A missing title-bar listener makes the click a no-op.
                     CategoryListFragment categoryListFragment = aMSTitleBar.titleBarListener;
                     if (categoryListFragment != null) {
-                        categoryListFragment.onRightButtonClick();
+                        categoryListFragment.onRightButtonClick(aMSTitleBar.getRight());
                         return;
                     }
                     return;
