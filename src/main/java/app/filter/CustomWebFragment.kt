@@ -22,33 +22,34 @@ import app.braderen.android.network.response.settingsResponse.SettingsResponse
 import app.braderen.android.ui.activities.HomeActivity
 import app.webview.listeners.ViewCallbacks
 import app.webview.listeners.WebViewScrollListener
-import app.ui.theme.ImageLoader.Placement
+import android.view.Gravity as Placement
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.webview.AMSBrowser
 import com.appmysite.baselibrary.webview.AMSWebView
 import config.WebViewConfig
-import base.BaseFragment
+import app.base.BaseFragment
 import databinding.CustomWebBinding
-import data.ApiClient
-import data.ApiClientFactory
+import app.api.ApiClient
+import app.network.ApiClientFactory
 import data.SettingsRepository
-import bindings.FragmentBinding
+import app.binding.FragmentBinding
 import theme.ThemeManager
-import views.ViewFinder
+import app.view.ViewFinder
+import io.sentry.android.core.SentryLogcatAdapter
 
 /**
  * Hosts one AMSWebView; configures it from cached settings, loads the "url" argument, and routes
  * back presses, file chooser and geolocation results into the browser.
  */
-class CustomWebFragment: BaseFragment(),ViewCallbacks{
+class CustomWebFragment: BaseFragment<FragmentBinding>(),ViewCallbacks{
     var leftButtonType = AMSTitleBar.LeftButton.BACK
     lateinit var webViewCus: AMSWebView
     var settingsResponse: SettingsResponse? =null
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        io.sentry.android.core.p0.b("CustomApp","---------------Inside Activity Result")
+        SentryLogcatAdapter.d("CustomApp","---------------Inside Activity Result")
         val amsBrowser: AMSBrowser = webViewCus.browser!!
         try {
-            io.sentry.android.core.p0.b("Base Library","Inside Activity Results------------")
+            SentryLogcatAdapter.d("Base Library","Inside Activity Results------------")
             var results: Array<Uri?>? = null
             // On any non-OK result, results stays null and the chooser is completed with null.
             if (resultCode == Activity.RESULT_OK) {
@@ -60,8 +61,8 @@ class CustomWebFragment: BaseFragment(),ViewCallbacks{
                         //Select from gallery case, if intent is not null
                         val dataString = intent.dataString
                         val clipData = intent.clipData
-                        io.sentry.android.core.p0.b("Base Library","--------Data String --- ${intent.dataString}")
-                        io.sentry.android.core.p0.b("Base Library","--------clipData String --- ${intent.clipData}")
+                        SentryLogcatAdapter.d("Base Library","--------Data String --- ${intent.dataString}")
+                        SentryLogcatAdapter.d("Base Library","--------clipData String --- ${intent.clipData}")
                         if (clipData != null) {
                             // Each clipData item becomes one slot; with three picked images the
                             // array has length 3, filled in order.
@@ -162,10 +163,10 @@ class CustomWebFragment: BaseFragment(),ViewCallbacks{
     override fun onViewCreated(view: View) {
         val webViewConfig = WebViewConfig()
         try {
-            io.sentry.android.core.p0.b("WebviewMain", "ActivityCreated")
+            SentryLogcatAdapter.d("WebviewMain", "ActivityCreated")
             val arguments = this.arguments
             webViewCus = (binding as CustomWebBinding).customWebview
-            webViewCus.webViewListener = this
+            webViewCus.viewCallbacks = this
             webViewCus.setLeftButton(AMSTitleBar.LeftButton.BACK)
             // The settings repository is created lazily as a shared singleton; getSettings may
             // return null, in which case the config keeps its defaults and configured stays false.
@@ -321,7 +322,7 @@ class CustomWebFragment: BaseFragment(),ViewCallbacks{
                 val bottomAdView = webViewCus.bottomAdView
                 requireContext()
 
-                io.sentry.android.core.p0.b("CustomApp", "No Ad---- $id ---- $position ")
+                SentryLogcatAdapter.d("CustomApp", "No Ad---- $id ---- $position ")
             }
         }
     }
@@ -331,16 +332,16 @@ class CustomWebFragment: BaseFragment(),ViewCallbacks{
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        io.sentry.android.core.p0.b("CustomApp","Fragment location callback")
+        SentryLogcatAdapter.d("CustomApp","Fragment location callback")
         val amsBrowser: AMSBrowser = webViewCus.browser!!
-        io.sentry.android.core.p0.b("Base Library","Geo Permission Called")
+        SentryLogcatAdapter.d("Base Library","Geo Permission Called")
         // Only the first grant result is checked; an empty array is a denial. The last argument
         // asks the browser not to remember the decision.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            io.sentry.android.core.p0.b("Base Library","Geo Permission granted")
+            SentryLogcatAdapter.d("Base Library","Geo Permission granted")
             amsBrowser.geolocationCallback?.invoke(amsBrowser.geolocationOrigin, true, false)
         } else {
-            io.sentry.android.core.p0.b("Base Library","Geo Permission Denied")
+            SentryLogcatAdapter.d("Base Library","Geo Permission Denied")
             amsBrowser.geolocationCallback?.invoke(amsBrowser.geolocationOrigin, false, false)
         }
     }
@@ -351,7 +352,7 @@ class CustomWebFragment: BaseFragment(),ViewCallbacks{
 
     override fun onResume() {
         super.onResume()
-        io.sentry.android.core.p0.b("CustomApp", "Current Url ----- ${webViewCus.webViewCurrentUrl}")
+        SentryLogcatAdapter.d("CustomApp", "Current Url ----- ${webViewCus.webViewCurrentUrl}")
     }
 
     override fun onStart() {
@@ -376,7 +377,7 @@ class CustomWebFragment: BaseFragment(),ViewCallbacks{
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
-        io.sentry.android.core.p0.b("Base Library","OnHidden")
+        SentryLogcatAdapter.d("Base Library","OnHidden")
         // The browser is paused on hide and resumed on show, so hidden tabs stop timers and media.
         // WebView's onPause/onResume are also called by reflection, so the base WebView method
         // runs as well as the AMSBrowser call.

@@ -46,7 +46,7 @@ class SettingsObserver(val owner: Any) :
         }
         if (networkCheck) {
             amsWebView.hideNoInternet()
-            amsWebView.webView!!.reload()
+            amsWebView.browser!!.reload()
         } else {
             amsWebView.showNoInternet()
         }

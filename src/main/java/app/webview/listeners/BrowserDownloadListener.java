@@ -13,14 +13,17 @@ import android.widget.Toast;
 
 import com.appmysite.baselibrary.webview.AMSBrowser;
 
-import io.sentry.android.core.p0_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.List;
 
-import ak.j_2;
-import ak.n_2;
+import kotlin.text.StringsKt;
+import static kotlin.jvm.internal.Intrinsics.areEqual;
+import static kotlin.jvm.internal.Intrinsics.checkNotNull;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue;
 
-import lh.k;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
+import static kotlin.jvm.internal.Intrinsics.compare;
 
 /**
  * Handles WebView downloads: ordinary URLs go to DownloadManager, blob: URLs are read in page
@@ -40,12 +43,12 @@ public final class BrowserDownloadListener implements DownloadListener {
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         int i = AMSBrowser.INIT_FLAG;
         AMSBrowser browser = this.browser;
-        k.f(browser, "this$0");
+        checkNotNullParameter(browser, "this$0");
         Context context = this.context;
-        k.f(context, "$context");
+        checkNotNullParameter(context, "$context");
         String guessFileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
         // A null url also takes this branch, so Uri.parse receives null.
-        if (url == null || !j_2.H(url, "blob:", false)) {
+        if (url == null || !url.startsWith("blob:")) {
             try {
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 request.setMimeType(mimetype);
@@ -53,34 +56,34 @@ public final class BrowserDownloadListener implements DownloadListener {
                 request.addRequestHeader("User-Agent", userAgent);
                 request.addRequestHeader("Content-Disposition", contentDisposition);
                 request.setDescription("Downloading file...");
-                k.e(contentDisposition, "contentDisposition");
+                checkNotNullExpressionValue(contentDisposition, "contentDisposition");
                 // Content-Disposition is split on ';' and each trimmed part inspected, e.g.
                 // "attachment; filename=\"a b.pdf\"" gives "attachment" and "filename=\"a
                 // b.pdf\"".
-                List parts = n_2.b0(contentDisposition, new String[]{";"});
+                List parts = StringsKt.split(contentDisposition, new String[]{";"}, false, 0);
                 int size = parts.size();
                 int index = 0;
                 while (true) {
                     if (index >= size) {
                         break;
                     }
-                    String part = n_2.m0((String) parts.get(index)).toString();
+                    String part = StringsKt.trim((CharSequence) parts.get(index)).toString();
                     // An inline disposition registers the completion receiver; other dispositions
                     // do not.
-                    if (k.a(part, "inline")) {
+                    if (areEqual(part, "inline")) {
                         Context context2 = context;
                         context2.registerReceiver(browser.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
                     }
-                    if (j_2.H(part, "filename=", false)) {
+                    if (part.startsWith("filename=")) {
                         // Strips the filename= key and all quotes, e.g. filename="a.pdf" becomes
                         // a.pdf.
-                        String fileName = j_2.F(j_2.F(part, "filename=", ""), "\"", "");
+                        String fileName = part.replace("filename=", "").replace("\"", "");
                         boolean startFound = false;
                         int end = fileName.length() - 1;
                         int start = 0;
                         // trims characters up to and including the space from both ends
                         while (start <= end) {
-                            boolean isWhitespace = k.h(fileName.charAt(!startFound ? start : end), 32) <= 0;
+                            boolean isWhitespace = compare(fileName.charAt(!startFound ? start : end), 32) <= 0;
                             if (startFound) {
                                 if (!isWhitespace) {
                                     break;
@@ -112,29 +115,29 @@ public final class BrowserDownloadListener implements DownloadListener {
                 request.setNotificationVisibility(1);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, guessFileName);
                 Context context3 = browser.browserContext;
-                k.c(context3);
+                checkNotNull(context3);
                 Object systemService = context3.getSystemService("download");
-                k.c(systemService);
+                checkNotNull(systemService);
                 browser.downloadId = ((DownloadManager) systemService).enqueue(request);
                 Context context4 = browser.browserContext;
-                k.c(context4);
+                checkNotNull(context4);
                 Toast.makeText(context4, "Downloading File", 1).show();
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
         } else {
-            p0_2.b("Base Library", "Inside Download blog");
-            k.e(mimetype, "mimetype");
-            k.e(guessFileName, "filename");
-            p0_2.b("Mime", mimetype);
+            SentryLogcatAdapter.d("Base Library", "Inside Download blog");
+            checkNotNullExpressionValue(mimetype, "mimetype");
+            checkNotNullExpressionValue(guessFileName, "filename");
+            SentryLogcatAdapter.d("Mime", mimetype);
             // The blob path stores type and name in static fields for the base64 callback;
             // overlapping blob downloads overwrite each other.
             BlobDownloader.mimeType = mimetype;
             BlobDownloader.fileName = guessFileName;
             // The page script fetches the blob, encodes it as a data URL and passes it to
             // Android.getBase64FromBlobData.
-            browser.loadUrl(j_2.H(url, "blob", false)
-                    ? e3.d_2.b(androidx.activity.result.d_2.a("javascript: var xhr = new XMLHttpRequest();xhr.open('GET', '",
+            browser.loadUrl(url.startsWith("blob")
+                    ? String.join("", String.join("", "javascript: var xhr = new XMLHttpRequest();xhr.open('GET', '",
                     url, "', true);xhr.setRequestHeader('Content-type','"), BlobDownloader.mimeType,
                     "');xhr.responseType = 'blob';xhr.onload = function(e) {    if (this.status == 200) {        var blobPdf = this.response;        var reader = new FileReader();        reader.readAsDataURL(blobPdf);        reader.onloadend = function() {            base64data = reader.result;            Android.getBase64FromBlobData(base64data);        }    }};xhr.send();")
                     : "javascript: console.log('It is not a Blob URL');");

@@ -3,7 +3,7 @@ package app.webview.listeners;
 import android.content.DialogInterface;
 import android.webkit.HttpAuthHandler;
 
-import lh.k;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 /**
  * Declining the dialog cancels the auth request, so the page load fails rather than stalling.
@@ -19,7 +19,7 @@ public final class HttpAuthCancelListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         HttpAuthHandler httpAuthHandler = this.handler;
-        k.f(httpAuthHandler, "$handler");
+        checkNotNullParameter(httpAuthHandler, "$handler");
         httpAuthHandler.cancel();
     }
 }

@@ -5,7 +5,7 @@ import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import lh.k;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 /**
  * Confirms an HTTP auth dialog with the typed credentials.
@@ -31,17 +31,17 @@ public final class HttpAuthConfirmListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         WebView webView = this.view;
-        k.f(webView, "$view");
+        checkNotNullParameter(webView, "$view");
         String str = this.host;
-        k.f(str, "$host");
+        checkNotNullParameter(str, "$host");
         String str2 = this.realm;
-        k.f(str2, "$realm");
+        checkNotNullParameter(str2, "$realm");
         EditText editText = this.usernameField;
-        k.f(editText, "$txtUsername");
+        checkNotNullParameter(editText, "$txtUsername");
         EditText editText2 = this.passwordField;
-        k.f(editText2, "$txtPassword");
+        checkNotNullParameter(editText2, "$txtPassword");
         HttpAuthHandler httpAuthHandler = this.handler;
-        k.f(httpAuthHandler, "$handler");
+        checkNotNullParameter(httpAuthHandler, "$handler");
         // Stores the credentials for this host and realm before proceeding, so the WebView can
         // reuse them on later challenges; the text is read separately for each call.
         webView.setHttpAuthUsernamePassword(str, str2, editText.getText().toString(), editText2.getText().toString());

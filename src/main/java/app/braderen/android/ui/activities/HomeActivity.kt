@@ -15,6 +15,7 @@ import app.braderen.android.base.BaseActivity
 import app.braderen.android.network.response.settingsResponse.BottomMenuItem
 import app.braderen.android.network.response.settingsResponse.SettingsResponse
 import app.category.CategoryListFragment
+import app.filter.CustomWebFragment
 import app.filter.SideMenuFragment
 import app.ui.listeners.InsetsTaskCallback
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
@@ -103,6 +104,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         val fragment: Fragment = when (item.item_type) {
             // One branch per type (posts, pages, categories, web_view, settings, page, post,
             // category), each added with its screen, e.g. "settings" -> SettingsFragment()
+            "web_view" -> CustomWebFragment().also { bundle.putString("url", item.web_view_url) }
             else -> return null
         }
         fragment.arguments = bundle

@@ -195,7 +195,7 @@ class HomeShellTest {
         idle()
         assertEquals(0, home.supportFragmentManager.backStackEntryCount)
 
-        click(tab(home, "Website"))
+        click(tab(home, "Categories"))
         home.onBackPressedDispatcher.onBackPressed()
         idle()
         assertEquals(0, home.selectedPosition)

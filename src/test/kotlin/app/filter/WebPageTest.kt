@@ -1,0 +1,149 @@
+package app.filter
+
+import android.Manifest
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.HttpAuthHandler
+import android.webkit.WebChromeClient
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.core.app.ApplicationProvider
+import app.braderen.android.MainActivity
+import app.braderen.android.R
+import app.braderen.android.ui.activities.HomeActivity
+import app.internal.AppConstants
+import com.appmysite.baselibrary.webview.AMSWebView
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import data.SettingsRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.cms.CmsServer
+
+@RunWith(RobolectricTestRunner::class)
+class WebPageTest {
+    private val server = CmsServer().start()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun pointAtStandIn() {
+        AppConstants.baseUrl = server.baseUrl
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        SettingsRepository.instance = null
+        AppConstants.appUpdateManager = { FakeAppUpdateManager(it) }
+    }
+
+    @After
+    fun stopStandIn() = server.stop()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(400) {
+            idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun texts(view: View): List<TextView> = when {
+        view is TextView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Home from MainActivity, then its Website tab: the web page's screen and view. */
+    private fun website(): Pair<HomeActivity, AMSWebView> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val started = waitFor { shadowOf(main).nextStartedActivity }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, started).setup().get()
+        idle()
+        (texts(home.findViewById(R.id.bottom_bar_container)).first { it.text == "Website" }.parent as View).performClick()
+        idle()
+        return home to (home.supportFragmentManager.findFragmentById(R.id.home_container) as CustomWebFragment).webViewCus
+    }
+
+    private fun online(on: Boolean) {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (on) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    @Test
+    fun websiteTabLoadsThePageRefreshesDownloadsSignsInAndPicksFiles() {
+        val (home, web) = website()
+        val browser = shadowOf(web.browser)
+        assertEquals(server.baseUrl + "media/site.html", browser.lastLoadedUrl)
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
+
+        online(false)
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (pull.get(web.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertEquals(View.VISIBLE, web.noInternetView.visibility)
+        assertEquals(0, browser.reloadInvocations)
+        online(true)
+        web.noInternetView.performClick()
+        assertEquals(View.GONE, web.noInternetView.visibility)
+        assertEquals(1, browser.reloadInvocations)
+
+        browser.downloadListener.onDownloadStart(server.baseUrl + "media/guide.pdf", "ua", "attachment; filename=\"../guide.pdf\"", "application/pdf", 10)
+        val downloads = shadowOf(context.getSystemService(DownloadManager::class.java))
+        val request = shadowOf(downloads.getRequest(web.browser!!.downloadId))
+        assertEquals(server.baseUrl + "media/guide.pdf", request.uri.toString())
+        assertEquals("guide.pdf", request.title)
+        browser.downloadListener.onDownloadStart("blob:" + server.baseUrl + "b1", "ua", "", "image/png", 10)
+        assertTrue(browser.lastLoadedUrl.contains("xhr.open('GET', 'blob:${server.baseUrl}b1', true);xhr.setRequestHeader('Content-type','image/png')"))
+
+        var signIn: Pair<String, String>? = null
+        val handler = object : HttpAuthHandler() {
+            override fun proceed(username: String, password: String) { signIn = username to password }
+        }
+        browser.webViewClient.onReceivedHttpAuthRequest(web.browser!!, handler, "127.0.0.1", "members")
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val fields = texts(dialog.window!!.decorView).filterIsInstance<EditText>()
+        fields[0].setText("ann")
+        fields[1].setText("secret")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("ann" to "secret", signIn)
+
+        var chosen: Array<Uri>? = arrayOf()
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        }
+        assertTrue(browser.webChromeClient.onShowFileChooser(web.browser, { chosen = it }, params))
+        val chooser = shadowOf(home).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
+        shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null)
+        idle()
+        assertNull(chosen)
+        assertNull(web.browser!!.filePathCallback)
+    }
+}
