@@ -31,6 +31,7 @@ import stubs.pusher.PusherServer
  *   `api/categories`, `api/tags`, `api/pages`, `api/pages/{id}`, `api/posts/{id}` and
  *   `api/posts?sorting=asc|desc|featured&search=&limit=&skip=&filter[category]=&filter[post_tag]=&author=`.
  * - GET `media/{path}`: a small page titled after the file for `.html`, else a small grey PNG.
+ * - GET `chat`: the customer support chat page, with a file input.
  * - for a test's or a run's own calls: POST `_control/addon?client=&name=&status=` and
  *   POST `_control/settings?client=&key=a.b.c&value=` (value read as JSON if it parses); both
  *   change that client's settings and move its init_updated_at. `client` defaults to the first.
@@ -101,6 +102,8 @@ class CmsServer @JvmOverloads constructor(
             val title = name.removeSuffix(".html")
             return 200 to "<html><head><title>$title</title></head><body><h1>$title</h1></body></html>"
         }
+        if (path == "chat") return 200 to "<html><head><title>Chat</title></head><body><h1>Chat</h1>" +
+            "<input type=\"file\" id=\"attach\"></body></html>"
         if (path.startsWith("_control/")) {
             if (exchange.requestMethod != "POST") return 405 to message("Use POST.")
             return control(path.removePrefix("_control/"), query)

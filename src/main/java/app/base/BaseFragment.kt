@@ -62,4 +62,11 @@ abstract class BaseFragment<B : FragmentBinding> : Fragment() {
             AMSTitleBar.LeftButton.NONE -> {}
         }
     }
+
+    /** Hooks some screens override; nothing calls them here. */
+    open fun setupObservers() {}
+
+    open fun onRefresh() {}
+
+    open fun onRetryClick() {}
 }

@@ -1,5 +1,7 @@
 package app.filter;
 
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
+
 import android.content.DialogInterface;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +18,10 @@ public final class AdapterDismissListener implements DialogInterface.OnDismissLi
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         int classInit = LanguageDialogFragment.CLASS_INIT;
-        RecyclerView.e_2 adapter = this.adapter;
-        lh.k.f(adapter, "$adapter");
+        RecyclerView.Adapter<?> adapter = this.adapter;
+        checkNotNullParameter(adapter, "$adapter");
         // Notifies the adapter's observers when the dialog closes, so the list redraws with any
         // selection made inside it.
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 }

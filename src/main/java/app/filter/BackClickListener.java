@@ -1,10 +1,14 @@
 package app.filter;
 
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
+import static kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException;
+
+import android.app.Dialog;
 import android.view.View;
 
 import com.appmysite.baselibrary.titlebar.AMSTitleBar;
 
-import listeners.CategoryListFragment;
+import app.category.CategoryListFragment;
 
 /**
  * Kind 0 expects a LanguageDialogFragment and closes its sheet; any other kind expects an
@@ -27,25 +31,25 @@ public final class BackClickListener implements View.OnClickListener {
             case 0:
                 LanguageDialogFragment this$0 = (LanguageDialogFragment) target;
                 int classInit = LanguageDialogFragment.CLASS_INIT;
-                lh.k.f(this$0, "this$0");
-                h.p_2 dialog = this$0.bottomSheetDialog;
+                checkNotNullParameter(this$0, "this$0");
+                Dialog dialog = this$0.bottomSheetDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;
                 } else {
                     // An uninitialized bottom sheet is a programming error: this reports the
                     // lateinit property and never returns.
-                    lh.k.m("bottomSheetDialog");
+                    throwUninitializedPropertyAccessException("bottomSheetDialog");
                     throw null;
                 }
             default:
                 AMSTitleBar aMSTitleBar = (AMSTitleBar) target;
                 int titleBarInit = AMSTitleBar.CLASS_INIT;
-                lh.k.f(aMSTitleBar, "this$0");
+                checkNotNullParameter(aMSTitleBar, "this$0");
                 try {
                     CategoryListFragment categoryListFragment = aMSTitleBar.titleBarListener;
                     if (categoryListFragment != null) {
-                        categoryListFragment.onLeftButtonClick(AMSTitleBar.LeftButtonType.BACK);
+                        categoryListFragment.onLeftButtonClick(AMSTitleBar.LeftButton.BACK);
                         return;
                     }
                     return;

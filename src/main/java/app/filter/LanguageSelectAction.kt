@@ -9,10 +9,10 @@ import app.braderen.android.network.models.CustomerLanguageModel
  * Runs when a language is picked: it stores the choice and turns the bottom sheet into a
  * confirmation dialog.
  */
-internal class LanguageSelectAction(private val fragment: LanguageFragment) :
+internal class LanguageSelectAction(private val fragment: LanguageDialogFragment) :
     Function1<CustomerLanguageModel, Unit> {
     override fun invoke(customerLanguageModel: CustomerLanguageModel) {
-        fragment.selectedLanguage = customerLanguageModel
+        fragment.languageData = customerLanguageModel
         // The content is swapped before the views are looked up; the ids below only exist in this
         // layout.
         fragment.bottomSheetDialog.setContentView(R.layout.language_confirmation_dialog)

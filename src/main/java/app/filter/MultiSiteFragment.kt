@@ -10,18 +10,18 @@ import app.internal.PreferenceUtils
 import app.mergeapp.MergeAppListener
 import app.mergeapp.MultiSiteItem
 import app.repository.SplashRepository
-import app.settings.ApiClientFactory
+import app.network.ApiClientFactory
 import app.braderen.android.MainActivity
-import app.braderen.android.base.BaseFragment
+import app.base.BaseFragment
 import app.braderen.android.databinding.FragmentMultiSiteBinding
-import app.braderen.android.network.APIData
+import data.SettingsRepository as APIData
 import app.braderen.android.network.response.settingsResponse.MultisiteConnectedStores
 import app.braderen.android.ui.activities.HomeActivity
 import com.appmysite.baselibrary.mergeapp.AMSMergeAppView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import java.util.Locale
 
-class MultiSiteFragment : BaseFragment<FragmentMultiSiteBinding, SplashRepository>(),
+class MultiSiteFragment : BaseFragment<FragmentMultiSiteBinding>(),
     MergeAppListener, CategoryListFragment {
     override fun onRefresh() {
     }
@@ -71,10 +71,10 @@ class MultiSiteFragment : BaseFragment<FragmentMultiSiteBinding, SplashRepositor
         mergeAppView.setMergeAppListener(this)
 
         if(activity is MainActivity) {
-            (activity as MainActivity).group.visibility = View.GONE
+            (activity as MainActivity).imagesGroup.visibility = View.GONE
         }
 
-        val apiData = APIData.get()
+        val apiData = APIData.getInstance()
         val response = apiData.getSettings(requireContext())
         // Entries are built only when the settings hold at least one connected store, so a null or
         // empty list leaves the merge view without a store list.
@@ -144,7 +144,7 @@ class MultiSiteFragment : BaseFragment<FragmentMultiSiteBinding, SplashRepositor
         return SplashRepository(ApiClientFactory.create())
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentMultiSiteBinding {
@@ -156,13 +156,13 @@ class MultiSiteFragment : BaseFragment<FragmentMultiSiteBinding, SplashRepositor
             // The non-null assertions throw when a store lacks an id, secret or name. Because they
             // run inside the catch, a missing value can leave earlier keys written while the later
             // ones are not.
-            PreferenceUtils.put(requireContext(), storeData.clientId!!, "client_id")
-            PreferenceUtils.put(requireContext(), storeData.clientSecret!!, "client_secret")
-            PreferenceUtils.put(requireContext(), "1", "multiSite")
-            PreferenceUtils.put(requireContext(), storeData.appName!!, "MergeAppName")
+            PreferenceUtils.saveValue(requireContext(), storeData.clientId!!, "client_id")
+            PreferenceUtils.saveValue(requireContext(), storeData.clientSecret!!, "client_secret")
+            PreferenceUtils.saveValue(requireContext(), "1", "multiSite")
+            PreferenceUtils.saveValue(requireContext(), storeData.appName!!, "MergeAppName")
             // The stored master token is dropped so that it is not reused with the new client
             // credentials.
-            PreferenceUtils.remove(requireContext(), "masterToken")
+            PreferenceUtils.removeValue(requireContext(), "masterToken")
             AppConstants.clientId = storeData.clientId!!
             AppConstants.clientSecret = storeData.clientSecret!!
             // MainActivity is started only after the preferences and AppConstants hold the chosen

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseFragment
 import app.binding.FragmentBinding
-import app.data.ApiClient
-import app.data.ApiClientFactory
-import app.data.SettingsRepository
+import app.api.ApiClient
+import app.network.ApiClientFactory
+import data.SettingsRepository
 import app.databinding.SettingsBinding
 import app.internal.AppConstants
 import app.internal.PreferenceUtils
@@ -21,7 +21,7 @@ import app.braderen.android.network.response.settingsResponse.SettingsResponse
 import app.braderen.android.ui.activities.HomeActivity
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
-class SettingsFragment : BaseFragment(), SettingsListener {
+class SettingsFragment : BaseFragment<FragmentBinding>(), SettingsListener {
     var settingsResponse: SettingsResponse? = null
     /**
      * This runs on every resume, so the switch follows the system setting after the user changes
@@ -123,10 +123,10 @@ class SettingsFragment : BaseFragment(), SettingsListener {
                 settingView.customerSupportView!!.visibility = if (showToggle) View.VISIBLE else View.GONE
                 val languageSupport = addOns.language_support_feature
                 if (languageSupport?.status == 1) {
-                    var strLang = PreferenceUtils.getPreference(requireContext(), "languageName")
-                    var strDefultLanguage = PreferenceUtils.getPreference(requireContext(), "defLanguageName")
-                    var strLangTitle = PreferenceUtils.getPreference(requireContext(), "languageTitle")
-                    var strDefaultLanguageTitle = PreferenceUtils.getPreference(requireContext(), "defLanguageTitle")
+                    var strLang = PreferenceUtils.getValue(requireContext(), "languageName")
+                    var strDefultLanguage = PreferenceUtils.getValue(requireContext(), "defLanguageName")
+                    var strLangTitle = PreferenceUtils.getValue(requireContext(), "languageTitle")
+                    var strDefaultLanguageTitle = PreferenceUtils.getValue(requireContext(), "defLanguageTitle")
 
                     // Preferences use "0" as the unset marker. The order of fallbacks is: selected
                     // language title, selected language name, default title, default name, the
@@ -138,9 +138,9 @@ class SettingsFragment : BaseFragment(), SettingsListener {
                                 // Neither a selected nor a default language is stored. A non-empty
                                 // name from defaultLanguageName() is shown only when no default
                                 // title is stored.
-                                val temStrLang = defaultLanguageName()
+                                val temStrLang = getLanguageName()
                                 if (temStrLang != "") {
-                                    strDefaultLanguageTitle = PreferenceUtils.getPreference(requireContext(), "defLanguageTitle")
+                                    strDefaultLanguageTitle = PreferenceUtils.getValue(requireContext(), "defLanguageTitle")
                                     strDefaultLanguageTitle = if (strDefaultLanguageTitle != "0") {
                                         strDefaultLanguageTitle
                                     } else {
@@ -193,10 +193,10 @@ class SettingsFragment : BaseFragment(), SettingsListener {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBinding = SettingsBinding.bind(inflater.inflate(R.layout.fragment_settings, container, false)
     )
 
-    override fun createViewModel() = SplashRepository(ApiClientFactory.create() as ApiClient)
+    override fun createPresenter() = SplashRepository(ApiClientFactory.create() as ApiClient)
 
     override fun onTitleBarButtonClicked(button: AMSTitleBar.LeftButton) {
-        handleTitleBarButton(button, this)
+        handleLeftButtonClick(button, this)
     }
 
     override fun onRateAppClicked() {

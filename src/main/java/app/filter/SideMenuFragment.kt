@@ -324,7 +324,7 @@ class SideMenuFragment: BaseFragment<FragmentBinding>(), SideMenuListener {
 
     override fun onOpenClicked() {
         SentryLogcatAdapter.d("APpSam","On Settings Clicked")
-        // openFragment(SettingsFragment()) once SettingsFragment compiles (issue 9)
+        openFragment(SettingsFragment())
     }
 
     override fun onRefresh() {}

@@ -12,16 +12,16 @@ import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import app.base.BaseFragment
 import app.binding.FragmentBinding
-import app.data.ApiClient
-import app.data.ApiClientFactory
+import app.api.ApiClient
+import app.network.ApiClientFactory
 import app.databinding.WebViewBinding
 import app.repository.SplashRepository
 import app.braderen.android.R
 import app.braderen.android.ui.activities.HomeActivity
 import com.appmysite.baselibrary.webview.AMSSimpleWebView
-import io.sentry.android.core.p0_2
+import io.sentry.android.core.SentryLogcatAdapter
 
-class TermsWebFragment : BaseFragment() {
+class TermsWebFragment : BaseFragment<FragmentBinding>() {
     lateinit var webViewCus: AMSSimpleWebView
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -47,7 +47,7 @@ class TermsWebFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         try {
-            p0_2.b("WebviewMain", "ActivityCreated")
+            SentryLogcatAdapter.d("WebviewMain", "ActivityCreated")
             val bundle = arguments
             val simpleWebViewBinding = binding as WebViewBinding
             webViewCus = simpleWebViewBinding.simpleWebview
@@ -89,7 +89,7 @@ class TermsWebFragment : BaseFragment() {
         inflater.inflate(R.layout.fragment_simple_web_view, container, false)
     )
 
-    override fun createViewModel() = SplashRepository(ApiClientFactory.create() as ApiClient)
+    override fun createPresenter() = SplashRepository(ApiClientFactory.create() as ApiClient)
 
     override fun setupObservers() {
 

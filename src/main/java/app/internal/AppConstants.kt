@@ -27,4 +27,8 @@ object AppConstants {
     @JvmField var pusherWsPort: Int = Integer.getInteger("pusher.wsPort", 80)
     @JvmField var pusherWssPort: Int = Integer.getInteger("pusher.wssPort", 443)
     @JvmField var pusherUseTls = System.getProperty("pusher.useTls", "true").toBoolean()
+    /** The chosen language's name (the language sheet sets it). */
+    @JvmField var languageName = ""
+    /** The language row's title when neither a chosen nor a default language is known. */
+    const val DEFAULT_LANGUAGE_TITLE = "English"
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the vendor UI library's title bar (not served): a plain row with the left button,
  * the heading and the right button, coloured from the theme (ThemeUtils' header colours); the buttons
- * call the listener set on it.
+ * call the listener set on it (the left one through BackClickListener and LanguageClickListener).
  */
 package com.appmysite.baselibrary.titlebar
 
@@ -11,6 +11,8 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.category.CategoryListFragment
+import app.filter.BackClickListener
+import app.filter.LanguageClickListener
 import app.filter.ToolbarClickListener
 import app.ui.theme.ThemeUtils
 
@@ -27,7 +29,6 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     @JvmField
     var titleBarListener: CategoryListFragment? = null
-    private var left = LeftButton.NONE
     var right = RightButton.NONE
         private set
 
@@ -47,7 +48,6 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
         leftButton.setPadding(24, 0, 24, 0)
         rightButton.setPadding(24, 0, 24, 0)
-        leftButton.setOnClickListener { titleBarListener?.onLeftButtonClick(left) }
         rightButton.setOnClickListener(ToolbarClickListener(1, this))
     }
 
@@ -60,13 +60,13 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun setLeftButton(button: LeftButton) {
-        left = button
         leftButton.text = when (button) {
             LeftButton.MENU -> "Menu"
             LeftButton.BACK -> "Back"
             LeftButton.NONE -> ""
         }
         leftButton.visibility = if (button == LeftButton.NONE) GONE else VISIBLE
+        leftButton.setOnClickListener(if (button == LeftButton.MENU) LanguageClickListener(1, this) else BackClickListener(1, this))
     }
 
     fun setRightButton(button: RightButton) {

@@ -17,6 +17,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 
 import com.appmysite.chatlibrary.AMSChatWebView
 
@@ -93,7 +94,7 @@ class ChatChromeClient(private val chatWebView: AMSChatWebView) : WebChromeClien
                 )
                 // The capture URI is kept on the view so the result handler can read the photo
                 // from it later.
-                chatWebView.imageUri = Uri.fromFile(imageFile)
+                chatWebView.imageUri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", imageFile)
                 val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, chatWebView.imageUri)
                 val chooserIntent = Intent(Intent.ACTION_OPEN_DOCUMENT)

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 
 import com.appmysite.chatlibrary.AMSChatWebView
 
-import io.sentry.android.core.p0_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 /**
  * To handle Keyboard open and close
@@ -23,15 +23,15 @@ class KeyboardHeightListener(private val chatWebView: AMSChatWebView) : ViewTree
         // r.bottom is the position above soft keypad or device button.
         // if keypad is shown, the r.bottom is smaller than that before.
         var keypadHeight = screenHeight - r.bottom + 50
-        p0_2.b("Chat", "KeyBoardBottom --- $screenHeight ----- ${r.bottom}")
-        p0_2.b("Chat", chatWebView.paddingBottomWebview.toString() + "PaddingBottom --- ")
+        SentryLogcatAdapter.d("Chat", "KeyBoardBottom --- $screenHeight ----- ${r.bottom}")
+        SentryLogcatAdapter.d("Chat", chatWebView.paddingBottomWebview.toString() + "PaddingBottom --- ")
         // Above 15% of the screen counts as a keyboard; smaller gaps such as navigation bars do
         // not.
         if (keypadHeight > screenHeight * 0.15) { // 0.15 ratio is preference value
             // The state flag makes padding change only on transitions, not on every layout pass.
             if (!chatWebView.isKeyboardShowing) {
                 chatWebView.setKeyboardShowing(true)
-                p0_2.b("KeyBoardOpened", keypadHeight.toString())
+                SentryLogcatAdapter.d("KeyBoardOpened", keypadHeight.toString())
                 chatWebView.rootView.setPadding(0, 0, 0, keypadHeight)
             }
         } else { // keyboard state

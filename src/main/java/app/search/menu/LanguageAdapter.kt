@@ -16,7 +16,7 @@ import app.braderen.android.network.models.CustomerLanguageModel
 class LanguageAdapter(
     private val languages: Array<CustomerLanguageModel>,
     context: Context,
-    private val onLanguageSelected: (CustomerLanguageModel) -> Unit
+    val onLanguageSelected: (CustomerLanguageModel) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     override fun getItemCount(): Int = languages.size
 

@@ -41,6 +41,6 @@ class EmptyActivity : AppCompatActivity() {
             override fun onAnimationRepeat(animation: Animator) {}
             override fun onAnimationStart(animation: Animator) {}
         })
-        animView.e()
+        animView.playAnimation()
     }
 }

@@ -15,7 +15,9 @@ import app.braderen.android.base.BaseActivity
 import app.braderen.android.network.response.settingsResponse.BottomMenuItem
 import app.braderen.android.network.response.settingsResponse.SettingsResponse
 import app.category.CategoryListFragment
+import app.filter.SettingsFragment
 import app.filter.SideMenuFragment
+import app.internal.PreferenceUtils
 import app.ui.listeners.InsetsTaskCallback
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import data.SettingsRepository
@@ -45,6 +47,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         super.onCreate(savedInstanceState)
         settings = SettingsRepository.getInstance().getSettings(this)
         ThemeManager.applySettings(settings)
+        applyLanguage(PreferenceUtils.getValue(this, "langLocal"))
         setContentView(R.layout.activity_home)
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.home_root), InsetsTaskCallback(0, Ref.IntRef()))
 
@@ -103,6 +106,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         val fragment: Fragment = when (item.item_type) {
             // One branch per type (posts, pages, categories, web_view, settings, page, post,
             // category), each added with its screen, e.g. "settings" -> SettingsFragment()
+            "settings" -> SettingsFragment()
             else -> return null
         }
         fragment.arguments = bundle

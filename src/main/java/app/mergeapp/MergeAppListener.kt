@@ -1,0 +1,6 @@
+package app.mergeapp
+
+/** Told which store was picked in the store list. */
+interface MergeAppListener {
+    fun onStoreConnected(storeData: MultiSiteItem)
+}
