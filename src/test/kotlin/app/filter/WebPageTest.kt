@@ -146,4 +146,19 @@ class WebPageTest {
         assertNull(chosen)
         assertNull(web.browser!!.filePathCallback)
     }
+
+    @Test
+    fun bottomBarHidesWhileTheKeyboardIsUp() {
+        val (home, web) = website()
+        val bar = home.bottomBar as View
+        val decor = home.window.decorView
+        val (width, height) = decor.width to decor.height
+        // The keyboard takes the lower half: the window grows past the visible frame.
+        decor.layout(0, 0, width, height * 2)
+        web.viewTreeObserver.dispatchOnGlobalLayout()
+        assertEquals(View.GONE, bar.visibility)
+        decor.layout(0, 0, width, height)
+        web.viewTreeObserver.dispatchOnGlobalLayout()
+        assertEquals(View.VISIBLE, bar.visibility)
+    }
 }

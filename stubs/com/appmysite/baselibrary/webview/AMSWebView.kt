@@ -21,9 +21,11 @@ import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.category.CategoryListFragment
 import app.filter.SettingsObserver
+import app.webview.listeners.KeyboardVisibilityListener
 import app.webview.listeners.ViewCallbacks
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import config.WebViewConfig
+import kotlin.jvm.internal.Ref
 
 class AMSWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -45,6 +47,13 @@ class AMSWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     val webViewCurrentUrl: String? get() = browser?.url
     private var config = WebViewConfig()
     private val refresher = SettingsObserver(this)
+    /** The view padded above the keyboard: this one; its padding while the keyboard is hidden. */
+    @JvmField
+    val rootView: View? = this
+    @JvmField
+    var bottomPadding = 0
+    @JvmField
+    var isKeyboardVisible = false
 
     init {
         val column = contentView as LinearLayout
@@ -58,6 +67,7 @@ class AMSWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         swipeRefreshLayout!!.addView(browser)
         swipeRefreshLayout!!.setOnRefreshListener(refresher)
         noInternetView.setOnClickListener { refresher.onRefresh() }
+        viewTreeObserver.addOnGlobalLayoutListener(KeyboardVisibilityListener(this, Ref.IntRef()))
         titleBar.setTitleBarListener(object : CategoryListFragment {
             override fun onLeftButtonClick(leftBtn: AMSTitleBar.LeftButton) {
                 viewCallbacks?.onLeftButtonClick(leftBtn)

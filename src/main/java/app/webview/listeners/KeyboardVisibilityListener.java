@@ -7,8 +7,8 @@ import android.webkit.WebView;
 
 import com.appmysite.baselibrary.webview.AMSWebView;
 
-import lh.k;
-import lh.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Detects the soft keyboard from the gap between the root height and the visible frame bottom, and
@@ -17,9 +17,9 @@ import lh.w_2;
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public final AMSWebView webView;
-    public final w_2 keyboardDiff;
+    public final Ref.IntRef keyboardDiff;
 
-    public KeyboardVisibilityListener(AMSWebView webView, w_2 keyboardDiff) {
+    public KeyboardVisibilityListener(AMSWebView webView, Ref.IntRef keyboardDiff) {
         this.webView = webView;
         this.keyboardDiff = keyboardDiff;
     }
@@ -29,9 +29,9 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         int totalWebviewHeight = AMSWebView.INIT_FLAG;
 
         AMSWebView webView = this.webView;
-        k.f(webView, "this$0");
-        w_2 keyboardDiff = this.keyboardDiff;
-        k.f(keyboardDiff, "$keyboardDiff");
+        Intrinsics.checkNotNullParameter(webView, "this$0");
+        Ref.IntRef keyboardDiff = this.keyboardDiff;
+        Intrinsics.checkNotNullParameter(keyboardDiff, "$keyboardDiff");
         Rect rect = new Rect();
         View view = webView.rootView;
         if (view != null) {
@@ -47,27 +47,27 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                     if (((double) i) > ((double) height) * 0.15d) {
                         if (!webView.isKeyboardVisible) {
                             if (webView.viewCallbacks != null) {
-                                webView.viewCallbacks.onKeyboardShown();
+                                webView.viewCallbacks.hideBottomBar();
                             }
                             webView.isKeyboardVisible = true;
                             // Padding leaves out the baseline gap measured while hidden, e.g. gap
                             // 900 minus baseline 120 pads 780.
-                            int i2 = i - keyboardDiff.t;
+                            int i2 = i - keyboardDiff.element;
                             View view3 = webView.rootView;
                             if (view3 != null) {
                                 view3.setPadding(0, 0, 0, i2);
                                 View view4 = webView.rootView;
                                 if (view4 != null) {
                                     view4.setFitsSystemWindows(true);
-                                    WebView webView2 = webView.contentWebView;
-                                    k.c(webView2);
+                                    WebView webView2 = webView.browser;
+                                    Intrinsics.checkNotNull(webView2);
                                     webView2.evaluateJavascript("if (document.activeElement) { document.activeElement.scrollIntoView({behavior: \"smooth\", block: \"center\", inline: \"nearest\"}); }", null);
                                     return;
                                 }
-                                k.m("rootView");
+                                Intrinsics.throwUninitializedPropertyAccessException("rootView");
                                 throw null;
                             }
-                            k.m("rootView");
+                            Intrinsics.throwUninitializedPropertyAccessException("rootView");
                             throw null;
                         }
                         // Already shown: repeated layouts add no padding and no callbacks.
@@ -75,7 +75,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                     }
                     if (webView.isKeyboardVisible) {
                         if (webView.viewCallbacks != null) {
-                            webView.viewCallbacks.onKeyboardHidden();
+                            webView.viewCallbacks.showBottomBar();
                         }
                         webView.isKeyboardVisible = false;
                         View view5 = webView.rootView;
@@ -84,19 +84,19 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                             view5.setPadding(0, 0, 0, webView.bottomPadding);
                             return;
                         }
-                        k.m("rootView");
+                        Intrinsics.throwUninitializedPropertyAccessException("rootView");
                         throw null;
                     }
                     return;
                 }
                 // With the keyboard hidden, the gap is recorded as the baseline for later padding.
-                keyboardDiff.t = i;
+                keyboardDiff.element = i;
             } else {
-                k.m("rootView");
+                Intrinsics.throwUninitializedPropertyAccessException("rootView");
                 throw null;
             }
         } else {
-            k.m("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
     }
