@@ -30,7 +30,7 @@ class GettingStartedFragment : BaseFragment<FragmentBinding>() {
         mBinding!!.txtSkip.setOnClickListener(ActionClickListener(0, this))
     }
 
-    fun onLoadFailed() {
+    override fun onLoadFailed() {
     }
     override fun createPresenter(): SplashRepository {
         return SplashRepository(ApiClientFactory.create()!!)

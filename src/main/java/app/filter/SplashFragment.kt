@@ -68,21 +68,21 @@ class SplashFragment : BaseFragment<FragmentBinding>()  {
             // Stored settings mean an earlier run finished setup, so only the init data is
             // fetched; otherwise the full settings are requested first.
             if(initResponseString!="0"&&initResponseString.length>0){
-                val viewModel = viewModel as CategoryViewModel?
+                val viewModel = getViewModel() as CategoryViewModel?
                 viewModel!!.fetchInitData(mastToken)
             }else{
-                val viewModel = viewModel as CategoryViewModel?
+                val viewModel = getViewModel() as CategoryViewModel?
                 viewModel!!.getSettings(mastToken )
             }
         }else{
-            val viewModel = viewModel as CategoryViewModel?
+            val viewModel = getViewModel() as CategoryViewModel?
             viewModel!!.fetchMasterToken()
         }
 
         val mastTokenObserver = MasterTokenObserver(this)
         // All three observers are attached on every run, whichever request was started above, so
         // whichever response arrives is handled.
-        val viewModel = viewModel as CategoryViewModel?
+        val viewModel = getViewModel() as CategoryViewModel?
         viewModel!!.masterTokenResponse.observe(
             viewLifecycleOwner, mastTokenObserver
         )
@@ -122,10 +122,10 @@ class SplashFragment : BaseFragment<FragmentBinding>()  {
         )
     }
 
-    fun onLoadFailed() {
+    override fun onLoadFailed() {
     }
 
-    fun onSplashShown() {
+    override fun onSplashShown() {
         Log.d("CustomApp", "Inside Splash Fragment")
         IconPrefixes.setPrefix(AppConstants.iconPrefix)
     }
