@@ -6,6 +6,6 @@ import kotlinx.coroutines.launch
 fun CategoryViewModel.fetchInitData(token: String){
     viewModelScope.launch {
         // Overwrites any earlier result; each call starts a new request.
-        initResponse.value = repository.getInitApi(token)
+        initResponse.value = repository.safeApiCall { repository.getInitApi(token) }
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.launch
 fun CategoryViewModel.getSettings(token: String){
     viewModelScope.launch {
         // Overwrites any earlier result; each call starts a new request.
-        settingsResponse.value = repository.getSettings(token)
+        settingsResponse.value = repository.safeApiCall { repository.getSettings(token) }
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.launch
 fun CategoryViewModel.fetchMasterToken(){
     viewModelScope.launch {
         // Cancelled with the model, so the value may never be set.
-        masterTokenResponse.value = repository.getTokens()
+        masterTokenResponse.value = repository.safeApiCall { repository.getTokens() }
     }
 }

@@ -11,47 +11,47 @@ class SplashRepository(private val api: ApiClient) : SafeApiCall() {
      * Each call builds fresh default headers and adds the master token, so requests never share a
      * mutable map.
      */
-    suspend fun getAllCategories(token: String) = safeApiCall { api.getAllCategories(defaultHeaders().apply {
+    suspend fun getAllCategories(token: String) = api.getAllCategories(defaultHeaders().apply {
         put("AmsMasterToken", token)
-    }) }
+    })
 
-    suspend fun getAllPages(token: String) = safeApiCall { api.getAllPages(defaultHeaders().apply {
+    suspend fun getAllPages(token: String) = api.getAllPages(defaultHeaders().apply {
         put("AmsMasterToken", token)
-    }) }
+    })
 
     suspend fun getAllPostsQuery(token: String, queryParam: Map<String, String>) =
-        safeApiCall { api.getAllPostsQuery(defaultHeaders().apply {
+        api.getAllPostsQuery(defaultHeaders().apply {
             put("AmsMasterToken", token)
-        }, queryParam) }
+        }, queryParam)
 
-    suspend fun getAllTags(token: String) = safeApiCall { api.getAllTags(defaultHeaders().apply {
+    suspend fun getAllTags(token: String) = api.getAllTags(defaultHeaders().apply {
         put("AmsMasterToken", token)
-    }) }
+    })
 
-    suspend fun getInitApi(token: String) = safeApiCall { api.getInitApi(defaultHeaders().apply {
+    suspend fun getInitApi(token: String) = api.getInitApi(defaultHeaders().apply {
         put("AmsMasterToken", token)
-    }) }
+    })
 
     suspend fun getPages(token: String, pageName: String) =
-        safeApiCall { api.getPages(defaultHeaders().apply {
+        api.getPages(defaultHeaders().apply {
             put("AmsMasterToken", token)
-        }, pageName) }
+        }, pageName)
 
     suspend fun getPost(token: String, postName: String) =
-        safeApiCall { api.getPost(defaultHeaders().apply {
+        api.getPost(defaultHeaders().apply {
             put("AmsMasterToken", token)
-        }, postName) }
+        }, postName)
 
-    suspend fun getSettings(token: String) = safeApiCall { api.getSettings(defaultHeaders().apply {
+    suspend fun getSettings(token: String) = api.getSettings(defaultHeaders().apply {
         put("AmsMasterToken", token)
-    }) }
+    })
 
     /**
      * Token fetch sends the client secret instead of a master token, since no token exists yet.
      */
-    suspend fun getTokens() = safeApiCall { api.getTokens(defaultHeaders().apply {
+    suspend fun getTokens() = api.getTokens(defaultHeaders().apply {
         put("AmsClientSecret", AuthConfig.clientSecret)
-    }) }
+    })
 
     companion object {
 
