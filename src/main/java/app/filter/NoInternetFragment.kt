@@ -6,15 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseFragment
 import app.binding.FragmentBinding
-import app.data.ApiClient
-import app.data.ApiClientFactory
+import app.api.ApiClient
+import app.network.ApiClientFactory
 import app.databinding.NoInternetBinding
 import app.repository.SplashRepository
 import app.braderen.android.R
-import app.titlebar.TitleBarListener
+import app.category.CategoryListFragment as TitleBarListener
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
-class NoInternetFragment : BaseFragment(), TitleBarListener {
+class NoInternetFragment : BaseFragment<FragmentBinding>(), TitleBarListener {
 
     /**
      * This screen always shows the menu button and routes its clicks through handleTitleBarButton.
@@ -30,32 +30,34 @@ class NoInternetFragment : BaseFragment(), TitleBarListener {
         inflater.inflate(R.layout.fragment_empty, container, false)
     )
 
-    override fun createViewModel() = SplashRepository(ApiClientFactory.create() as ApiClient)
+    override fun createPresenter() = SplashRepository(ApiClientFactory.create() as ApiClient)
 
-    override fun onTitleBarButtonClicked(button: AMSTitleBar.LeftButton) {
-        handleTitleBarButton(button, this)
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+        handleLeftButtonClick(button, this)
     }
 
     /**
      * The search, action, query and retry callbacks are deliberately no-ops, because this screen
      * has no search or retry behaviour.
      */
-    override fun onSearchClosed() {
+    fun onSearchClosed() {
 
     }
 
-    override fun onTitleBarAction(action: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(action: AMSTitleBar.RightButton) {
 
     }
-    override fun onQueryChanged(query: String) {
+    override fun onTitleBarSearch(query: String) {
 
     }
 
-    override fun onRetry() {
+    fun onRetry() {
 
     }
 
     override fun setupObservers() {
 
     }
+
+    override fun onTitleBarMenuClick() {}
 }

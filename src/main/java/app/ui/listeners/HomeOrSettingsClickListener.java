@@ -11,7 +11,10 @@ import app.braderen.android.ui.activities.HomeActivity;
 
 import com.appmysite.baselibrary.settings.AMSSettingView;
 
-import settings.SettingsListener;
+import app.settings.SettingsListener;
+import com.appmysite.baselibrary.titlebar.AMSTitleBar;
+
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 /**
  * Kind 0 expects a HomeActivity target and opens the login screen; any other kind expects an
@@ -33,7 +36,7 @@ public final class HomeOrSettingsClickListener implements View.OnClickListener {
             case 0:
                 Context settings = (HomeActivity) target;
                 int i = HomeActivity.INITIAL_POSITION;
-                lh.k.f(settings, "this$0");
+                checkNotNullParameter(settings, "this$0");
 
                 Intent loginIntent = new Intent(settings, AuthActivity.class);
                 Bundle bundle = new Bundle();
@@ -45,11 +48,11 @@ public final class HomeOrSettingsClickListener implements View.OnClickListener {
             default:
                 AMSSettingView settingsClick = (AMSSettingView) target;
                 int j = AMSSettingView.INIT_FLAG;
-                lh.k.f(settingsClick, "this$0");
+                checkNotNullParameter(settingsClick, "this$0");
                 SettingsListener settingsListener = settingsClick.listener;
                 // Without a listener the click does nothing.
                 if (settingsListener != null) {
-                    settingsListener.onSecondaryClick();
+                    settingsListener.onTitleBarButtonClicked(AMSTitleBar.LeftButton.MENU);
                 }
         }
     }

@@ -2,7 +2,7 @@ package app.webview.listeners;
 
 import android.app.NotificationManager;
 
-import lh.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the notification with id 1; other ids stay.
@@ -18,7 +18,7 @@ public final class CancelNotificationRunnable implements Runnable {
     @Override
     public final void run() {
         NotificationManager notificationManager = this.notificationManager;
-        k.f(notificationManager, "$notificationManager");
+        Intrinsics.checkNotNullParameter(notificationManager, "$notificationManager");
         notificationManager.cancel(1);
     }
 }

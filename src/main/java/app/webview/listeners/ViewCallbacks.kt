@@ -19,4 +19,6 @@ interface ViewCallbacks {
     fun showBottomBar()
     fun hideBottomBar()
     fun openIntent(intent: Intent)
+    /** The page has told its height; nothing more is done with it. */
+    fun onHeightLoaded() {}
 }

@@ -4,9 +4,9 @@ import android.webkit.ValueCallback;
 
 import com.appmysite.baselibrary.webview.AMSWebView;
 
-import io.sentry.android.core.p0_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
-import lh.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the page height from JavaScript and tells viewCallbacks it has loaded.
@@ -24,16 +24,16 @@ public final class WebViewHeightCallback implements ValueCallback {
         String str = (String) obj;
         int i = AMSWebView.INIT_FLAG;
         AMSWebView webView = this.webView;
-        k.f(webView, "this$0");
+        Intrinsics.checkNotNullParameter(webView, "this$0");
         // A null result is ignored; a non-integer string, or null viewCallbacks, is caught and
         // logged so onHeightLoaded is skipped.
         if (str != null) {
             try {
                 // Height in CSS pixels times density gives device pixels, e.g. 500 at density 2.0
                 // logs 1000.
-                p0_2.b("Base Library", "Javascript height webview is ----- " + str + "--- " + ((int) (((float) Integer.parseInt(str)) * webView.getResources().getDisplayMetrics().density)));
+                SentryLogcatAdapter.d("Base Library", "Javascript height webview is ----- " + str + "--- " + ((int) (((float) Integer.parseInt(str)) * webView.getResources().getDisplayMetrics().density)));
                 ViewCallbacks viewCallbacks = webView.viewCallbacks;
-                k.c(viewCallbacks);
+                Intrinsics.checkNotNull(viewCallbacks);
                 viewCallbacks.onHeightLoaded();
             } catch (Exception e) {
                 e.printStackTrace();
