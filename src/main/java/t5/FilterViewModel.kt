@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.braderen.android.network.models.FilterModel
 import kotlinx.coroutines.launch
-import l5.SettingsRepository
+import data.SettingsRepository
 
 /**
  * Holds filter choices as LiveData so screens sharing this model see the same values.

@@ -3,9 +3,9 @@ package t5
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-fun SplashViewModel.getPagesDetails(pageId: String, language: String){
+fun CategoryViewModel.getPageDetails(token: String, pageId: String){
     viewModelScope.launch {
         // Concurrent calls race; whichever finishes last sets the value.
-        pagesDetails.value = repository.getPagesDetails(pageId, language)
+        pageLoaded.value = repository.getPages(token, pageId)
     }
 }

@@ -2,7 +2,7 @@ package app.category
 
 import android.widget.ImageView
 
-import app.data.DataListener
+import posts.DataListener
 
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
@@ -13,13 +13,13 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
 interface CustomPageCallbacks {
     fun openCategory(category: CategoryItem)
     fun reloadPage()
-    fun openLink(link: String)
-    fun setTitleBarListener(listener: AMSTitleBar.TitleBarListener)
+    fun openLink(link: String?)
+    fun setTitleBarListener(listener: AMSTitleBar.LeftButton)
     fun setDataListener(listener: DataListener)
     fun showPageData(pageData: PageData)
     /**
      * images_order selects which of the images is shown first with the given view.
      */
-    fun showImages(images: MutableList<String>, images_order: Int, imageView: ImageView)
-    fun openPage(pageId: String, title: String, showTitleBar: Boolean)
+    fun showImages(images: List<String?>, images_order: Int, imageView: ImageView)
+    fun openPage(pageId: String?, title: String?, showTitleBar: Boolean)
 }

@@ -6,5 +6,5 @@ import java.util.HashMap
  * Page data keyed by an integer; a plain HashMap, so no thread safety.
  */
 class PageCache {
-    val pageCache = HashMap<Int, PageData>()
+    val items = HashMap<Int, PageData>()
 }

@@ -7,12 +7,14 @@ import app.braderen.android.network.response.GetAllPagesResponseList;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
-import repository.SettingsState;
+import data.SettingsState;
+
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 /**
  * Converts the generic success payload into the page model through a JSON round-trip with Gson.
  */
-public final class AllPagesObserver implements androidx.lifecycle.v_2 {
+public final class AllPagesObserver implements androidx.lifecycle.Observer {
     public final PageDetailFragment owner;
 
     public AllPagesObserver(PageDetailFragment pageDetailFragment) {
@@ -20,11 +22,11 @@ public final class AllPagesObserver implements androidx.lifecycle.v_2 {
     }
 
     @Override // androidx.lifecycle.v_2
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         SettingsState settingsState = (SettingsState) obj;
         int startIndex = PageDetailFragment.START_INDEX;
         PageDetailFragment this$0 = this.owner;
-        lh.k.f(this$0, "this$0");
+        checkNotNullParameter(this$0, "this$0");
         if (settingsState instanceof SettingsState.Success) {
             Gson gson = new Gson();
             // Serializing and parsing again converts the untyped data into
@@ -38,16 +40,16 @@ public final class AllPagesObserver implements androidx.lifecycle.v_2 {
             return;
         }
         if (settingsState instanceof SettingsState.Failure) {
-            this$0.T0();
-            View view = this$0.X;
+            this$0.requireActivity();
+            View view = this$0.getView();
             if (view != null) {
-                Snackbar.h(view, "Please try again later!", -1).i();
+                Snackbar.make(view, "Please try again later!", -1).show();
             }
         } else {
-            this$0.T0();
-            View view2 = this$0.X;
+            this$0.requireActivity();
+            View view2 = this$0.getView();
             if (view2 != null) {
-                Snackbar.h(view2, "Please try again later!", -1).i();
+                Snackbar.make(view2, "Please try again later!", -1).show();
             }
         }
     }

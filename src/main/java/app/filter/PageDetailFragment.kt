@@ -22,30 +22,32 @@ import app.braderen.android.network.response.Content
 import app.braderen.android.network.response.GetAllPagesResponseList
 import app.braderen.android.network.response.Tags
 import app.braderen.android.network.response.settingsResponse.SettingsResponse
-import app.braderen.android.ui.activities.GalleryActivity
+
 import app.braderen.android.ui.activities.HomeActivity
-import base.BaseFragment
+import app.base.BaseFragment
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import app.category.CategoryItem
 import app.category.CustomPageCallbacks
 import app.category.PageCache
 import app.category.PageData
 import databinding.FragmentPagesDetailBinding
-import filter.FilterItem
-import io.sentry.android.core.p0_2
-import items.DataListener
+import app.filteritem.FilterItem
+import io.sentry.android.core.SentryLogcatAdapter
+import posts.DataListener
 import kotlinx.coroutines.launch
 import listeners.PostListener
-import network.ApiClient
-import network.ApiClientFactory
-import network.SettingsRepository
+import app.api.ApiClient
+import app.network.ApiClientFactory
+import data.SettingsRepository
 import app.repository.SplashRepository
 import theme.ThemeManager
 import t5.CategoryViewModel
+import t5.getPageDetails
+import t5.getPostDetails
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBinding, SplashRepository>(), CustomPageCallbacks , PostListener{
+class PageDetailFragment : BaseFragment<FragmentPagesDetailBinding>(), CustomPageCallbacks , PostListener{
     private var showTags : Boolean = false
     private var showAuthor : Boolean = false
     private var showRelatedPosts : Boolean = false
@@ -53,7 +55,8 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
     private var showPublishDate : Boolean = false
     private var authorId: String? = null
     private var overridePostMaster: Boolean = true
-    private var page: GetAllPagesResponseList? = null
+    @JvmField
+    var page: GetAllPagesResponseList? = null
     private var pageId: String? = null
     private var postId: String? = null
     private var fromPost: Boolean = false
@@ -69,16 +72,16 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
-        p0_2.b("Base Library", "OnHidden")
+        SentryLogcatAdapter.d("Base Library", "OnHidden")
     }
 
     override fun onPause() {
         super.onPause()
-        p0_2.b("CustomApp", "Inside on Pause----")
+        SentryLogcatAdapter.d("CustomApp", "Inside on Pause----")
     }
 
-    override fun createViewModel(): SplashRepository {
-        val api = ApiClientFactory.getApiClient() as ApiClient
+    override fun createPresenter(): SplashRepository {
+        val api = ApiClientFactory.create() as ApiClient
         return SplashRepository(api)
     }
     override fun createBinding(
@@ -127,11 +130,11 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
 
                 // When both fromPost with a postId and a pageId are given, the pageId lookup runs
                 // second and its page replaces the post.
-                page = SettingsRepository.instance.postsById!![postId!!]
+                page = SettingsRepository.instance.cachedPages!![postId!!]
             }
             if (pageId != null) {
 
-                page = SettingsRepository.instance.pagesById!![pageId!!]
+                page = SettingsRepository.instance.pageData!![pageId!!]
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -256,7 +259,7 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
                 val adPosition = data.app_monetization?.android?.pageOrBlogDetailPageAds!!.get(0).ad_position!!
                 val topAdView = binding.custPagesView.getTopAdView()
                 val bottomAdView = binding.custPagesView.getBottomAdView()
-                p0_2.b(
+                SentryLogcatAdapter.d(
                     "CustomApp",
                     "No Ad---- " + adUnitId + " ---- " + adPosition + " "
                 )
@@ -272,7 +275,7 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
     override fun setDataListener(positionItem: DataListener) {
         if(!positionItem.id.isNullOrEmpty())
         {
-            p0_2.b("CustomApp","post Blog clicked")
+            SentryLogcatAdapter.d("CustomApp","post Blog clicked")
             val fragment = PageDetailFragment()
             val bundle = Bundle()
             bundle.putString("postId", positionItem.id)
@@ -281,17 +284,17 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
             openFragment(fragment)
         }
     }
-    override fun onRefresh() {}
+    fun onRefresh() {}
 
     override fun setTitleBarListener(side: AMSTitleBar.LeftButton) {
-        onTitleBarClick(side, this)
+        handleLeftButtonClick(side, this)
     }
 
-    override fun onPageLoaded(page: GetAllPagesResponseList?) {
+    override fun onPostFound(page: GetAllPagesResponseList) {
 
     }
 
-    override fun openCategory(w: CategoryItem?) {
+    override fun openCategory(w: CategoryItem) {
     }
 
     override fun openPage(
@@ -329,7 +332,7 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
         )
         val imageList = ArrayList(imageUrls)
 
-        val intent = Intent(activity, GalleryActivity::class.java)
+        val intent = Intent().setClassName(activity, "app.braderen.android.ui.activities.GalleryActivity")
         // NEW_TASK is set on an activity-started intent; the scene transition options are passed
         // alongside.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -385,7 +388,7 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
 
             // The current post id is stored as the sort key, presumably so the repository can tell
             // which post the related list belongs to.
-            SettingsRepository.instance.sortKey = postId
+            SettingsRepository.instance.excludedIds = postId
 
 
             // Each call launches a new collector on the fragment's lifecycle scope; repeated calls
@@ -467,12 +470,12 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
                                         pageData.setVideoHeight(0F)
                                         pageData.setVideoWidth(0F)
                                     }
-                                    p0_2.b(
+                                    SentryLogcatAdapter.d(
                                         "CustomApp",
                                         SettingsRepository.instance
                                             .getMediaUrl(item.value?.customVideo?.imageThumbNail?.sourceFile ?: "")
                                     )
-                                    p0_2.b(
+                                    SentryLogcatAdapter.d(
                                         "CustomApp",
                                         SettingsRepository.instance
                                             .getMediaUrl(item.value?.customVideo?.videoSourceFile?.sourceFile ?: "")
@@ -546,7 +549,7 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
                                         SettingsRepository.instance
                                             .getMediaUrl(item.value?.image?.sourceFile)
                                     )
-                                    p0_2.b(
+                                    SentryLogcatAdapter.d(
                                         "CustomApp",
                                         SettingsRepository.instance
                                             .getMediaUrl(item.value?.image?.sourceFile)
@@ -731,7 +734,7 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
                         }
                         pageTags.setType(13)
                         pageTags.setTags(categoriesList)
-                        p0_2.b(
+                        SentryLogcatAdapter.d(
                             "CustomApp",
                             "Tag added --- " + i
                         )
@@ -763,7 +766,7 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
     override fun reloadPage() {
     }
 
-    override fun stopLoading() {
+    override fun onRetryFailed() {
         hideLoading()
     }
 
@@ -890,12 +893,12 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
         }
     }
 
-    override fun showRelatedPosts(pageData: PageData) {
+    override fun showPageData(pageData: PageData) {
         // The target is matched by prefix, and the first match wins, so "page" is checked before
         // "post".
         if (pageData.target?.startsWith("page") == true) {
             if (!pageData.link.isNullOrEmpty()) {
-                p0_2.b("CustomApp", "button clicked")
+                SentryLogcatAdapter.d("CustomApp", "button clicked")
                 val fragment: Fragment = PageDetailFragment()
                 val bundle = Bundle()
                 bundle.putString("pageId", pageData.link)
@@ -904,7 +907,7 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
             }
         } else if (pageData.target?.startsWith("post") == true) {
             if (!pageData.link.isNullOrEmpty()) {
-                p0_2.b("CustomApp", "post button clicked")
+                SentryLogcatAdapter.d("CustomApp", "post button clicked")
                 val fragment: Fragment = PageDetailFragment()
                 val bundle = Bundle()
                 bundle.putString("postId", pageData.link)
@@ -914,8 +917,8 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
             }
         } else if (pageData.target?.startsWith("url") == true) {
             if (!pageData.link.isNullOrEmpty()) {
-                p0_2.b("CustomApp", "button clicked")
-                val fragment: Fragment = CustomWebFragment()
+                SentryLogcatAdapter.d("CustomApp", "button clicked")
+                val fragment: Fragment = Class.forName("app.filter.CustomWebFragment").newInstance() as Fragment
                 val bundle = Bundle()
                 bundle.putString("url", pageData.link)
                 fragment.arguments = bundle
@@ -923,7 +926,7 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
             }
         } else if (pageData.target?.startsWith("email") == true) {
             if (!pageData.link.isNullOrEmpty()) {
-                p0_2.b("CustomApp", "button clicked - email")
+                SentryLogcatAdapter.d("CustomApp", "button clicked - email")
                 try {
                     val email = pageData.link
                     val intent = Intent(Intent.ACTION_SENDTO)
@@ -935,7 +938,7 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
             }
         } else if (pageData.target?.startsWith("phone") == true) {
             if (!pageData.link.isNullOrEmpty()) {
-                p0_2.b("CustomApp", "button clicked - email")
+                SentryLogcatAdapter.d("CustomApp", "button clicked - email")
                 val uri = Uri.parse("tel:" + pageData.link)
                 val intent = Intent(Intent.ACTION_DIAL, uri)
                 try {
@@ -947,7 +950,7 @@ class PageDetailFragment : BaseFragment<CategoryViewModel, FragmentPagesDetailBi
         }
     }
 
-    override fun onFilterApplied(filter: ValueListFilter?) {
+    override fun onFiltersLoaded(filter: ValueListFilter) {
 
     }
 

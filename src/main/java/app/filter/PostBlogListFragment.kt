@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -16,18 +17,18 @@ import app.braderen.android.R
 import app.braderen.android.network.models.ValueListFilter
 import app.braderen.android.network.response.GetAllPagesResponseList
 import app.braderen.android.ui.activities.HomeActivity
-import base.BaseFragment
-import callbacks.CategoryListFragment
+import app.base.BaseFragment
+import app.category.CategoryListFragment
 import com.appmysite.baselibrary.custompost.AMSPostListView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
-import data.ApiClient
-import data.ApiClientFactory
+import app.api.ApiClient
+import app.network.ApiClientFactory
 import data.SettingsRepository
 import databinding.FragmentPostBlogListBinding
-import io.sentry.android.core.p0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.launch
 import listeners.PostListener
-import postlist.DataListener
+import posts.DataListener
 import postlist.GridLoadStateListener
 import postlist.GridPostClickListener
 import postlist.ListLoadStateListener
@@ -43,7 +44,7 @@ import t5.FilterViewModel
  * its query from the arguments, filter, sort and search state.
  */
 class PostBlogListFragment :
-    BaseFragment<CategoryViewModel, FragmentPostBlogListBinding, SplashRepository>(),
+    BaseFragment<FragmentPostBlogListBinding>(),
     CategoryListFragment, PostListener, PostListActions {
 
     /**
@@ -66,7 +67,7 @@ class PostBlogListFragment :
     private var isCategoryFilterApplied = false
     private var isTagFilterApplied = false
 
-    private val viewModel by activityViewModels<FilterViewModel>()
+    private val filterViewModel by activityViewModels<FilterViewModel>()
 
     /**
      * Posts cached by id from cachePage, so a tapped post can be handed to the detail screen
@@ -96,10 +97,10 @@ class PostBlogListFragment :
         postsById = hashMapOf()
         postListView = binding.postView
         postListView!!.setListener(this@PostBlogListFragment)
-        val settings = SettingsRepository.instance.loadSettings(requireContext())
+        val settings = SettingsRepository.instance.getSettings(requireContext())
         settings?.post_settings?.let {
             SettingsRepository.instance.showPublishDate = it.showPublishDateListing
-            p0_2.b("CustomApp", "Show Date --- " + it.showPublishDateListing)
+            SentryLogcatAdapter.d("CustomApp", "Show Date --- " + it.showPublishDateListing)
             // Any style other than "grid", ignoring case, selects the single-column list; without
             // this setting the grid stays the default.
             it.postsViewStyle?.let { style -> isGridView = style.equals("grid", false) }
@@ -153,10 +154,10 @@ class PostBlogListFragment :
             // passed.
             if (!categoryIds.isNullOrEmpty()) {
                 isCategoryFilterApplied = true
-                filter.formCategory = true
+                filter.isFormCategory = true
             } else if (!tagIds.isNullOrEmpty()) {
                 isTagFilterApplied = true
-                filter.formTags = true
+                filter.isFormTags = true
             } else if (isFromSearch) {
                 // The search button is removed for results that came from search, so a second
                 // search cannot be opened on top of them.
@@ -164,7 +165,7 @@ class PostBlogListFragment :
             }
         }
 
-        baseViewModel.listener = this
+        viewModel.setPostListener(this)
 
         // Set up the list and grid adapters, layout managers and divider of the post list view
         val listView = postListView!!
@@ -172,7 +173,7 @@ class PostBlogListFragment :
         listView.isInitialized = true
         val listContext = listView.viewContext
         try {
-            p0_2.b("Base Library", "Inside Set Up Grid")
+            SentryLogcatAdapter.d("Base Library", "Inside Set Up Grid")
             // Throws if the view has no context; the catch then still updates visibility so the
             // view is not left half set up.
             listView.listAdapter = PostAdapter(listContext!!, false, ListPostClickListener(listView))
@@ -223,18 +224,18 @@ class PostBlogListFragment :
         }
         // Each filter result replaces both the selected ids and the ids used in the query, so a
         // cleared filter also clears the query filter.
-        viewModel.filterModel.observe(viewLifecycleOwner) { selectedIds ->
+        filterViewModel.filterModel.observe(viewLifecycleOwner) { selectedIds ->
             if (isFilterOpen) {
                 isFilterOpen = false
-                selectedCategoryIds = selectedIds.first
-                selectedTagIds = selectedIds.second
+                selectedCategoryIds = selectedIds.filterCategoryPostHashList
+                selectedTagIds = selectedIds.filterTagPostHashList
                 categoryIds = selectedCategoryIds
                 tagIds = selectedTagIds
                 loadPosts()
             }
         }
         // A null sort is ignored and leaves the sort flag raised until a real sort arrives.
-        viewModel.latestSort.observe(viewLifecycleOwner) { sort ->
+        filterViewModel.latestSort.observe(viewLifecycleOwner) { sort ->
             if (isSortOpen && sort != null) {
                 isSortOpen = false
                 sortOrder = sort
@@ -257,7 +258,7 @@ class PostBlogListFragment :
                             val listsTopAdPlaceholderView = postListView!!.getTopAdView()
                             val listsBottomAdPlaceholderView = postListView!!.getBottomAdView()
                             requireContext()
-                            p0_2.b("CustomApp", "No Ad---- $id ---- $pos ")
+                            SentryLogcatAdapter.d("CustomApp", "No Ad---- $id ---- $pos ")
                         }
                     }
                 }
@@ -267,7 +268,7 @@ class PostBlogListFragment :
         }
     }
 
-    override fun onRetry() {
+    override fun onRetryFailed() {
     }
 
     override fun onPostClicked(itemId: DataListener) {
@@ -297,7 +298,7 @@ class PostBlogListFragment :
         }
     }
 
-    override fun cachePage(page: GetAllPagesResponseList) {
+    override fun onPostFound(page: GetAllPagesResponseList) {
         page.id?.let { postsById.put(it, page) }
     }
 
@@ -313,7 +314,7 @@ class PostBlogListFragment :
 
     override fun openSortOptions() {
         isSortOpen = true
-        val fragment = PostSortFragment()
+        val fragment = Fragment()
         val bundle = Bundle()
         // The current sort is passed in so the sort screen can show it as the selected option.
         bundle.putSerializable("sorting", sortOrder)
@@ -323,7 +324,7 @@ class PostBlogListFragment :
 
     override fun openFilter() {
         isFilterOpen = true
-        val fragment = FilterFragment()
+        val fragment = Fragment()
         val bundle = Bundle()
         // Empty selections are left out of the bundle rather than passed as empty lists.
         if (selectedCategoryIds != null && selectedCategoryIds!!.size > 0) {
@@ -337,8 +338,14 @@ class PostBlogListFragment :
         openFragment(fragment)
     }
 
-    override fun onTitleBarLeftClick(button: AMSTitleBar.LeftButton?) {
-        onTitleBarLeftButtonClick(button, this@PostBlogListFragment)
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+        handleLeftButtonClick(button, this@PostBlogListFragment)
+    }
+
+    override fun onTitleBarSearch(filterText: String) {
+    }
+
+    override fun onTitleBarMenuClick() {
     }
 
     override fun onListEmpty() {
@@ -347,7 +354,7 @@ class PostBlogListFragment :
     override fun onLoadFailed() {
     }
 
-    override fun onTitleBarRightClick(button: AMSTitleBar.RightButton?) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
         if (button == AMSTitleBar.RightButton.SEARCH) {
             val bundle = Bundle()
             bundle.putBoolean("fromSearch", true)
@@ -364,7 +371,7 @@ class PostBlogListFragment :
         return FragmentPostBlogListBinding.inflate(inflater, container, false)
     }
 
-    override fun applyFilter(filter: ValueListFilter) {
+    override fun onFiltersLoaded(filter: ValueListFilter) {
         filter.apply {
             this@PostBlogListFragment.filter.categoriesList = categoriesList
             this@PostBlogListFragment.filter.tagList = tagList
@@ -376,7 +383,7 @@ class PostBlogListFragment :
     }
 
     override fun syncRequestParams() {
-        baseViewModel.requestParams = requestParams
+        viewModel.queryParams = requestParams
     }
 
     /**
@@ -414,7 +421,7 @@ class PostBlogListFragment :
                         "desc"
                     }
 
-                    SettingsRepository.SortOption.FEATURED -> {
+                    SettingsRepository.SortOption.FEATURE -> {
                         "featured"
                     }
                 }
@@ -439,24 +446,24 @@ class PostBlogListFragment :
                 requestParams["filter[category]"] = category
                 requestParams["filter[post_tag]"] = tags
 
-                baseViewModel.requestParams = requestParams
-                SettingsRepository.instance.lastQuery = ""
+                viewModel.queryParams = requestParams
+                SettingsRepository.instance.excludedIds = ""
                 // Every call starts two more collectors on the fragment's lifecycle scope, and
                 // earlier collectors are not cancelled here.
                 lifecycleScope.launch {
-                    baseViewModel.pagingData.collect {
+                    viewModel.sortedPosts.collect {
                         val listView = postListView!!
                         if (listView.gridAdapter != null) {
-                            p0_2.b("Base Library", "Inside Submit Grid")
+                            SentryLogcatAdapter.d("Base Library", "Inside Submit Grid")
                             listView.gridAdapter!!.submitData(it)
                         }
                     }
                 }
                 lifecycleScope.launch {
-                    baseViewModel.pagingData.collect {
+                    viewModel.sortedPosts.collect {
                         val listView = postListView!!
                         if (listView.listAdapter != null) {
-                            p0_2.b("Base Library", "Inside Submit list")
+                            SentryLogcatAdapter.d("Base Library", "Inside Submit list")
                             listView.listAdapter!!.submitData(it)
                         }
                     }

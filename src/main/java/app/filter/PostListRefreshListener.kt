@@ -7,13 +7,13 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.databinding.FragmentPageDetailBinding
-import app.network.SettingsState
+import databinding.FragmentPagesDetailBinding as FragmentPageDetailBinding
+import data.SettingsState
 import app.braderen.android.network.response.GetAllPagesResponseList
 import com.appmysite.baselibrary.custompost.AMSPostListAdapter
 import com.appmysite.baselibrary.custompost.AMSPostListView
 import com.google.gson.Gson
-import io.sentry.android.core.p0
+import io.sentry.android.core.SentryLogcatAdapter
 
 /**
  * One class serves two roles; the listener must be an AMSPostListView for refresh and a
@@ -41,7 +41,7 @@ class PostListRefreshListener(val listener : Any): SwipeRefreshLayout.OnRefreshL
             // the first page.
             postListView.resetPage()
             Log.i("Base Library", false.toString())
-            p0.b("-------------->", false.toString())
+            SentryLogcatAdapter.d("-------------->", false.toString())
             (postListView.recyclerView?.adapter as AMSPostListAdapter).notifyDataSetChanged()
             postListView.loadPosts()
         }
@@ -50,7 +50,7 @@ class PostListRefreshListener(val listener : Any): SwipeRefreshLayout.OnRefreshL
         }
     }
 
-    override fun onChanged(t: SettingsState?) {
+    override fun onChanged(t: SettingsState) {
         val fragment = listener as PageDetailFragment
         when(t){
             is SettingsState.Success -> {
@@ -70,6 +70,6 @@ class PostListRefreshListener(val listener : Any): SwipeRefreshLayout.OnRefreshL
                 fragment.hideLoading()
             }
         }
-        (fragment.getBinding() as FragmentPageDetailBinding).progressBar.visibility = View.GONE
+        (fragment.binding as FragmentPageDetailBinding).progressBar1.visibility = View.GONE
     }
 }

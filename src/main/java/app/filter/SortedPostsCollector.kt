@@ -1,7 +1,7 @@
 package app.filter
 
 import androidx.paging.PagingData
-import io.sentry.android.core.p0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class SortedPostsCollector(private val fragment: PageDetailFragment): FlowCollector<PagingData<*>> {
     override suspend fun emit(value: PagingData<*>) {
-        p0_2.b("CustomApp","Inside submit list")
+        SentryLogcatAdapter.d("CustomApp","Inside submit list")
         fragment.binding.custPagesView.submitData(value)
     }
 }

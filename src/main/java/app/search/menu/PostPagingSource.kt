@@ -8,9 +8,9 @@ import app.braderen.android.network.response.GetAllPostResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import posts.DataListener
-import io.sentry.android.core.p0_2
-import api.SettingsRepository
-import api.SettingsState
+import io.sentry.android.core.SentryLogcatAdapter
+import data.SettingsRepository
+import data.SettingsState
 import listeners.PostListener
 
 /**
@@ -24,7 +24,7 @@ class PostPagingSource(private val apiService: SplashRepository, private val que
      * A refresh always restarts at page 1.
      */
     override fun getRefreshKey(state: PagingState<Int, DataListener>): Int? {
-        p0_2.b("CustomApp","In refresh Listener")
+        SentryLogcatAdapter.d("CustomApp","In refresh Listener")
         return 1
     }
 
@@ -45,8 +45,8 @@ class PostPagingSource(private val apiService: SplashRepository, private val que
 
             // If the token is null, this throws and the catch below turns it into
             // LoadResult.Error.
-            return when (val result = apiService.getAllPosts(token!!, queryMap)) {
-                is SettingsState.Failure<*> -> {
+            return when (val result = apiService.getAllPostsQuery(token!!, queryMap)) {
+                is SettingsState.Failure -> {
                     // Only a network failure on the first page triggers onRetryFailed. Later pages
                     // just return the error.
                     if (result.isNetworkError && page == 1) {
@@ -54,7 +54,7 @@ class PostPagingSource(private val apiService: SplashRepository, private val que
                     }
                     LoadResult.Error(Exception("Please try again later"))
                 }
-                is SettingsState.Success<*> -> {
+                is SettingsState.Success -> {
                     val gson = Gson()
                     // The result data is round-tripped through JSON to turn it into
                     // GetAllPostResponse.
@@ -77,7 +77,7 @@ class PostPagingSource(private val apiService: SplashRepository, private val que
                                 listeners.createdAt = it.createdAt
                                 // Throws if sourceFile is null, so the whole page fails through
                                 // the catch.
-                                listeners.link = SettingsRepository.getInstance().buildImageUrl(it.sourceFile!!)
+                                listeners.link = SettingsRepository.getInstance().getMediaUrl(it.sourceFile!!)
                                 listeners.featured = it.isFeatured
                                 listeners.isFirstPage = firstPage == 1
                                 listener.onPostFound(it)

@@ -15,6 +15,8 @@ import app.braderen.android.base.BaseActivity
 import app.braderen.android.network.response.settingsResponse.BottomMenuItem
 import app.braderen.android.network.response.settingsResponse.SettingsResponse
 import app.category.CategoryListFragment
+import app.filter.PageDetailFragment
+import app.filter.PostBlogListFragment
 import app.filter.SideMenuFragment
 import app.ui.listeners.InsetsTaskCallback
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
@@ -103,6 +105,15 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         val fragment: Fragment = when (item.item_type) {
             // One branch per type (posts, pages, categories, web_view, settings, page, post,
             // category), each added with its screen, e.g. "settings" -> SettingsFragment()
+            "posts" -> PostBlogListFragment()
+            "post" -> PageDetailFragment().also {
+                bundle.putString("postId", item.individual_selected_item_id)
+                bundle.putBoolean("fromPost", true)
+            }
+            "page" -> PageDetailFragment().also { bundle.putString("pageId", item.individual_selected_item_id) }
+            "category" -> PostBlogListFragment().also {
+                bundle.putStringArrayList("categoryId", arrayListOf(item.individual_selected_item_id.orEmpty()))
+            }
             else -> return null
         }
         fragment.arguments = bundle

@@ -1,0 +1,11 @@
+package postlist
+
+import com.appmysite.baselibrary.custompost.AMSPostListView
+import posts.DataListener
+
+/** A tap on a tile of the grid: handed to the post list view's listener. */
+class GridPostClickListener(private val view: AMSPostListView) : (DataListener) -> Unit {
+    override fun invoke(item: DataListener) {
+        view.listener?.onPostClicked(item)
+    }
+}

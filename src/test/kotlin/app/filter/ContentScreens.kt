@@ -1,0 +1,83 @@
+package app.filter
+
+import android.content.Context
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.braderen.android.MainActivity
+import app.braderen.android.R
+import app.braderen.android.ui.activities.HomeActivity
+import app.internal.AppConstants
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import data.SettingsRepository
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.cms.CmsServer
+
+/** Drives the app from MainActivity to home against the CMS stand-in, for the content screens' tests. */
+abstract class ContentScreens {
+    protected val server = CmsServer().start()
+    protected val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun pointAtStandIn() {
+        AppConstants.baseUrl = server.baseUrl
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        SettingsRepository.instance = null
+        AppConstants.appUpdateManager = { FakeAppUpdateManager(it) }
+    }
+
+    @After
+    fun stopStandIn() = server.stop()
+
+    protected fun startHome(): HomeActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val started = waitFor { shadowOf(main).nextStartedActivity }
+        return Robolectric.buildActivity(HomeActivity::class.java, started).setup().get().also { idle() }
+    }
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    protected fun <T> waitFor(value: () -> T?): T {
+        repeat(500) {
+            idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** The screen shown in home's container, once it is of type [T]. */
+    protected inline fun <reified T : Fragment> screen(home: HomeActivity): T =
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.home_container) as? T }
+
+    protected fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** [view] and all views under it. */
+    protected fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    protected fun find(root: View, text: String): View = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull {
+            runCatching { find(root.getChildAt(it), text) }.getOrNull()
+        } ?: throw AssertionError("no \"$text\"")
+        else -> throw AssertionError("no \"$text\"")
+    }
+
+    protected fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+}
