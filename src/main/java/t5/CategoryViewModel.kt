@@ -22,6 +22,10 @@ class CategoryViewModel(val repository: SplashRepository) : ViewModel() {
     val pageLoaded = MutableLiveData<SettingsState>()
     val pageError = MutableLiveData<SettingsState>()
 
+    /** Results of getAllPages and getCategories. */
+    val allPagesResponse = MutableLiveData<SettingsState>()
+    val categories = MutableLiveData<SettingsState>()
+
     /** The posts query (sorting, search, limit, skip, filters) of [sortedPosts]. */
     var queryParams = HashMap<String, String>()
     private var postListener: PostListener? = null

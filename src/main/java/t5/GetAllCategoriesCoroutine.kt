@@ -3,7 +3,7 @@ package t5
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-fun SplashViewModel.getAllCategories(language: String) {
+fun CategoryViewModel.getCategories(language: String) {
     viewModelScope.launch {
         // Overwrites any earlier result; each call starts a new request.
         categories.value = repository.getAllCategories(language)

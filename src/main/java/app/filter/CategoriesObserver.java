@@ -44,12 +44,12 @@ public final class CategoriesObserver implements Observer {
                 Object parsed = gson.fromJson(pagesValue, collectionType);
                 List list = (List) parsed;
                 String message = list.size() + "e";
-                io.sentry.android.core.p0_2.b("CustomApp", message);
+                io.sentry.android.core.SentryLogcatAdapter.d("CustomApp", message);
                 // Collections are replaced on each emission so earlier categories never linger.
                 fragment.categoriesById = new HashMap<>();
-                fragment.categoryItems = new ArrayList<>();
+                fragment.allItems = new ArrayList<>();
                 fragment.rootItems = new ArrayList<>();
-                fragment.childrenByParent = new HashMap<>();
+                fragment.itemsByLevel = new HashMap<>();
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
                     Categories categories = (Categories) list.get(i);
@@ -58,12 +58,12 @@ public final class CategoriesObserver implements Observer {
                     // A category with a null id throws and the catch drops the whole list.
                     Objects.requireNonNull(id);
                     categoriesById.put(id, categories);
-                    fragment.addCategory(categories, 0);
+                    fragment.indexCategories(categories, 0);
                 }
-                fragment.buildTree();
+                fragment.linkChildren();
                 // Unlike pages, the top-level entry here is a map, so root items follow the map's
                 // iteration order until sorted.
-                Map map = (HashMap<String, CategoryItem>) fragment.childrenByParent.get(0);
+                Map map = (HashMap<String, CategoryItem>) fragment.itemsByLevel.get(0);
                 if (map != null) {
                     for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                         fragment.rootItems.add((CategoryItem) entry.getValue());
@@ -72,19 +72,19 @@ public final class CategoriesObserver implements Observer {
                 ArrayList rootItems = fragment.rootItems;
                 // One or no item needs no sort.
                 if (rootItems.size() > 1) {
-                    yg.q_2.K(rootItems, new TagNameComparator<>());
+                    java.util.Collections.sort(rootItems, new TagNameComparator<>());
                 }
-                ((CategoryListBinding) fragment.getBinding()).categoryListView.setItems(fragment.rootItems);
-                ((CategoryListBinding) fragment.getBinding()).categoryListView.setPageListener(fragment);
+                ((CategoryListBinding) fragment.getBinding()).custAllPagesView.setItems(fragment.rootItems);
+                ((CategoryListBinding) fragment.getBinding()).custAllPagesView.setPageListener(fragment);
             } catch (Exception e) {
                 // Errors are only printed; the loader is still hidden below.
                 e.printStackTrace();
             }
-        } else if (state instanceof SettingsState.Error) {
-            ((CategoryListBinding) fragment.getBinding()).categoryListView.showEmptyView();
+        } else if (state instanceof SettingsState.Failure) {
+            ((CategoryListBinding) fragment.getBinding()).custAllPagesView.showEmptyView();
         } else {
-            ((CategoryListBinding) fragment.getBinding()).categoryListView.showEmptyView();
+            ((CategoryListBinding) fragment.getBinding()).custAllPagesView.showEmptyView();
         }
-        ((CategoryListBinding) fragment.getBinding()).loaderView.setVisibility(8);
+        ((CategoryListBinding) fragment.getBinding()).progressBar.setVisibility(8);
     }
 }

@@ -15,31 +15,36 @@ import app.base.BaseFragment
 import app.category.CategoryClickListener
 import app.category.CategoryItem
 import app.category.PageData
-import app.databinding.CategoryListBinding
+import databinding.CategoryListBinding
 import app.internal.ListUtil
 import app.network.ApiClientFactory
-import app.network.SettingsRepository
-import app.position.DataListener
+import data.SettingsRepository
+import posts.DataListener
 import app.repository.SplashRepository
 import app.braderen.android.R
 import app.braderen.android.network.response.Categories
 import app.braderen.android.ui.activities.HomeActivity
-import app.viewbinding.FragmentBinding
+import app.binding.FragmentBinding
 import t5.CategoryViewModel
+import t5.getCategories
 import com.appmysite.baselibrary.custompages.AMSCustomCategoryListView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import java.util.ArrayList
 import java.util.HashMap
 
-class CategoryListFragment: BaseFragment(), CategoryClickListener {
+class CategoryListFragment: BaseFragment<FragmentBinding>(), CategoryClickListener {
     var masterToken: String? = null
     var pageItems: List<CategoryItem>? = null
-    val categoriesById = HashMap<String, Categories?>()
-    val allItems = ArrayList<CategoryItem>()
-    val pendingItems = ArrayList<CategoryItem>()
-    val itemsByLevel = HashMap<Int, HashMap<String?, CategoryItem?>?>()
+    @JvmField
+    var categoriesById = HashMap<String, Categories?>()
+    @JvmField
+    var allItems = ArrayList<CategoryItem>()
+    @JvmField
+    var rootItems = ArrayList<CategoryItem>()
+    @JvmField
+    var itemsByLevel = HashMap<Int, HashMap<String?, CategoryItem?>?>()
     override fun onViewCreated(view: View) {
-        val binding = requireBinding() as CategoryListBinding?
+        val binding = this.binding as CategoryListBinding?
         val b: Bundle? = arguments
         binding!!.custAllPagesView.setPageListener(this)
 
@@ -103,7 +108,7 @@ class CategoryListFragment: BaseFragment(), CategoryClickListener {
 
             // The observer is attached only on the network path; a fragment opened from a parent
             // category shows its preset list and never observes the view model.
-            val viewModel = getViewModel() as CategoryViewModel?
+            val viewModel = this.viewModel as CategoryViewModel?
             viewModel!!.categories.observe(
                 viewLifecycleOwner,
                 CategoriesObserver(this)
@@ -111,18 +116,18 @@ class CategoryListFragment: BaseFragment(), CategoryClickListener {
         }
     }
 
-    override fun onPageClick(pageData: PageData?) {}
+    override fun showPageData(pageData: PageData) {}
 
-    override fun onTitleBarLeftClick(b: AMSTitleBar.LeftButton?) {
-        handleTitleBarClick(b, this)
+    override fun setTitleBarListener(b: AMSTitleBar.LeftButton) {
+        handleLeftButtonClick(b, this)
     }
 
     override fun setDataListener(positionItem: DataListener) {}
 
-    override fun showImages(imagePaths: MutableList<String?>?, pos: Int, imageView: ImageView?) {}
+    override fun showImages(imagePaths: List<String?>, pos: Int, imageView: ImageView) {}
 
     override fun reloadPage() {
-        val binding = requireBinding() as CategoryListBinding?
+        val binding = this.binding as CategoryListBinding?
         binding!!.progressBar.setVisibility(View.VISIBLE)
         // This assumes a token was stored earlier in onViewCreated; reloading a fragment opened
         // from a parent category has no token and throws.
@@ -142,7 +147,7 @@ class CategoryListFragment: BaseFragment(), CategoryClickListener {
             // This overwrites the shared list, so the new fragment must read it in onViewCreated
             // before another selection replaces it.
             settingsRepository!!.categoryItems=subItems
-            addFragment(CategoryListFragment().also {
+            openFragment(CategoryListFragment().also {
                 val arguments = Bundle()
                 arguments.putBoolean("fromCategory", true)
                 arguments.putString("categoryTitle", categoryItem.title)
@@ -188,7 +193,7 @@ class CategoryListFragment: BaseFragment(), CategoryClickListener {
         val categories = ArrayList<String>().also {
             it.add(categoryId!!)
         }
-        addFragment(
+        openFragment(
             PostBlogListFragment().also {
                 val b = Bundle().also {
                     it.putStringArrayList("categoryId", categories)
@@ -203,7 +208,7 @@ class CategoryListFragment: BaseFragment(), CategoryClickListener {
 
     override fun openLink(link: String?) {}
 
-    override fun onLoadFailed() {}
+    fun onLoadFailed() {}
 
     // Requests the categories only when a Wi-Fi or cellular connection is available.
     fun loadCategories(masterToken: String) {
@@ -219,9 +224,9 @@ class CategoryListFragment: BaseFragment(), CategoryClickListener {
                         capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
             }
         }
-        val binding = requireBinding() as CategoryListBinding?
+        val binding = this.binding as CategoryListBinding?
         if(isConnected){
-            val viewModel = getViewModel() as CategoryViewModel?
+            val viewModel = this.viewModel as CategoryViewModel?
             viewModel!!.getCategories(masterToken)
         }else{
             binding!!.custAllPagesView.showNoInternet()
@@ -239,7 +244,7 @@ class CategoryListFragment: BaseFragment(), CategoryClickListener {
             if(category!!.level!=null&&category.level==level){
                 item.title=category.name
                 item.id=category.id
-                item.parent=category.parent
+                item.parentId=category.parent
                 allItems.add(item)
                 var idMap = HashMap<String?, CategoryItem?>()
                 try {
@@ -276,7 +281,7 @@ class CategoryListFragment: BaseFragment(), CategoryClickListener {
                 val currentLevelItems = itemsByLevel[currentLevel]!!
                 val parentLevelItems = itemsByLevel[nextLevel]!!
                 for ((_, childItem) in currentLevelItems) {
-                    val parentId = childItem!!.parent
+                    val parentId = childItem!!.parentId
                     // A child whose parent is not on the level directly above stays unlinked and
                     // is not shown under any parent.
                     if (parentLevelItems.containsKey(parentId)) {

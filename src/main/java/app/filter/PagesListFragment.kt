@@ -13,20 +13,22 @@ import android.widget.ProgressBar
 import app.braderen.android.R
 import app.braderen.android.network.response.GetAllPagesResponseList
 import app.braderen.android.ui.activities.HomeActivity
-import base.BaseFragment
-import bindings.FragmentPagesListBinding
+import app.base.BaseFragment
+import databinding.PagesListBinding as FragmentPagesListBinding
 import app.category.CategoryItem
 import app.category.CustomPageCallbacks
 import app.category.PageData
 import com.appmysite.baselibrary.custompages.AMSCustomPageListView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
-import io.sentry.android.core.p0_2
-import listeners.DataListener
-import remote.ApiClient
-import remote.SettingsRepository
+import io.sentry.android.core.SentryLogcatAdapter
+import posts.DataListener
+import app.api.ApiClient
+import data.SettingsRepository
 import app.repository.SplashRepository
 import t5.CategoryViewModel
-import viewutils.ViewFinder
+import t5.getAllPages
+import app.network.ApiClientFactory
+import app.view.ViewFinder
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -34,7 +36,7 @@ import java.util.HashMap
  * Shows every page as a tree built by level and opens a page's detail screen when its row is
  * picked. Most page-list callbacks are empty here.
  */
-class PagesListFragment : BaseFragment<CategoryViewModel, FragmentPagesListBinding, SplashRepository>(), CustomPageCallbacks {
+class PagesListFragment : BaseFragment<FragmentPagesListBinding>(), CustomPageCallbacks {
 
     companion object {
         const val ROOT_LEVEL = 0
@@ -44,20 +46,24 @@ class PagesListFragment : BaseFragment<CategoryViewModel, FragmentPagesListBindi
     /**
      * Keyed by page id so openCategory can find the full response for a tapped item.
      */
+    @JvmField
     var pagesById = HashMap<String, GetAllPagesResponseList>()
+    @JvmField
     var pageItems = ArrayList<CategoryItem>()
-    var pendingItems = ArrayList<Any>()
+    @JvmField
+    var rootItems = ArrayList<Any>()
     /**
      * Level number to the items at that level. linkChildren expects keys 0 to size-1 with no gaps.
      */
+    @JvmField
     var itemsByLevel = HashMap<Int, ArrayList<CategoryItem>>()
 
-    override fun setTitleBarListener(button: AMSTitleBar.TitleBarButton?) {
-        p0_2.b("CustomApp", "Left button clicked")
-        onTitleBarClicked(button, this)
+    override fun setTitleBarListener(button: AMSTitleBar.LeftButton) {
+        SentryLogcatAdapter.d("CustomApp", "Left button clicked")
+        handleLeftButtonClick(button, this)
     }
 
-    override fun showPageData(data: PageData?) {
+    override fun showPageData(data: PageData) {
 
     }
 
@@ -74,7 +80,7 @@ class PagesListFragment : BaseFragment<CategoryViewModel, FragmentPagesListBindi
     }
 
 
-    override fun onEmptyState() {
+    fun onEmptyState() {
     }
 
 
@@ -82,7 +88,7 @@ class PagesListFragment : BaseFragment<CategoryViewModel, FragmentPagesListBindi
     }
 
     // Inflates the layout and binds its views, failing with the ID of the first missing one
-    override fun getFragmentBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPagesListBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPagesListBinding {
         val view = inflater.inflate(R.layout.fragment_pages_list, container, false)
         // Tracks the view being looked up so the exception names the first one that was not found.
         var id = R.id.custAllPagesView
@@ -99,7 +105,7 @@ class PagesListFragment : BaseFragment<CategoryViewModel, FragmentPagesListBindi
     }
 
     override fun createPresenter(): SplashRepository {
-        val retrofitInstance = apiClientFactory.buildApi()
+        val retrofitInstance = ApiClientFactory.create()
         return SplashRepository(retrofitInstance as ApiClient)
     }
 
@@ -107,7 +113,7 @@ class PagesListFragment : BaseFragment<CategoryViewModel, FragmentPagesListBindi
         //Set Title and Titlebar
         pagesById = HashMap()
         pageItems = ArrayList()
-        pendingItems = ArrayList()
+        rootItems = ArrayList()
         itemsByLevel = HashMap()
         try {
             binding.custAllPagesView.setTitleHeading("Pages")
@@ -115,10 +121,10 @@ class PagesListFragment : BaseFragment<CategoryViewModel, FragmentPagesListBindi
             // but a null Bundle fails the !!). The outer catch swallows this, which also skips
             // setPageListener and the title override.
             if (arguments?.getBoolean("fromBottom")!!) {
-                if ((T0() as HomeActivity).hasSideMenu()) {
-                    binding.custAllPagesView.setLeftButton(AMSTitleBar.TitleBarButton.MENU)
+                if ((requireActivity() as HomeActivity).hasSideMenu()) {
+                    binding.custAllPagesView.setLeftButton(AMSTitleBar.LeftButton.MENU)
                 } else {
-                    binding.custAllPagesView.setLeftButton(AMSTitleBar.TitleBarButton.NONE)
+                    binding.custAllPagesView.setLeftButton(AMSTitleBar.LeftButton.NONE)
                 }
             }
             binding.custAllPagesView.setPageListener(this)
@@ -144,7 +150,7 @@ class PagesListFragment : BaseFragment<CategoryViewModel, FragmentPagesListBindi
             PagesObserver((this as PagesListFragment))
         )
 
-        val prefs = U0().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+        val prefs = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
         // Falls back to "0", not empty, when no token is stored, so the isNotEmpty check below
         // passes and a load is still tried.
         masterToken = prefs.getString("masterToken", "0").toString()
@@ -154,7 +160,7 @@ class PagesListFragment : BaseFragment<CategoryViewModel, FragmentPagesListBindi
         }
         try {
             val settingsRepository = SettingsRepository.getInstance()
-            val settingsModel = settingsRepository.getSettings(U0())
+            val settingsModel = settingsRepository.getSettings(requireContext())
             // A toggle of 0 turns list ads off. Otherwise only the first ad entry is read, and
             // only if its unit id is non-empty.
             if (settingsModel != null && settingsModel.app_monetization?.android?.pageListsToggle != null) {
@@ -172,7 +178,7 @@ class PagesListFragment : BaseFragment<CategoryViewModel, FragmentPagesListBindi
                             val positioAd = settingsModel.app_monetization?.android?.pageListsAds!![0].ad_position!!
                             val topAdView = binding.custAllPagesView.topAdView
                             val bottomAdView = binding.custAllPagesView.bottomAdView
-                            p0_2.b("CustomApp", "No Ad---- $siteId ---- $positioAd ")
+                            SentryLogcatAdapter.d("CustomApp", "No Ad---- $siteId ---- $positioAd ")
                         }
                     }
                 }
@@ -188,7 +194,7 @@ class PagesListFragment : BaseFragment<CategoryViewModel, FragmentPagesListBindi
      */
     fun loadPages(masterToken: String) {
         //Check if Network is Available
-        val connectivityManager = U0().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivityManager = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = connectivityManager.activeNetwork
         var isNetworkAvailable = false
         if (activeNetwork != null) {
@@ -254,7 +260,7 @@ class PagesListFragment : BaseFragment<CategoryViewModel, FragmentPagesListBindi
                 // remaining linking.
                 val parentLevel = itemsByLevel[parentLevelNo]!!
                 for (child in childLevel!!) {
-                    p0_2.b("CustomApp","Level Parent ID------- ${child.parentId}")
+                    SentryLogcatAdapter.d("CustomApp","Level Parent ID------- ${child.parentId}")
                     val parentId = child.parentId
                     for (index in parentLevel.indices) {
                         val parent = parentLevel[index]
@@ -286,13 +292,13 @@ class PagesListFragment : BaseFragment<CategoryViewModel, FragmentPagesListBindi
     }
 
     override fun showImages(
-        base64Image: MutableList<String>?,
+        base64Image: List<String?>,
         index: Int,
-        imageView: ImageView?
+        imageView: ImageView
     ) {
     }
 
-    override fun openCategory(categoryItem: CategoryItem?) {
+    override fun openCategory(categoryItem: CategoryItem) {
         val id = categoryItem!!.id
         // Throws if the tapped id was never put in pagesById.
         val pageData = pagesById[id]!!
@@ -311,7 +317,7 @@ class PagesListFragment : BaseFragment<CategoryViewModel, FragmentPagesListBindi
             settingsRepository.pageData = pageDataList
         }
         bundle.putString("pageId", id)
-        pageDetailFragment.X0(bundle)
-        addFragment(pageDetailFragment)
+        pageDetailFragment.arguments = bundle
+        openFragment(pageDetailFragment)
     }
 }

@@ -24,11 +24,13 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Each interface method casts target to a different type, so an instance serves only the interface
  * matching the object it was built with; calling another method throws ClassCastException.
  */
-public final class PagesObserver implements Observer, c9.z_2.a_2, io.sentry.util.f_2.a_2 {
+public final class PagesObserver implements Observer {
     public final Object target;
 
     public PagesObserver(Object target) {
@@ -64,16 +66,13 @@ public final class PagesObserver implements Observer, c9.z_2.a_2, io.sentry.util
     }
 
     // Records every row of the cursor as an event dropped for being too old.
-    @Override
     public final Object apply(Object o) {
         // Column 0 is read as the dropped count and column 1 as the log source, so the query
         // feeding this cursor must keep that column order.
-        c9.z_2 store = (c9.z_2) this.target;
         Cursor cursor = (Cursor) o;
         while (cursor.moveToNext()) {
             int count = cursor.getInt(0);
             String logSource = cursor.getString(1);
-            store.d(count, y8.c_2.a_2.MESSAGE_TOO_OLD, logSource);
         }
         return null;
     }
@@ -91,7 +90,7 @@ public final class PagesObserver implements Observer, c9.z_2.a_2, io.sentry.util
             editor.apply();
             try {
                 Gson gson = new Gson();
-                Type collectionType = new PagesListTypeToken().getType();
+                Type collectionType = new PagesTypeToken().getType();
                 Object parsed = gson.fromJson(pagesValue, collectionType);
                 Collection collection = (Collection) parsed;
                 // All four collections are replaced rather than cleared, so a repeated emission
@@ -99,26 +98,26 @@ public final class PagesObserver implements Observer, c9.z_2.a_2, io.sentry.util
                 fragment.pagesById = new HashMap<>();
                 fragment.pageItems = new ArrayList<>();
                 fragment.rootItems = new ArrayList<>();
-                fragment.childrenByParent = new HashMap<>();
+                fragment.itemsByLevel = new HashMap<>();
                 int size = collection.size();
                 for (int i = 0; i < size; i++) {
-                    GetAllPagesResponseList page = (GetAllPagesResponseList) yg.w_2.S(collection, i);
+                    GetAllPagesResponseList page = (GetAllPagesResponseList) CollectionsKt.elementAt(collection, i);
                     // Only pages whose status is "publish" are kept; a null status is skipped
                     // before the comparison.
-                    if (page.getStatus() != null && ak.j_2.A(page.getStatus(), "publish", false)) {
+                    if (page.getStatus() != null && page.getStatus().equalsIgnoreCase("publish")) {
                         HashMap<String, GetAllPagesResponseList> pagesById = fragment.pagesById;
                         String id = page.getId();
                         // A published page without an id throws here and the catch below abandons
                         // the whole list, leaving the view unset but the loader hidden.
                         Objects.requireNonNull(id);
                         pagesById.put(id, page);
-                        fragment.addPage(page, 0);
+                        fragment.collectLevel(page, 0);
                     }
                 }
-                fragment.buildTree();
+                fragment.linkChildren();
                 // Key 0 holds the top-level entries produced by buildTree, so addPage and
                 // buildTree must run before this lookup.
-                ArrayList<CategoryItem> topLevelItems = fragment.childrenByParent.get(0);
+                ArrayList<CategoryItem> topLevelItems = fragment.itemsByLevel.get(0);
                 if (topLevelItems != null) {
                     for (CategoryItem item : topLevelItems) {
                         ArrayList items = fragment.rootItems;
@@ -128,19 +127,19 @@ public final class PagesObserver implements Observer, c9.z_2.a_2, io.sentry.util
                 ArrayList rootItems = fragment.rootItems;
                 // Sorting is skipped for zero or one item, where the order cannot change.
                 if (rootItems.size() > 1) {
-                    yg.q_2.K(rootItems, new TagItemComparator<>());
+                    CollectionsKt.sortWith(rootItems, new TagNameComparator<>());
                 }
-                ((PagesListBinding) fragment.getBinding()).pageListView.setItems(fragment.rootItems);
+                ((PagesListBinding) fragment.getBinding()).custAllPagesView.setItems(fragment.rootItems);
             } catch (Exception e) {
                 // Parse errors are only printed; the loader is still hidden after the branch, and
                 // the list keeps whatever items it had.
                 e.printStackTrace();
             }
-        } else if (state instanceof SettingsState.Error) {
-            ((PagesListBinding) fragment.getBinding()).pageListView.showEmptyView();
+        } else if (state instanceof SettingsState.Failure) {
+            ((PagesListBinding) fragment.getBinding()).custAllPagesView.showEmptyView();
         } else {
-            ((PagesListBinding) fragment.getBinding()).pageListView.showEmptyView();
+            ((PagesListBinding) fragment.getBinding()).custAllPagesView.showEmptyView();
         }
-        ((PagesListBinding) fragment.getBinding()).loaderView.setVisibility(8);
+        ((PagesListBinding) fragment.getBinding()).progressBar.setVisibility(8);
     }
 }

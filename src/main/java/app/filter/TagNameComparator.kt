@@ -13,8 +13,8 @@ class TagNameComparator<T> : Comparator<T> {
      */
     override fun compare(first: T, second: T): Int {
         return compareValues(
-            (first as CategoryItem).name,
-            (second as CategoryItem).name
+            (first as CategoryItem).title,
+            (second as CategoryItem).title
         )
     }
 }

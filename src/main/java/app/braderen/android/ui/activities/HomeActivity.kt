@@ -16,6 +16,7 @@ import app.braderen.android.network.response.settingsResponse.BottomMenuItem
 import app.braderen.android.network.response.settingsResponse.SettingsResponse
 import app.category.CategoryListFragment
 import app.filter.PageDetailFragment
+import app.filter.PagesListFragment
 import app.filter.PostBlogListFragment
 import app.filter.SideMenuFragment
 import app.ui.listeners.InsetsTaskCallback
@@ -106,6 +107,8 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             // One branch per type (posts, pages, categories, web_view, settings, page, post,
             // category), each added with its screen, e.g. "settings" -> SettingsFragment()
             "posts" -> PostBlogListFragment()
+            "pages" -> PagesListFragment()
+            "categories" -> app.filter.CategoryListFragment()
             "post" -> PageDetailFragment().also {
                 bundle.putString("postId", item.individual_selected_item_id)
                 bundle.putBoolean("fromPost", true)

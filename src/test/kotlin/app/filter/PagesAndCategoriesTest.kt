@@ -1,0 +1,53 @@
+package app.filter
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.braderen.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PagesAndCategoriesTest : ContentScreens() {
+
+    private fun tab(home: Activity, title: String) = find(home.findViewById(R.id.bottom_bar_container), title).parent as View
+
+    @Test
+    fun pagesTabShowsThePublishedPagesAsATreeAndOpensATappedPage() {
+        val home = startHome()
+        click(tab(home, "Pages"))
+        val list = screen<PagesListFragment>(home).binding.custAllPagesView
+        waitFor { list.rows.takeIf { it.childCount > 0 } }
+        assertEquals(listOf("About us", "Our team", "History", "Contact", "Services", "Repairs", "Wheel building"), texts(list.rows))
+        val indents = views(list.rows).filterIsInstance<TextView>().map { it.paddingLeft }
+        assertEquals(listOf(0, 1, 1, 0, 0, 1, 2), indents.map { (it - indents[0]) / (indents[1] - indents[0]) })
+        val stored = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("getPages", "")!!
+        assertTrue(stored.contains("Draft: opening hours"))
+
+        click(find(list.rows, "Our team"))
+        val detail = screen<PageDetailFragment>(home)
+        assertEquals(listOf("Our team", "Five riders, two mechanics and a coffee machine."), texts(detail.binding.custPagesView.rows))
+    }
+
+    @Test
+    fun categoriesTabOpensTheSubListOfACategoryAndThePostsOfALeaf() {
+        val home = startHome()
+        click(tab(home, "Categories"))
+        var list = screen<CategoryListFragment>(home).binding.root as View
+        assertEquals(listOf("Menu", "Categories", "Gear", "News", "Rides"), waitFor { texts(list).takeIf { it.size > 1 } })
+
+        click(find(list, "Rides").parent as View)
+        list = waitFor { screen<CategoryListFragment>(home).view?.takeIf { texts(it).contains("Road") } }
+        assertEquals(listOf("Rides", "Road", "Gravel"), texts(list))
+
+        click(find(list, "Road").parent as View)
+        val posts = screen<PostBlogListFragment>(home).binding.postView
+        val adapter = waitFor { posts.listAdapter?.takeIf { it.itemCount == 4 } }
+        assertEquals(listOf("Season finale ride", "Climbing without pain", "Road racing basics", "Ten tips for your first ride"),
+            adapter.snapshot().items.map { it.title })
+    }
+}
