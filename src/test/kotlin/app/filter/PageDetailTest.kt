@@ -1,15 +1,20 @@
 package app.filter
 
+import android.content.Intent
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import app.braderen.android.R
 import app.braderen.android.ui.activities.HomeActivity
+import com.appmysite.baselibrary.custompages.AMSCustomPageView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PageDetailTest : ContentScreens() {
@@ -48,4 +53,46 @@ class PageDetailTest : ContentScreens() {
 
     private fun media(path: String) = server.baseUrl + "media/" + path
 
+
+    private fun postTitles(home: HomeActivity, count: Int) = waitFor {
+        screen<PostBlogListFragment>(home).binding.postView.listAdapter?.takeIf { it.itemCount == count }
+    }.snapshot().items.map { it.title }
+
+    private fun back(home: HomeActivity): AMSCustomPageView {
+        home.onBackPressedDispatcher.onBackPressed()
+        val page = screen<PageDetailFragment>(home).binding.custPagesView
+        waitFor { page.rows.takeIf { it.childCount > 0 } }
+        return page
+    }
+
+    @Test
+    fun categoryLinksTagChipsButtonsAndRelatedPostsOpenTheirScreens() {
+        val home = startHome()
+        var page = openPost(home, 21).binding.custPagesView
+        click(find(page.rows, "News"))
+        assertEquals(listOf("Cargo bikes in town", "Event calendar update", "Winter training indoors", "Club night recap",
+            "Welcome to the club"), postTitles(home, 5))
+        page = back(home)
+        click(find(page.rows, "  Beginner  "))
+        assertEquals(listOf("Riding in a group", "Night riding lights", "Choosing a helmet", "Ten tips for your first ride",
+            "Welcome to the club"), postTitles(home, 5))
+        page = back(home)
+        waitFor { page.relatedPosts.takeIf { it.itemCount == 4 } }
+        click(waitFor { page.relatedList.getChildAt(0) })
+        assertEquals("Cargo bikes in town", waitFor { screen<PageDetailFragment>(home).page }.title)
+        page = back(home)
+        click(find(page.rows, "Read about us"))
+        assertEquals("About us", waitFor { screen<PageDetailFragment>(home).page }.title)
+
+        click(find(home.findViewById(R.id.bottom_bar_container), "Pages").parent as View)
+        click(find(waitFor { screen<PagesListFragment>(home).binding.custAllPagesView.rows.takeIf { it.childCount > 0 } }, "Contact"))
+        page = screen<PageDetailFragment>(home).binding.custPagesView
+        val started = shadowOf(home.application)
+        click(find(page.rows, "Call the shop"))
+        started.nextStartedActivity.let { assertEquals(Intent.ACTION_DIAL, it.action); assertEquals("tel:+4512345678", it.data.toString()) }
+        click(find(page.rows, "Email the club"))
+        started.nextStartedActivity.let { assertEquals(Intent.ACTION_SENDTO, it.action); assertEquals("mailto:hello@braderen.example", it.data.toString()) }
+        click(find(page.rows, "Read the welcome post"))
+        assertEquals("ps01", waitFor { screen<PageDetailFragment>(home).page }.id)
+    }
 }

@@ -1,7 +1,7 @@
 package app.filter
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import app.braderen.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,5 +29,31 @@ class PostsTest : ContentScreens() {
         click(firstRow)
         val detail = screen<PageDetailFragment>(home)
         assertEquals("ps25", detail.page?.id)
+    }
+
+    @Test
+    fun searchListsTheMatchingPostsAndKeepsTheRecentSearches() {
+        val home = startHome()
+        click(screen<PostBlogListFragment>(home).binding.titleBarPosts.rightButton)
+        val search = screen<SearchFragment>(home)
+        click(search.binding.searchButton)
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.home_container) is SearchFragment)
+
+        search.binding.searchField.setText("ride")
+        click(search.binding.searchButton)
+        val results = screen<PostBlogListFragment>(home).binding
+        val adapter = waitFor { results.postView.listAdapter?.takeIf { it.itemCount == 2 } }
+        assertEquals(listOf("Season finale ride", "Ten tips for your first ride"), adapter.snapshot().items.map { it.title })
+        assertEquals(View.GONE, results.titleBarPosts.rightButton.visibility)
+
+        home.onBackPressedDispatcher.onBackPressed()
+        val recent = screen<SearchFragment>(home).binding.recentList
+        val row = waitFor { recent.getChildAt(0) }
+        assertEquals(listOf("ride"), texts(recent))
+        click(find(row, "ride"))
+        waitFor { screen<PostBlogListFragment>(home).binding.postView.listAdapter?.takeIf { it.itemCount == 2 } }
+        home.onBackPressedDispatcher.onBackPressed()
+        click(waitFor { screen<SearchFragment>(home).binding.recentList.getChildAt(0) }.findViewById(R.id.img_search_end))
+        assertEquals(0, screen<SearchFragment>(home).binding.recentList.adapter!!.itemCount)
     }
 }
