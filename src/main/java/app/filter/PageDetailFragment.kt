@@ -22,7 +22,7 @@ import app.braderen.android.network.response.Content
 import app.braderen.android.network.response.GetAllPagesResponseList
 import app.braderen.android.network.response.Tags
 import app.braderen.android.network.response.settingsResponse.SettingsResponse
-
+import app.braderen.android.ui.activities.GalleryActivity
 import app.braderen.android.ui.activities.HomeActivity
 import app.base.BaseFragment
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
@@ -332,7 +332,7 @@ class PageDetailFragment : BaseFragment<FragmentPagesDetailBinding>(), CustomPag
         )
         val imageList = ArrayList(imageUrls)
 
-        val intent = Intent().setClassName(activity, "app.braderen.android.ui.activities.GalleryActivity")
+        val intent = Intent(activity, GalleryActivity::class.java)
         // NEW_TASK is set on an activity-started intent; the scene transition options are passed
         // alongside.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -8,11 +8,14 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import app.braderen.android.R
+import app.braderen.android.ui.activities.GalleryActivity
 import app.braderen.android.ui.activities.HomeActivity
 import com.appmysite.baselibrary.custompages.AMSCustomPageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -94,5 +97,27 @@ class PageDetailTest : ContentScreens() {
         started.nextStartedActivity.let { assertEquals(Intent.ACTION_SENDTO, it.action); assertEquals("mailto:hello@braderen.example", it.data.toString()) }
         click(find(page.rows, "Read the welcome post"))
         assertEquals("ps01", waitFor { screen<PageDetailFragment>(home).page }.id)
+    }
+
+    @Test
+    fun tappingAGalleryImageOpensTheGalleryAtItWithDotsThatFollowTheSwipes() {
+        val home = startHome()
+        val page = openPost(home, 21).binding.custPagesView
+        click(views(page.rows).filterIsInstance<ImageView>().first { it.tag == media("gallery/2.png") })
+        val intent = shadowOf(home.application).nextStartedActivity
+        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals(listOf(media("gallery/1.png"), media("gallery/2.png"), media("gallery/3.png")), gallery.imageList)
+        fun selected() = gallery.ivArrayDotsPager.map { shadowOf(it.drawable).createdFromResId == R.drawable.page_indicator_selected }
+        assertEquals(1, gallery.viewPager.currentItem)
+        assertEquals(listOf(false, true, false), selected())
+        gallery.viewPager.currentItem = 2
+        idle()
+        assertEquals(listOf(false, false, true), selected())
+        click(gallery.ivArrayDotsPager[0])
+        assertEquals(listOf(true, false, false), selected())
+
+        click(gallery.findViewById(R.id.imageCross))
+        assertTrue(gallery.isFinishing)
     }
 }

@@ -32,7 +32,7 @@ public final class BackOrSettingsClickListener implements View.OnClickListener {
             case 0: {
                 GalleryActivity backPress = (GalleryActivity) target;
                 int i = GalleryActivity.INITIAL_INDEX;
-                lh.k.f(backPress, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backPress, "this$0");
                 int flag = ActivityNavigator.INIT_FLAG;
                 ActivityNavigator.Companion.goBack(backPress);
                 break;
@@ -41,7 +41,7 @@ public final class BackOrSettingsClickListener implements View.OnClickListener {
             default: {
                 AMSSettingView settingsClick = (AMSSettingView) target;
                 int i = AMSSettingView.INIT_FLAG;
-                lh.k.f(settingsClick, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsClick, "this$0");
                 SettingsListener settingsListener = settingsClick.listener;
                 // A view with no listener set ignores the click.
                 if (settingsListener != null) {

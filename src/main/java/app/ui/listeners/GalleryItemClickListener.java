@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.braderen.android.ui.activities.GalleryActivity;
 
-import io.sentry.android.core.p0_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Moves the gallery pager to the fixed position captured at construction.
@@ -22,8 +22,8 @@ public final class GalleryItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int i = GalleryActivity.INITIAL_INDEX;
-        lh.k.f(activity, "this$0");
-        p0_2.b("CustomApp", "Clicked in Gallery");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+        SentryLogcatAdapter.d("CustomApp", "Clicked in Gallery");
         activity.getViewPager().setCurrentItem(position);
         // Restores full opacity on the clicked view after switching pages.
         v.setAlpha(1F);

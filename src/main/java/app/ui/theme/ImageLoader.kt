@@ -3,9 +3,10 @@ package app.ui.theme
 import android.content.Context
 import android.widget.ImageView
 import app.braderen.android.R
-import b8.d0_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as d0_2
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.Shimmer
+import com.facebook.shimmer.ShimmerDrawable
 
 object ImageLoader {
     enum class Placement {
@@ -18,18 +19,18 @@ object ImageLoader {
      */
     fun loadImage(context: Context, url: String, image: ImageView, cornerRadius: Int) {
         try {
-            val shimmerBuilder = Shimmer.a_3()
-                .e(1800L)
-                .d(0.7f)
-                .f(0.6f)
+            val shimmerBuilder = Shimmer.AlphaHighlightBuilder()
+                .setDuration(1800L)
+                .setBaseAlpha(0.7f)
+                .setHighlightAlpha(0.6f)
             // The shimmer builder is adjusted through its fields after the chained setters and
             // before building, so these values go into the built shimmer.
-            shimmerBuilder.a.c = 0
-            shimmerBuilder.a.o = true
-            val shimmer: Shimmer = shimmerBuilder.a()
+            shimmerBuilder.setDirection(0)
+            shimmerBuilder.setAutoStart(true)
+            val shimmer: Shimmer = shimmerBuilder.build()
 
-            val shimmerDrawable = p8.a_2()
-            shimmerDrawable.b(shimmer)
+            val shimmerDrawable = ShimmerDrawable()
+            shimmerDrawable.setShimmer(shimmer)
 
             // The rounding transformation is applied only for a positive radius; zero or negative
             // loads the image unclipped.
@@ -37,22 +38,22 @@ object ImageLoader {
                 Glide
                     .with(context)
                     .load(url)
-                    .u(
+                    .transform(
                         d0_2(
                             cornerRadius
-                        ), true
+                        )
                     )
-                    .m(shimmerDrawable)
-                    .h(R.drawable.img_placeholder)
-                    .f(R.drawable.img_placeholder)
+                    .placeholder(shimmerDrawable)
+                    .error(R.drawable.img_placeholder)
+                    .fallback(R.drawable.img_placeholder)
                     .into(image)
             } else {
                 Glide
                     .with(context)
                     .load(url)
-                    .m(shimmerDrawable)
-                    .h(R.drawable.img_placeholder)
-                    .f(R.drawable.img_placeholder)
+                    .placeholder(shimmerDrawable)
+                    .error(R.drawable.img_placeholder)
+                    .fallback(R.drawable.img_placeholder)
                     .into(image)
             }
         } catch (e: Exception) {

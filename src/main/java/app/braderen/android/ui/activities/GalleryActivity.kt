@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.braderen.android.R
 
-import io.sentry.android.core.p0_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import kotlin.math.max
 import kotlin.math.min
@@ -22,7 +22,7 @@ import app.ui.listeners.GalleryItemClickListener
 
 import app.search.menu.GalleryAdapter
 
-import r5.GalleryCallback
+import gallery.GalleryListeners as GalleryCallback
 
 /**
  * Full-screen image pager with one dot per image and pinch zoom on the whole pager.
@@ -63,7 +63,7 @@ class GalleryActivity : AppCompatActivity(), GalleryCallback {
         // The callback is registered before the dots exist; that is fine only while no page change
         // arrives before the loop below fills the list.
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position:Int) {
+            override fun onPageSelected(position:Int) {
                 val totalPages = imageList.size
                 // Resets every dot, then marks the current one; the dot list must hold one entry
                 // per image.
@@ -85,10 +85,10 @@ class GalleryActivity : AppCompatActivity(), GalleryCallback {
             // Keeps the dots above the pager, which may be scaled to cover them.
             pagerDots!!.bringToFront()
         }
-        p0_2.b("ValueOfPosition",viewPosition.toString())
+        SentryLogcatAdapter.d("ValueOfPosition",viewPosition.toString())
     }
 
-    private val viewPager : ViewPager2
+    val viewPager : ViewPager2
         get() = viewPagerImage
 
     companion object{
