@@ -15,10 +15,14 @@ import app.internal.AppConstants
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import data.SettingsRepository
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.cms.CmsServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 
 /** Drives the app from MainActivity to home against the CMS stand-in, for the content screens' tests. */
 abstract class ContentScreens {
@@ -35,6 +39,14 @@ abstract class ContentScreens {
 
     @After
     fun stopStandIn() = server.stop()
+
+    /** Changes a setting of the first client in the stand-in (value read as JSON if it parses). */
+    protected fun setting(key: String, value: String) {
+        val call = "_control/settings?key=$key&value=" + URLEncoder.encode(value, "UTF-8")
+        val connection = URL(server.baseUrl + call).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        assertEquals(200, connection.responseCode)
+    }
 
     protected fun startHome(): HomeActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -2,6 +2,7 @@ package app.filter
 
 import android.app.Activity
 import android.content.Context
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import app.braderen.android.R
@@ -10,6 +11,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class PagesAndCategoriesTest : ContentScreens() {
@@ -31,6 +34,17 @@ class PagesAndCategoriesTest : ContentScreens() {
         click(find(list.rows, "Our team"))
         val detail = screen<PageDetailFragment>(home)
         assertEquals(listOf("Our team", "Five riders, two mechanics and a coffee machine."), texts(detail.binding.custPagesView.rows))
+    }
+
+    @Test
+    fun withoutANetworkThePagesListShowsItsNoInternetState() {
+        val home = startHome()
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        click(tab(home, "Pages"))
+        val list = screen<PagesListFragment>(home).binding
+        assertTrue(texts(list.custAllPagesView).contains("No internet connection"))
+        assertEquals(View.GONE, list.progressBar.visibility)
     }
 
     @Test

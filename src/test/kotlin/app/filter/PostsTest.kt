@@ -1,6 +1,7 @@
 package app.filter
 
 import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
 import app.braderen.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +30,18 @@ class PostsTest : ContentScreens() {
         click(firstRow)
         val detail = screen<PageDetailFragment>(home)
         assertEquals("ps25", detail.page?.id)
+    }
+
+    @Test
+    fun theGridStyleShowsTwoColumnsAndTheListingDateFollowsTheSettings() {
+        setting("post_settings.posts_view_style", "grid")
+        setting("post_settings.show_publish_date_for_listing", "0")
+        val list = screen<PostBlogListFragment>(startHome()).binding.postView
+        waitFor { list.gridAdapter?.takeIf { it.itemCount == 22 } }
+        assertTrue(list.isGrid)
+        assertEquals(View.VISIBLE, list.gridRecyclerView!!.visibility)
+        assertEquals(2, (list.gridRecyclerView!!.layoutManager as GridLayoutManager).spanCount)
+        assertEquals(listOf("Season finale ride"), texts(waitFor { list.gridRecyclerView!!.getChildAt(0) }))
     }
 
     @Test
