@@ -23,14 +23,21 @@ class PostAdapter(
     private val click: (DataListener) -> Unit
 ) : AMSPostListAdapter() {
 
-    class PostViewHolder(val row: LinearLayout) : RecyclerView.ViewHolder(row) {
+    /** The image, then (beside it in a list, under it in a grid) the title, "Featured" and the date. */
+    class PostViewHolder(val row: LinearLayout, isGrid: Boolean) : RecyclerView.ViewHolder(row) {
         val image = ImageView(row.context)
         val title = TextView(row.context)
         val featured = TextView(row.context).apply { text = "Featured" }
         val date = TextView(row.context)
 
         init {
-            listOf(image, title, featured, date).forEach { row.addView(it) }
+            val size = (64 * row.resources.displayMetrics.density).toInt()
+            row.addView(image, LinearLayout.LayoutParams(if (isGrid) ViewGroup.LayoutParams.MATCH_PARENT else size, size))
+            val texts = LinearLayout(row.context)
+            texts.orientation = LinearLayout.VERTICAL
+            texts.setPadding(16, 0, 16, 0)
+            listOf(title, featured, date).forEach { texts.addView(it) }
+            row.addView(texts)
         }
     }
 
@@ -39,7 +46,7 @@ class PostAdapter(
         row.orientation = if (isGrid) LinearLayout.VERTICAL else LinearLayout.HORIZONTAL
         row.setPadding(16, 16, 16, 16)
         row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        return PostViewHolder(row)
+        return PostViewHolder(row, isGrid)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
