@@ -9,7 +9,8 @@ import com.appmysite.baselibrary.settings.AMSSettingView;
 
 import navigation.ActivityNavigator;
 
-import settings.SettingsListener;
+import app.settings.SettingsListener;
+import com.appmysite.baselibrary.titlebar.AMSTitleBar;
 
 /**
  * Shared click handler whose action depends on kind: 0 casts target to GalleryActivity and
@@ -32,7 +33,7 @@ public final class BackOrSettingsClickListener implements View.OnClickListener {
             case 0: {
                 GalleryActivity backPress = (GalleryActivity) target;
                 int i = GalleryActivity.INITIAL_INDEX;
-                lh.k.f(backPress, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backPress, "this$0");
                 int flag = ActivityNavigator.INIT_FLAG;
                 ActivityNavigator.Companion.goBack(backPress);
                 break;
@@ -41,11 +42,11 @@ public final class BackOrSettingsClickListener implements View.OnClickListener {
             default: {
                 AMSSettingView settingsClick = (AMSSettingView) target;
                 int i = AMSSettingView.INIT_FLAG;
-                lh.k.f(settingsClick, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsClick, "this$0");
                 SettingsListener settingsListener = settingsClick.listener;
                 // A view with no listener set ignores the click.
                 if (settingsListener != null) {
-                    settingsListener.onPrimaryClick();
+                    settingsListener.onTitleBarButtonClicked(AMSTitleBar.LeftButton.BACK);
                 }
             }
         }

@@ -17,6 +17,9 @@ import app.braderen.android.network.response.settingsResponse.SettingsResponse
 import app.category.CategoryListFragment
 import app.filter.CustomWebFragment
 import app.filter.SettingsFragment
+import app.filter.PageDetailFragment
+import app.filter.PagesListFragment
+import app.filter.PostBlogListFragment
 import app.filter.SideMenuFragment
 import app.internal.PreferenceUtils
 import app.ui.listeners.InsetsTaskCallback
@@ -109,6 +112,17 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             // category), each added with its screen, e.g. "settings" -> SettingsFragment()
             "web_view" -> CustomWebFragment().also { bundle.putString("url", item.web_view_url) }
             "settings" -> SettingsFragment()
+            "posts" -> PostBlogListFragment()
+            "pages" -> PagesListFragment()
+            "categories" -> app.filter.CategoryListFragment()
+            "post" -> PageDetailFragment().also {
+                bundle.putString("postId", item.individual_selected_item_id)
+                bundle.putBoolean("fromPost", true)
+            }
+            "page" -> PageDetailFragment().also { bundle.putString("pageId", item.individual_selected_item_id) }
+            "category" -> PostBlogListFragment().also {
+                bundle.putStringArrayList("categoryId", arrayListOf(item.individual_selected_item_id.orEmpty()))
+            }
             else -> return null
         }
         fragment.arguments = bundle
