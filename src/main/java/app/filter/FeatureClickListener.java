@@ -4,7 +4,8 @@ import android.view.View;
 
 import app.braderen.android.ui.activities.HomeActivity;
 
-import repository.SettingsRepository;
+import data.SettingsRepository;
+import kotlin.jvm.internal.Intrinsics;
 import t5.FilterViewModel;
 
 /**
@@ -20,15 +21,15 @@ public final class FeatureClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int classInit = HomeTabFragment.CLASS_INIT;
-        HomeTabFragment this$0 = (HomeTabFragment) this.owner;
-        lh.k.f(this$0, "this$0");
+        int classInit = PostSortFragment.CLASS_INIT;
+        PostSortFragment this$0 = (PostSortFragment) this.owner;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (SettingsRepository.instance == null) {
             SettingsRepository.instance = new SettingsRepository();
         }
         SettingsRepository settingsRepository = SettingsRepository.instance;
-        lh.k.c(settingsRepository);
+        Intrinsics.checkNotNull(settingsRepository);
         ((FilterViewModel) this$0.filterViewModel.getValue()).setLatestSort(SettingsRepository.SortOption.FEATURE);
-        ((HomeActivity) this$0.T0()).goBackTo(this$0);
+        ((HomeActivity) this$0.requireActivity()).goBackTo(this$0);
     }
 }

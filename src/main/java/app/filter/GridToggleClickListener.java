@@ -16,7 +16,8 @@ import myapps.GridItemClickHandler;
 import myapps.GridItemObserver;
 import myapps.MyAppsGridAdapter;
 import myapps.MyAppsListener;
-import repository.SettingsRepository;
+import data.SettingsRepository;
+import kotlin.jvm.internal.Intrinsics;
 import t5.FilterViewModel;
 
 /**
@@ -37,21 +38,21 @@ public final class GridToggleClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                HomeTabFragment this$0 = (HomeTabFragment) target;
-                int classInit = HomeTabFragment.CLASS_INIT;
-                lh.k.f(this$0, "this$0");
+                PostSortFragment this$0 = (PostSortFragment) target;
+                int classInit = PostSortFragment.CLASS_INIT;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (SettingsRepository.instance == null) {
                     SettingsRepository.instance = new SettingsRepository();
                 }
                 SettingsRepository settingsRepository = SettingsRepository.instance;
-                lh.k.c(settingsRepository);
+                Intrinsics.checkNotNull(settingsRepository);
                 ((FilterViewModel) this$0.filterViewModel.getValue()).setLatestSort(SettingsRepository.SortOption.ASC);
-                ((HomeActivity) this$0.T0()).goBackTo(this$0);
+                ((HomeActivity) this$0.requireActivity()).goBackTo(this$0);
                 return;
             default:
                 AMSMyAppsView this$02 = (AMSMyAppsView) target;
                 int myAppsInit = AMSMyAppsView.CLASS_INIT;
-                lh.k.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 int type = this$02.layoutType;
                 // layoutType 0 means grid and 1 means list; any other value changes nothing.
                 if (type != 0) {
@@ -61,20 +62,20 @@ public final class GridToggleClickListener implements View.OnClickListener {
                         // three-column layout manager is set before the adapter is attached.
                         this$02.layoutType = 0;
                         Context context = this$02.viewContext;
-                        lh.k.c(context);
+                        Intrinsics.checkNotNull(context);
                         GridItemClickHandler clickHandler = new GridItemClickHandler(this$02);
                         this$02.setMainGridAdapter(new MyAppsGridAdapter(context, clickHandler));
-                        this$02.getMainGridAdapter().f(new GridItemObserver(this$02));
+                        this$02.getMainGridAdapter().registerAdapterDataObserver(new GridItemObserver(this$02));
                         RecyclerView recyclerMyApps = this$02.recyclerMyApps;
                         if (recyclerMyApps == null) {
-                            lh.k.m("recyclerMyApps");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerMyApps");
                             throw null;
                         }
-                        recyclerMyApps.setLayoutManager(new GridLayoutManager(3));
+                        recyclerMyApps.setLayoutManager(new GridLayoutManager(context, 3));
                         recyclerMyApps.setAdapter(this$02.getMainGridAdapter());
                         ImageView imageView = this$02.gridView;
                         if (imageView == null) {
-                            lh.k.m("gridView");
+                            Intrinsics.throwUninitializedPropertyAccessException("gridView");
                             throw null;
                         }
                         // The icon shows the mode a tap would switch to, so grid mode shows the
@@ -91,7 +92,7 @@ public final class GridToggleClickListener implements View.OnClickListener {
                     this$02.layoutType = 1;
                     ImageView imageView2 = this$02.gridView;
                     if (imageView2 == null) {
-                        lh.k.m("gridView");
+                        Intrinsics.throwUninitializedPropertyAccessException("gridView");
                         throw null;
                     }
                     imageView2.setImageResource(R.drawable.menu_app_grid);

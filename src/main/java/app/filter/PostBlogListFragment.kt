@@ -314,7 +314,7 @@ class PostBlogListFragment :
 
     override fun openSortOptions() {
         isSortOpen = true
-        val fragment = Fragment()
+        val fragment = PostSortFragment()
         val bundle = Bundle()
         // The current sort is passed in so the sort screen can show it as the selected option.
         bundle.putSerializable("sorting", sortOrder)

@@ -9,24 +9,25 @@ import androidx.core.content.res.ResourcesCompat.getFont
 import androidx.fragment.app.activityViewModels
 import app.category.CategoryListFragment
 import app.repository.SplashRepository
-import app.settings.ApiClientFactory
+import app.network.ApiClientFactory
 import app.braderen.android.R
-import app.braderen.android.base.BaseFragment
+import app.base.BaseFragment
 import app.braderen.android.databinding.FragmentPostSortBinding
-import app.braderen.android.network.APIData
+import data.SettingsRepository.SortOption
 import t5.FilterViewModel
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
 /**
  * class of post sort fragment
  */
-class PostSortFragment : BaseFragment<FragmentPostSortBinding, SplashRepository>(),
+class PostSortFragment : BaseFragment<FragmentPostSortBinding>(),
     CategoryListFragment {
-    private val viewModel: FilterViewModel by activityViewModels()
-    var sortOrder = APIData.SORTING.DESC
+    @JvmField val filterViewModel = activityViewModels<FilterViewModel>()
+    var sortOrder = SortOption.DESC
 
     companion object {
         val sortDefaultFlag = 0
+        const val CLASS_INIT = 0
     }
 
     override fun onRetryClick() {
@@ -50,7 +51,7 @@ class PostSortFragment : BaseFragment<FragmentPostSortBinding, SplashRepository>
                 if (arguments!!.containsKey("sorting")) {
                     // A value that is not an APIData.SORTING fails the cast; the catch then keeps
                     // the DESC default.
-                    sortOrder = arguments!!.getSerializable("sorting") as APIData.SORTING
+                    sortOrder = arguments!!.getSerializable("sorting") as SortOption
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -59,7 +60,7 @@ class PostSortFragment : BaseFragment<FragmentPostSortBinding, SplashRepository>
         // Only the label matching the current order gets the semibold font; the other labels keep
         // their layout font.
         when (sortOrder) {
-            APIData.SORTING.DESC -> {
+            SortOption.DESC -> {
                 val typeface: Typeface?
                 typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     resources.getFont(R.font.poppinssemibold)
@@ -68,7 +69,7 @@ class PostSortFragment : BaseFragment<FragmentPostSortBinding, SplashRepository>
                 }
                 binding.txtLatest.typeface = typeface
             }
-            APIData.SORTING.ASC -> {
+            SortOption.ASC -> {
                 val typeface: Typeface?
                 typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     resources.getFont(R.font.poppinssemibold)
@@ -78,7 +79,7 @@ class PostSortFragment : BaseFragment<FragmentPostSortBinding, SplashRepository>
                 binding.txtOldest.typeface = typeface
             }
             // NONE is shown as the featured option.
-            APIData.SORTING.NONE -> {
+            SortOption.FEATURE -> {
                 val typeface: Typeface?
                 typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     resources.getFont(R.font.poppinssemibold)
@@ -115,7 +116,7 @@ class PostSortFragment : BaseFragment<FragmentPostSortBinding, SplashRepository>
         return SplashRepository(ApiClientFactory.create())
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentPostSortBinding {

@@ -5,7 +5,8 @@ import android.view.View;
 import app.braderen.android.ui.activities.HomeActivity;
 
 import lists.SelectionAdapter;
-import repository.SettingsRepository;
+import data.SettingsRepository;
+import kotlin.jvm.internal.Intrinsics;
 
 import t5.FilterViewModel;
 
@@ -28,22 +29,22 @@ public final class SortClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                HomeTabFragment this$0 = (HomeTabFragment) target;
-                int classInit = HomeTabFragment.CLASS_INIT;
-                lh.k.f(this$0, "this$0");
+                PostSortFragment this$0 = (PostSortFragment) target;
+                int classInit = PostSortFragment.CLASS_INIT;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Makes sure the repository singleton exists before the sort changes, even though
                 // it is not used afterwards.
                 if (SettingsRepository.instance == null) {
                     SettingsRepository.instance = new SettingsRepository();
                 }
                 SettingsRepository settingsRepository = SettingsRepository.instance;
-                lh.k.c(settingsRepository);
+                Intrinsics.checkNotNull(settingsRepository);
                 ((FilterViewModel) this$0.filterViewModel.getValue()).setLatestSort(SettingsRepository.SortOption.DESC);
-                ((HomeActivity) this$0.T0()).goBackTo(this$0);
+                ((HomeActivity) this$0.requireActivity()).goBackTo(this$0);
                 return;
             default:
                 SelectionAdapter.ViewHolder holder = (SelectionAdapter.ViewHolder) target;
-                lh.k.f(holder, "$holder");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 holder.radioButton.setChecked(true);
                 return;
         }

@@ -33,6 +33,21 @@ class PostsTest : ContentScreens() {
     }
 
     @Test
+    fun sortShowsTheCurrentOrderAndReloadsTheListInTheChosenOne() {
+        val home = startHome()
+        val posts = screen<PostBlogListFragment>(home)
+        waitFor { posts.binding.postView.listAdapter?.takeIf { it.itemCount == 22 } }
+        click(posts.binding.postView.sortButton)
+        val sort = screen<PostSortFragment>(home).binding
+        assertTrue(sort.txtLatest.typeface != sort.txtOldest.typeface)
+
+        click(sort.layoutOldest)
+        val list = screen<PostBlogListFragment>(home).binding.postView
+        val oldest = waitFor { list.listAdapter?.takeIf { it.itemCount == 22 } }
+        waitFor { oldest.snapshot().items.firstOrNull()?.title?.takeIf { it == "Welcome to the club" } }
+    }
+
+    @Test
     fun theGridStyleShowsTwoColumnsAndTheListingDateFollowsTheSettings() {
         setting("post_settings.posts_view_style", "grid")
         setting("post_settings.show_publish_date_for_listing", "0")

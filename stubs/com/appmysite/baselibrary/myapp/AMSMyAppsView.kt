@@ -16,16 +16,33 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.ImageView
+import app.braderen.android.R
+import app.filter.GridToggleClickListener
 import app.myapps.AmsItemListener
 import apps.AppItem
+import myapps.MyAppsListener
 
 class AMSMyAppsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
     private var listener: AmsItemListener? = null
     val searchField = EditText(context).apply { hint = "Search"; isSingleLine = true }
-    val mainListAdapter = AppsAdapter()
-    val mainGridAdapter = AppsAdapter()
+    val mainListAdapter = AppsAdapter { listener?.onItemClick(it) }
+    var mainGridAdapter: AppsAdapter = AppsAdapter { listener?.onItemClick(it) }
+    @JvmField
     val recyclerMyApps = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); adapter = mainListAdapter }
+    /** 0 grid, 1 list; the toggle (GridToggleClickListener) switches it. */
+    @JvmField
+    var layoutType = 1
+    @JvmField
+    val viewContext: Context? = context
+    @JvmField
+    val gridView: ImageView? = ImageView(context).apply { setImageResource(R.drawable.menu_app_grid) }
+    @JvmField
+    var myAppsListener: MyAppsListener? = object : MyAppsListener {
+        override fun onGridSelected() { listener?.setupGridView() }
+        override fun onListSelected() { listener?.setupListView() }
+    }
 
     init {
         orientation = VERTICAL
@@ -37,7 +54,9 @@ class AMSMyAppsView @JvmOverloads constructor(context: Context, attrs: Attribute
             listener?.clearSearch()
             shown().refresh()
         }))
-        addView(row(link("Grid") { toggle(it) }, link("Website") { listener?.openWebsite() },
+        gridView!!.setOnClickListener(GridToggleClickListener(1, this))
+        addView(gridView)
+        addView(row(link("Website") { listener?.openWebsite() },
             link("Skip") { listener?.onSignInRequired() }, link("Log out") { listener?.requestLogout() }))
         addView(recyclerMyApps, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
     }
@@ -48,12 +67,11 @@ class AMSMyAppsView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun shown() = recyclerMyApps.adapter as AppsAdapter
 
-    private fun toggle(button: TextView) {
-        val grid = shown() === mainListAdapter
-        recyclerMyApps.layoutManager = if (grid) GridLayoutManager(context, 3) else LinearLayoutManager(context)
-        recyclerMyApps.adapter = if (grid) mainGridAdapter else mainListAdapter
-        button.text = if (grid) "List" else "Grid"
-        if (grid) listener?.setupGridView() else listener?.setupListView()
+    fun onAppClicked(item: AppItem) = listener?.onItemClick(item)
+
+    fun showListView() {
+        recyclerMyApps.layoutManager = LinearLayoutManager(context)
+        recyclerMyApps.adapter = mainListAdapter
     }
 
     private fun link(text: String, onClick: (TextView) -> Unit) = TextView(context).apply {
@@ -66,15 +84,19 @@ class AMSMyAppsView @JvmOverloads constructor(context: Context, attrs: Attribute
         views.forEach { addView(it, LayoutParams(if (it is EditText) 0 else LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, if (it is EditText) 1f else 0f)) }
     }
 
-    inner class AppsAdapter : PagingDataAdapter<AppItem, RecyclerView.ViewHolder>(Diff) {
+    open class AppsAdapter(private val onClick: (AppItem) -> Unit) : PagingDataAdapter<AppItem, RecyclerView.ViewHolder>(Diff) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(24, 24, 24, 24) }) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = getItem(position) ?: return
             (holder.itemView as TextView).text = "${item.name} · ${item.technology}"
-            holder.itemView.setOnClickListener { listener?.onItemClick(item) }
+            holder.itemView.setOnClickListener { onClick(item) }
         }
+    }
+
+    companion object {
+        const val CLASS_INIT = 0
     }
 
     private object Diff : DiffUtil.ItemCallback<AppItem>() {
