@@ -41,45 +41,17 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.cms.CmsServer
 
 @RunWith(RobolectricTestRunner::class)
-class WebPageTest {
-    private val server = CmsServer().start()
-    private val context: Context = ApplicationProvider.getApplicationContext()
-
-    @Before
-    fun pointAtStandIn() {
-        AppConstants.baseUrl = server.baseUrl
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        SettingsRepository.instance = null
-        AppConstants.appUpdateManager = { FakeAppUpdateManager(it) }
-    }
-
-    @After
-    fun stopStandIn() = server.stop()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(400) {
-            idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun texts(view: View): List<TextView> = when {
+class WebPageTest : ContentScreens() {
+    private fun textViews(view: View): List<TextView> = when {
         view is TextView -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
         else -> emptyList()
     }
 
     /** Home from MainActivity, then its Website tab: the web page's screen and view. */
     private fun website(): Pair<HomeActivity, AMSWebView> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val started = waitFor { shadowOf(main).nextStartedActivity }
-        val home = Robolectric.buildActivity(HomeActivity::class.java, started).setup().get()
-        idle()
-        (texts(home.findViewById(R.id.bottom_bar_container)).first { it.text == "Website" }.parent as View).performClick()
+        val home = startHome()
+        (textViews(home.findViewById(R.id.bottom_bar_container)).first { it.text == "Website" }.parent as View).performClick()
         idle()
         return home to (home.supportFragmentManager.findFragmentById(R.id.home_container) as CustomWebFragment).webViewCus
     }
@@ -122,7 +94,7 @@ class WebPageTest {
         }
         browser.webViewClient.onReceivedHttpAuthRequest(web.browser!!, handler, "127.0.0.1", "members")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val fields = texts(dialog.window!!.decorView).filterIsInstance<EditText>()
+        val fields = textViews(dialog.window!!.decorView).filterIsInstance<EditText>()
         fields[0].setText("ann")
         fields[1].setText("secret")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

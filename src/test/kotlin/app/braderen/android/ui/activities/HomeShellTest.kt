@@ -33,59 +33,23 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.cms.CmsServer
+import app.filter.ContentScreens
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
-class HomeShellTest {
-    private val server = CmsServer().start()
-    private val context: Context = ApplicationProvider.getApplicationContext()
-
-    @Before
-    fun pointAtStandIn() {
-        AppConstants.baseUrl = server.baseUrl
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        SettingsRepository.instance = null
-        AppConstants.appUpdateManager = { FakeAppUpdateManager(it) }
-    }
-
-    @After
-    fun stopStandIn() = server.stop()
-
-    private fun startHome(): HomeActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val started = waitFor { shadowOf(main).nextStartedActivity }
-        return Robolectric.buildActivity(HomeActivity::class.java, started).setup().get().also { idle() }
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(400) {
-            idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun texts(view: View): List<TextView> = when {
+class HomeShellTest : ContentScreens() {
+    private fun textViews(view: View): List<TextView> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
         else -> emptyList()
     }
 
-    private fun text(root: View, text: String) = texts(root).first { it.text.toString() == text }
+    private fun text(root: View, text: String) = textViews(root).first { it.text.toString() == text }
 
     private fun tab(home: HomeActivity, title: String) = text(home.findViewById(R.id.bottom_bar_container), title).parent as View
-
-    private fun click(view: View) {
-        view.performClick()
-        idle()
-    }
 
     private fun sideMenu(home: HomeActivity): View {
         click(home.titleBar.leftButton)
@@ -101,18 +65,11 @@ class HomeShellTest {
             ?.associateBy { it.config[SemanticsProperties.Text].joinToString() }?.takeIf { it.isNotEmpty() }
     }
 
-    private fun setting(key: String, value: String) {
-        val call = "_control/settings?key=$key&value=" + URLEncoder.encode(value, "UTF-8")
-        val connection = URL(server.baseUrl + call).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        assertEquals(200, connection.responseCode)
-    }
-
     @Test
     fun bottomBarShowsTheEntriesThatFitAndTheMoreSheetTheRest() {
         val home = startHome()
         val bar = home.findViewById<ViewGroup>(R.id.bottom_bar_container)
-        assertEquals(listOf("Home", "Pages", "Categories", "Website", "More"), texts(bar).map { it.text.toString() })
+        assertEquals(listOf("Home", "Pages", "Categories", "Website", "More"), textViews(bar).map { it.text.toString() })
         assertTrue(tab(home, "Home").isSelected)
 
         click(tab(home, "Pages"))
@@ -134,7 +91,7 @@ class HomeShellTest {
     fun sideMenuShowsTheSettingsAndOpensTabsAndCustomerActions() {
         val home = startHome()
         var menu = sideMenu(home)
-        val shown = texts(menu).map { it.text.toString() }
+        val shown = textViews(menu).map { it.text.toString() }
         assertEquals("Braderen", shown[1])
         assertTrue(shown.containsAll(listOf("Latest posts", "Rides", "Settings", "Email us", "Call us", "Share app", "Login")))
         assertFalse("Hidden entry" in shown)
