@@ -1,3 +1,6 @@
+// Uses coroutine internals that are not part of the public API.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.internal
 
 import android.view.View
@@ -25,7 +28,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
-import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.internal.Symbol
+import kotlinx.coroutines.sync.MutexImpl
 
 fun Modifier.paddingAll(all: Float): Modifier {
     val inspectorInfo = NoInspectorInfo
@@ -43,12 +47,21 @@ fun Modifier.paddingOf(
 }
 
 @JvmField
+val UnlockFailMarker = Symbol("UNLOCK_FAIL")
+
+@JvmField
+val LockedMarker = Symbol("LOCKED")
+
+@JvmField
+val UnlockedMarker = Symbol("UNLOCKED")
+
+@JvmField
 val NameIdTagAttrs = intArrayOf(android.R.attr.name, android.R.attr.id, android.R.attr.tag)
 
 @JvmField
 val NameTagAttrs = intArrayOf(android.R.attr.name, android.R.attr.tag)
 
-fun createMutex(): Mutex = Mutex(false)
+fun createMutex(): MutexImpl = MutexImpl(false)
 
 /**
  * Valid indices are 0 until size, so an empty list rejects every index.

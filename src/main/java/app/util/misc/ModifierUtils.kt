@@ -1,9 +1,14 @@
+// Reads the runtime's recompose scope, which is not part of the public API.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util.misc
 
 import android.text.Spanned
 
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.RecomposeScope
+import androidx.compose.runtime.RecomposeScopeImpl
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -37,6 +42,24 @@ object ModifierUtils {
         // Shift grows by 3 per step and repeats every 10: i=0 gives 1, i=2 gives 7, i=12 gives 7
         // too.
         return index shl ((i % 10) * 3 + 1)
+    }
+
+    @JvmStatic
+    fun isEquivalentState(state1: RecomposeScope?, state2: RecomposeScope?): Boolean {
+        // A null first state counts as equivalent to anything.
+        if (state1 == null) {
+            return true
+        }
+
+        if (state1 is RecomposeScopeImpl && state2 is RecomposeScopeImpl) {
+            val anchor = state1.anchor
+            val isValid = state1.valid
+            // An invalid first state also counts as equivalent, whatever the second is.
+            if (!isValid || state1 == state2 || state1.anchor == state2.anchor) {
+                return true
+            }
+        }
+        return false
     }
 
     // Each set bit in mask selects the default value of the matching argument.
