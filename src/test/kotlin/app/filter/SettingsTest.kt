@@ -18,7 +18,6 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import app.braderen.android.MainActivity
 import app.braderen.android.R
 import app.braderen.android.ui.activities.EmptyActivity
@@ -26,12 +25,10 @@ import app.braderen.android.ui.activities.HomeActivity
 import app.databinding.SettingsBinding
 import app.databinding.WebViewBinding
 import app.internal.AppConstants
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import data.SettingsRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,28 +38,16 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.util.ReflectionHelpers
-import stubs.cms.CmsServer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class SettingsTest {
-    private val server = CmsServer().start()
-    private val context: Context = ApplicationProvider.getApplicationContext()
+class SettingsTest : ContentScreens() {
     private val prefs = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
 
-    @Before
-    fun pointAtStandIn() {
-        AppConstants.baseUrl = server.baseUrl
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        SettingsRepository.instance = null
-        AppConstants.appUpdateManager = { FakeAppUpdateManager(it) }
-    }
-
     @After
-    fun stopStandIn() {
-        server.stop()
+    fun restoreCredentials() {
         AppConstants.clientId = "1001"
         AppConstants.clientSecret = "main-secret"
     }
@@ -73,49 +58,38 @@ class SettingsTest {
         assertEquals(200, connection.responseCode)
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(400) {
-            idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun startHome(main: Intent? = null): ActivityController<HomeActivity> {
+    private fun homeController(main: Intent? = null): ActivityController<HomeActivity> {
         val started = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
             .let { waitFor { shadowOf(it).nextStartedActivity } }
         return Robolectric.buildActivity(HomeActivity::class.java, started).setup().also { idle() }
     }
 
-    private fun texts(view: View): List<TextView> = when {
+    private fun textViews(view: View): List<TextView> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
         else -> emptyList()
     }
 
-    private fun shown(view: View) = texts(view).map { it.text.toString() }
+    private fun shown(view: View) = textViews(view).map { it.text.toString() }
 
     /** Clicks the view showing [text], or the nearest parent that takes clicks. */
     private fun click(root: View, text: String) {
-        var view: View = texts(root).first { it.text.toString() == text }
+        var view: View = textViews(root).first { it.text.toString() == text }
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
         idle()
     }
 
-    private fun screen(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.home_container)!!
+    private fun shownScreen(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.home_container)!!
 
     /** The settings screen, opened from the side menu's own settings row (below its entries). */
     private fun openSettings(home: HomeActivity): SettingsFragment {
         home.titleBar.leftButton.performClick()
         idle()
-        texts(screen(home).requireView()).last { it.text.toString() == "Settings" }.performClick()
+        textViews(shownScreen(home).requireView()).last { it.text.toString() == "Settings" }.performClick()
         idle()
-        return screen(home) as SettingsFragment
+        return shownScreen(home) as SettingsFragment
     }
 
     private fun settingView(home: HomeActivity) = (openSettings(home).binding as SettingsBinding).settingView
@@ -123,7 +97,7 @@ class SettingsTest {
     @Test
     fun settingsRowsFollowTheSettingsAndTheNotificationSwitchFollowsTheSystem() {
         control("settings?key=general.website_terms_conditions_page_url&value=")
-        val controller = startHome()
+        val controller = homeController()
         val settings = openSettings(controller.get())
         val binding = settings.binding as SettingsBinding
         assertEquals(listOf("Back", "Settings", "Notifications"), shown(binding.settingView))
@@ -138,17 +112,17 @@ class SettingsTest {
     @Test
     fun languageRowPicksALanguageThenHomeOpensInIt() {
         control("addon?name=language_support_feature&status=1")
-        val home = startHome().get()
+        val home = homeController().get()
         home.titleBar.leftButton.performClick()
         idle()
-        click(screen(home).requireView(), "Settings") // the side menu's entry of the bottom bar's settings tab
-        val view = ((screen(home) as SettingsFragment).binding as SettingsBinding).settingView
+        click(shownScreen(home).requireView(), "Settings") // the side menu's entry of the bottom bar's settings tab
+        val view = ((shownScreen(home) as SettingsFragment).binding as SettingsBinding).settingView
         assertEquals(listOf("Menu", "Settings", "Notifications", "Language", "English", "Terms & Conditions"), shown(view))
 
         click(view, "Language")
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals(listOf("Danish", "Dansk", "English", "English", "French", "Français"), shown(sheet).filter { it.isNotEmpty() })
-        val radios = (0 until 3).map { ((texts(sheet).first { it.text == "Danish" }.parent.parent as ViewGroup).getChildAt(it) as ViewGroup).getChildAt(0) as RadioButton }
+        val radios = (0 until 3).map { ((textViews(sheet).first { it.text == "Danish" }.parent.parent as ViewGroup).getChildAt(it) as ViewGroup).getChildAt(0) as RadioButton }
         assertEquals(listOf(false, true, false), radios.map { it.isChecked })
         radios[0].performClick()
         idle()
@@ -168,16 +142,16 @@ class SettingsTest {
     @Test
     fun pickingAStoreRestartsTheAppOnThatStore() {
         control("addon?name=multisite_support_feature&status=1")
-        val home = startHome().get()
+        val home = homeController().get()
         click(settingView(home), "Site")
-        val list = screen(home).requireView()
+        val list = shownScreen(home).requireView()
         assertTrue(shown(list).containsAll(listOf("Site", "Braderen", "Denmark", "https://braderen.example", "Braderen Store", "Sweden")))
 
         click(list, "Braderen Store")
         assertEquals("1002", prefs.getString("client_id", ""))
         assertEquals("Braderen Store", prefs.getString("MergeAppName", ""))
         assertEquals("0", prefs.getString("masterToken", "0"))
-        val store = startHome(shadowOf(home).nextStartedActivity).get()
+        val store = homeController(shadowOf(home).nextStartedActivity).get()
         assertEquals("Braderen Store", store.titleBar.heading.text.toString())
         assertEquals("Shop news", shown(store.findViewById(R.id.bottom_bar_container)).first())
         assertTrue("Braderen Store" in shown(settingView(store)))
@@ -186,26 +160,26 @@ class SettingsTest {
     @Test
     fun termsRowLoadsTheTermsPageOrShowsNoInternetAndBackReturns() {
         control("settings?key=general.website_terms_conditions_page_url&value=" + server.baseUrl.removePrefix("http://") + "media/terms.html")
-        val home = startHome().get()
+        val home = homeController().get()
         click(settingView(home), "Terms & Conditions")
-        val terms = screen(home) as TermsWebFragment
+        val terms = shownScreen(home) as TermsWebFragment
         assertEquals(server.baseUrl + "media/terms.html", shadowOf(terms.webViewCus.webView).lastLoadedUrl)
         assertEquals(View.GONE, (terms.binding as WebViewBinding).noInternetView.visibility)
         home.onBackPressedDispatcher.onBackPressed()
         idle()
-        assertTrue(screen(home) is SettingsFragment)
+        assertTrue(shownScreen(home) is SettingsFragment)
 
         shadowOf(context.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
-        click(((screen(home) as SettingsFragment).binding as SettingsBinding).settingView, "Terms & Conditions")
-        assertEquals(View.VISIBLE, ((screen(home) as TermsWebFragment).binding as WebViewBinding).noInternetView.visibility)
+        click(((shownScreen(home) as SettingsFragment).binding as SettingsBinding).settingView, "Terms & Conditions")
+        assertEquals(View.VISIBLE, ((shownScreen(home) as TermsWebFragment).binding as WebViewBinding).noInternetView.visibility)
     }
 
     @Test
     fun customerSupportRowOpensTheChatPageWhoseFileInputOpensTheChooser() {
         control("addon?name=customer_support_modules&status=1")
-        val home = startHome().get()
+        val home = homeController().get()
         click(settingView(home), "Customer support")
-        val web = (screen(home) as ChatFragment).chatWebView.webView
+        val web = (shownScreen(home) as ChatFragment).chatWebView.webView
         assertEquals(server.baseUrl + "chat", shadowOf(web).lastLoadedUrl)
         assertTrue(URL(server.baseUrl + "chat").readText().contains("type=\"file\""))
 
