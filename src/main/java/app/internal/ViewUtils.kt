@@ -28,6 +28,19 @@ import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import java.lang.reflect.Member
+import kotlin.reflect.jvm.internal.calls.BoundCaller
+import kotlin.reflect.jvm.internal.calls.Caller
+import kotlin.reflect.jvm.internal.calls.ValueClassAwareCaller
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.toJavaClass
 import kotlinx.coroutines.internal.Symbol
 import kotlinx.coroutines.sync.MutexImpl
 
@@ -115,6 +128,40 @@ fun PaddingValues.calculateEndPadding(layoutDirection: LayoutDirection): Float =
         calculateLeftPadding(layoutDirection).value
     }
 
+/**
+ * If the receiver of [descriptor] is an inline class, unboxes [argument] through its `unbox-impl` method.
+ */
+fun unboxInlineValue(argument: Any?, descriptor: CallableMemberDescriptor): Any? {
+    // Descriptors matching this check receive the argument unchanged, with no unboxing.
+    if (descriptor is PropertyDescriptor && InlineClassesUtilsKt.isUnderlyingPropertyOfInlineClass(descriptor as VariableDescriptor)) {
+        return argument
+    }
+    var result = argument
+    val type = receiverType(descriptor)
+    if (type != null) {
+        val inlineClass = type.toJavaClassForType()
+        if (inlineClass != null) {
+            // Calls the inline class's own unbox-impl on the boxed argument; a missing method
+            // fails in unboxImplMethod.
+            result = unboxImplMethod(inlineClass, descriptor).invoke(result)
+        }
+    }
+    return result
+}
+
+/**
+ * Wraps [caller] when [descriptor] has inline class values in its signature or receiver.
+ */
+internal fun <M : Member?> maybeWrapCaller(caller: Caller<M>, descriptor: CallableMemberDescriptor, isDefaultCall: Boolean): Caller<M> {
+    val shouldWrap =
+        InlineClassesUtilsKt.isGetterOfUnderlyingPropertyOfValueClass(descriptor)
+            || descriptor.valueParameters.any { InlineClassesUtilsKt.isInlineClassType(it.type) }
+            || descriptor.returnType?.let { InlineClassesUtilsKt.isInlineClassType(it) } == true
+            || (caller !is BoundCaller && receiverType(descriptor)?.let { InlineClassesUtilsKt.isInlineClassType(it) } == true)
+
+    return if (shouldWrap) ValueClassAwareCaller(descriptor, caller, isDefaultCall) else caller
+}
+
 fun Annotation.getAnnotationClass(): KClass<*> = annotationType().kotlin
 
 /**
@@ -185,6 +232,32 @@ fun unboxImplMethod(inlineClass: Class<*>, descriptor: CallableMemberDescriptor)
     } catch (e: NoSuchMethodException) {
         throw KotlinReflectionInternalError("No unbox method found in inline class: $inlineClass (calling $descriptor)")
     }
+}
+
+/**
+ * Returns the Java class of [declaration] if it is an inline class, otherwise null.
+ */
+fun toInlineClass(declaration: DeclarationDescriptor?): Class<*>? {
+    if (declaration is ClassDescriptor && InlineClassesUtilsKt.isInlineClass(declaration)) {
+        // A class that passes the inline check but has no loadable class object is an error rather
+        // than a null result.
+        return declaration.toJavaClass()
+            ?: throw KotlinReflectionInternalError(
+                "Class object for the class " + declaration.getName() + " cannot be found (classId="
+                    + DescriptorUtilsKt.getClassId(declaration as ClassifierDescriptor) + ")"
+            )
+    }
+    return null
+}
+
+fun KotlinType.toJavaClassForType(): Class<*>? {
+    val inlineClass = toInlineClass(constructor.declarationDescriptor) ?: return null
+    // When qj.h1_2.g reports true, the inline class is kept only if the underlying type fails both
+    // qj.h1_2.g and yh.j_2.G; otherwise null.
+    if (!TypeUtils.isNullableType(this)) return inlineClass
+
+    val underlyingType = InlineClassesUtilsKt.unsubstitutedUnderlyingType(this) ?: return null
+    return if (!TypeUtils.isNullableType(underlyingType) && !KotlinBuiltIns.isPrimitiveType(underlyingType)) inlineClass else null
 }
 
 /**
