@@ -8,4 +8,8 @@ interface CategoryListFragment {
     fun onRightButtonClick(rightBtn: AMSTitleBar.RightButton)
     fun onTitleBarSearch(filterText: String)
     fun onTitleBarMenuClick()
+
+    /** The search field closed, and the retry shown with an error; no-ops unless a screen overrides them. */
+    fun onSearchClosed() {}
+    fun onRetry() {}
 }

@@ -40,7 +40,7 @@ class NoInternetFragment : BaseFragment<FragmentBinding>(), TitleBarListener {
      * The search, action, query and retry callbacks are deliberately no-ops, because this screen
      * has no search or retry behaviour.
      */
-    fun onSearchClosed() {
+    override fun onSearchClosed() {
 
     }
 
@@ -51,7 +51,7 @@ class NoInternetFragment : BaseFragment<FragmentBinding>(), TitleBarListener {
 
     }
 
-    fun onRetry() {
+    override fun onRetry() {
 
     }
 

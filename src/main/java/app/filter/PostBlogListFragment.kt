@@ -67,7 +67,7 @@ class PostBlogListFragment :
     private var isCategoryFilterApplied = false
     private var isTagFilterApplied = false
 
-    private val filterViewModel by activityViewModels<FilterViewModel>()
+    private val viewModel by activityViewModels<FilterViewModel>()
 
     /**
      * Posts cached by id from cachePage, so a tapped post can be handed to the detail screen
@@ -165,7 +165,7 @@ class PostBlogListFragment :
             }
         }
 
-        viewModel.setPostListener(this)
+        getViewModel().setPostListener(this)
 
         // Set up the list and grid adapters, layout managers and divider of the post list view
         val listView = postListView!!
@@ -224,7 +224,7 @@ class PostBlogListFragment :
         }
         // Each filter result replaces both the selected ids and the ids used in the query, so a
         // cleared filter also clears the query filter.
-        filterViewModel.filterModel.observe(viewLifecycleOwner) { selectedIds ->
+        viewModel.filterModel.observe(viewLifecycleOwner) { selectedIds ->
             if (isFilterOpen) {
                 isFilterOpen = false
                 selectedCategoryIds = selectedIds.filterCategoryPostHashList
@@ -235,7 +235,7 @@ class PostBlogListFragment :
             }
         }
         // A null sort is ignored and leaves the sort flag raised until a real sort arrives.
-        filterViewModel.latestSort.observe(viewLifecycleOwner) { sort ->
+        viewModel.latestSort.observe(viewLifecycleOwner) { sort ->
             if (isSortOpen && sort != null) {
                 isSortOpen = false
                 sortOrder = sort
@@ -383,7 +383,7 @@ class PostBlogListFragment :
     }
 
     override fun syncRequestParams() {
-        viewModel.queryParams = requestParams
+        getViewModel().queryParams = requestParams
     }
 
     /**
@@ -446,12 +446,12 @@ class PostBlogListFragment :
                 requestParams["filter[category]"] = category
                 requestParams["filter[post_tag]"] = tags
 
-                viewModel.queryParams = requestParams
+                getViewModel().queryParams = requestParams
                 SettingsRepository.instance.excludedIds = ""
                 // Every call starts two more collectors on the fragment's lifecycle scope, and
                 // earlier collectors are not cancelled here.
                 lifecycleScope.launch {
-                    viewModel.sortedPosts.collect {
+                    getViewModel().sortedPosts.collect {
                         val listView = postListView!!
                         if (listView.gridAdapter != null) {
                             SentryLogcatAdapter.d("Base Library", "Inside Submit Grid")
@@ -460,7 +460,7 @@ class PostBlogListFragment :
                     }
                 }
                 lifecycleScope.launch {
-                    viewModel.sortedPosts.collect {
+                    getViewModel().sortedPosts.collect {
                         val listView = postListView!!
                         if (listView.listAdapter != null) {
                             SentryLogcatAdapter.d("Base Library", "Inside Submit list")

@@ -1,9 +1,11 @@
 package app.filter
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
@@ -119,5 +121,20 @@ class PageDetailTest : ContentScreens() {
 
         click(gallery.findViewById(R.id.imageCross))
         assertTrue(gallery.isFinishing)
+    }
+
+    @Test
+    fun anEmbeddedVideoGoesFullscreenInLandscapeOverThePageAndBack() {
+        val home = startHome()
+        val page = openPost(home, 21).binding.custPagesView
+        val embed = views(page.rows).filterIsInstance<WebView>().first()
+        val video = View(home)
+        embed.webChromeClient!!.onShowCustomView(video, WebChromeClient.CustomViewCallback {})
+        assertEquals(listOf(View.GONE, View.GONE), listOf(embed.visibility, page.titleBar.visibility))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.requestedOrientation)
+        assertEquals(home.window.decorView, video.parent)
+        embed.webChromeClient!!.onHideCustomView()
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE), listOf(video.visibility, embed.visibility, page.titleBar.visibility))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, home.requestedOrientation)
     }
 }

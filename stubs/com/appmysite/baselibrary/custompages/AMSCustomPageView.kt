@@ -2,7 +2,8 @@
  * Stand-in for the vendor UI library's custom page view (not served): a title bar, a status line
  * and the page's rows from a PageCache, in key order, each as its row type shows it (title, heading
  * with its alignment, paragraph HTML, image, gallery in its columns, code, button, spacer, separator,
- * post header, tag chips, video file and embedded video), then the related posts. Taps on images,
+ * post header, tag chips, video file and embedded video, whose fullscreen video goes through
+ * FullscreenChromeClient), then the related posts. Taps on images,
  * buttons, links, chips and related posts call the page listener.
  */
 package com.appmysite.baselibrary.custompages
@@ -27,18 +28,21 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.category.CustomPageCallbacks
+import app.category.FullscreenChromeClient
 import app.category.PageCache
 import app.category.PageData
 import app.filteritem.FilterItem
 import app.ui.theme.ThemeUtils
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.bumptech.glide.Glide
+import kotlin.jvm.internal.Ref
 import posts.DataListener
 
 class AMSCustomPageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs), app.category.CategoryListFragment {
 
     var listener: CustomPageCallbacks? = null
+    val pageContext: Context? = context
     val titleBar = AMSTitleBar(context)
     val status = TextView(context)
     val rows = LinearLayout(context).apply { orientation = VERTICAL }
@@ -140,6 +144,7 @@ class AMSCustomPageView @JvmOverloads constructor(context: Context, attrs: Attri
         }
         16 -> WebView(context).apply {
             tag = data.link
+            webChromeClient = FullscreenChromeClient(this, this@AMSCustomPageView, Ref.ObjectRef())
             loadUrl(data.link.orEmpty())
             layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, 400)
         }
