@@ -1,9 +1,12 @@
 // Uses coroutine internals that are not part of the public API.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
 
 package app.internal
 
 import android.view.View
+import io.sentry.android.core.SentryAndroidOptions
+import io.sentry.android.ndk.NativeModuleListLoader
+import io.sentry.util.Objects
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
@@ -275,6 +278,11 @@ fun ClassLoader.loadClassOrNull(fqName: String): Class<*>? {
 open class CompositeSupplier() : ILoggerFactory {
 
     constructor(view: View) : this()
+
+    constructor(options: SentryAndroidOptions, loader: NativeModuleListLoader) : this() {
+        // The NativeModuleListLoader argument is not stored or used.
+        Objects.requireNonNull(options, "The SentryAndroidOptions is required.")
+    }
 
     override fun getLogger(name: String?): Logger = NOPLogger.NOP_LOGGER
 

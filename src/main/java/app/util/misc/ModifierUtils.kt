@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.RecomposeScope
 import androidx.compose.runtime.RecomposeScopeImpl
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -142,12 +143,28 @@ object ModifierUtils {
 
     // Reuses the lambda stored in the composer's current slot, or stores a new one there.
     @JvmStatic
-    fun composableLambda(composer: Composer, key: Int, block: Lambda<*>): ComposableLambda =
-        androidx.compose.runtime.internal.composableLambda(composer, key, true, block)
+    fun composableLambda(composer: Composer, key: Int, block: Lambda<*>): ComposableLambda {
+        val composable: ComposableLambdaImpl
+        // Group start must be closed by the matching end call below for the composer to stay
+        // balanced.
+        composer.startReplaceableGroup(key)
+        val slot = composer.rememberedValue()
+        // The empty-slot marker means first composition, so a new lambda is created and stored.
+        if (slot == Composer.Empty) {
+            composable = ComposableLambdaImpl(key, true, block)
+            composer.updateRememberedValue(composable)
+        } else {
+            composable = slot as ComposableLambdaImpl
+        }
+        // The block is replaced on every call so the reused lambda runs the newest code.
+        composable.update(block)
+        composer.endReplaceableGroup()
+        return composable
+    }
 
     @JvmStatic
     fun composableLambdaInstance(key: Int, block: Lambda<*>, tracked: Boolean): ComposableLambda =
-        androidx.compose.runtime.internal.composableLambdaInstance(key, tracked, block)
+        ComposableLambdaImpl(key, tracked, block)
 
     // Each set bit in mask selects the default value of the matching argument.
     @JvmStatic
