@@ -11,12 +11,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.appmysite.baselibrary.custompages.AMSCustomPageView
 
 /**
- * Shared handler: swipe-to-refresh of a custom page view, and the callback
- * that receives the Crashlytics native component.
+ * Shared handler: swipe-to-refresh of a custom page view.
  */
 class PageRefreshHandler(val owner: Any) :
-    SwipeRefreshLayout.OnRefreshListener,
-    xc.a_2.a_3<cc.a_2> {
+    SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * The spinner is cleared at once, so a failed connectivity check never leaves it running.
@@ -38,30 +36,12 @@ class PageRefreshHandler(val owner: Any) :
         } else false
 
         if (!isConnected) {
-            pageView.showTimeout()
+            pageView.showNoInternet()
             return
         }
 
         // The timeout image is hidden before reloading so a retry after a timeout clears it.
         pageView.imgTimeout.visibility = View.GONE
         pageView.listener?.reloadPage()
-    }
-
-    /**
-     * Stores the native component once it becomes available; owner must then be a cc.c_2, or the
-     * cast throws.
-     */
-    override fun b(provider: xc.b_2<cc.a_2>) {
-        val proxy = owner as cc.c_2
-
-        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-            Log.d(
-                "FirebaseCrashlytics",
-                "Crashlytics native component now available.",
-                null
-            )
-        }
-
-        proxy.b.set(provider.get())
     }
 }

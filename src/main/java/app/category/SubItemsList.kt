@@ -1,62 +1,61 @@
 package app.category
 
-import app.filter.FilterItem
+import app.filteritem.FilterItem
 
-import b1.f0_2
+import androidx.compose.ui.graphics.Color
 
 import com.appmysite.baselibrary.custompages.AMSCustomPageView
 
-import app.internal.q0_2
+import app.internal.paddingAll
 
-import j0.f3_2
+import androidx.compose.material.Text
 
 import java.util.ArrayList
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 
 /** Rounded chips for the page links; a click opens the linked page. */
 class SubItemsList(
     val items: ArrayList<FilterItem>,
     val pageView: AMSCustomPageView
-) : Function2<l0.f_2, Int, Unit> {
+) {
 
     /**
      * Emits one chip per item, nothing for an empty list.
      */
-    override fun invoke(composer: l0.f_2, changed: Int) {
-        if ((changed and 0x0B) == 0x02 && composer.p()) {
-            composer.t()
-        } else {
+    @Composable
+    fun Content() {
             for (item in items) {
                 // Two spaces each side pad the chip text; a null title prints as "null".
-                val text = "  ${item.title}  "
+                val text = "  ${item.name}  "
                 val view = pageView
-                val color = f0_2.e(view.textColor)
+                val color = Color(view.textColor)
                 val style = view.textStyles.chipStyle
-                f3_2.b(
+                Text(
                     text,
-                    y.s_2.c(
-                        q0_2.q(pb.d_2.c(w0.h_2.a_2.t, f0_2.e(view.chipBackgroundColor), g0.f_2.a(20)), 2f),
-                        { view.listener?.openPage(item.id!!, item.title!!, false) }
+                    Modifier.background(Color(view.chipBackgroundColor), RoundedCornerShape(20)).paddingAll(2f).clickable(
+                        onClick = { view.listener?.openPage(item.id!!, item.name!!, false) }
                     ),
                     color,
-                    0L,
+                    TextUnit.Unspecified,
                     null,
                     null,
                     null,
-                    0L,
+                    TextUnit.Unspecified,
                     null,
                     null,
-                    0L,
-                    2,
+                    TextUnit.Unspecified,
+                    TextOverflow.Ellipsis,
                     false,
                     1,
-                    null,
-                    style,
-                    composer,
-                    0,
-                    3120,
-                    22520
+                    style = style
                 )
             }
-        }
     }
 }

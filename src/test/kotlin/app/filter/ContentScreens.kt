@@ -1,12 +1,20 @@
 package app.filter
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import app.braderen.android.MainActivity
 import app.braderen.android.R
@@ -19,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.cms.CmsServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -72,6 +81,7 @@ abstract class ContentScreens {
     protected fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOf(view.text.toString())
+        view is ComposeView -> composed(view).map { text(it) }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
@@ -88,8 +98,36 @@ abstract class ContentScreens {
         else -> throw AssertionError("no \"$text\"")
     }
 
+    /** Sets the active network's transport: Wi-Fi when [on], none when not. */
+    protected fun online(on: Boolean) {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (on) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** Pulls [layout] down: calls the refresh listener set on it. */
+    protected fun pull(layout: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idle()
+    }
+
     protected fun click(view: View) {
         view.performClick()
+        idle()
+    }
+
+    /** The nodes with text that the ComposeViews in [view] show. */
+    protected fun composed(view: View): List<SemanticsNode> = views(view).filterIsInstance<ComposeView>().flatMap { compose ->
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        (compose.getChildAt(0) as RootForTest?)?.semanticsOwner?.rootSemanticsNode?.let { all(it) }.orEmpty()
+    }.filter { SemanticsProperties.Text in it.config }
+
+    protected fun text(node: SemanticsNode) = node.config[SemanticsProperties.Text].joinToString()
+
+    protected fun click(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!()
         idle()
     }
 }

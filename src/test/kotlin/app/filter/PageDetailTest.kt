@@ -78,7 +78,7 @@ class PageDetailTest : ContentScreens() {
         assertEquals(listOf("Cargo bikes in town", "Event calendar update", "Winter training indoors", "Club night recap",
             "Welcome to the club"), postTitles(home, 5))
         page = back(home)
-        click(find(page.rows, "  Beginner  "))
+        click(composed(page.rows).first { text(it) == "  Beginner  " })
         assertEquals(listOf("Riding in a group", "Night riding lights", "Choosing a helmet", "Ten tips for your first ride",
             "Welcome to the club"), postTitles(home, 5))
         page = back(home)
@@ -136,5 +136,19 @@ class PageDetailTest : ContentScreens() {
         embed.webChromeClient!!.onHideCustomView()
         assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE), listOf(video.visibility, embed.visibility, page.titleBar.visibility))
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, home.requestedOrientation)
+    }
+
+    @Test
+    fun pullingThePageDownShowsTheNoInternetLineOfflineAndClearsItOnline() {
+        val home = startHome()
+        val page = openPost(home, 21).binding.custPagesView
+        page.swipeRefreshLayout!!.isRefreshing = true
+        online(false)
+        pull(page.swipeRefreshLayout!!)
+        assertEquals(false, page.swipeRefreshLayout!!.isRefreshing)
+        assertEquals(listOf("No internet connection"), texts(page).filter { it.startsWith("No internet") })
+        online(true)
+        pull(page.swipeRefreshLayout!!)
+        assertEquals(View.GONE, page.imgTimeout.visibility)
     }
 }

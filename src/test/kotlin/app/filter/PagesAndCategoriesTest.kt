@@ -2,7 +2,6 @@ package app.filter
 
 import android.app.Activity
 import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import app.braderen.android.R
@@ -11,8 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class PagesAndCategoriesTest : ContentScreens() {
@@ -39,8 +36,7 @@ class PagesAndCategoriesTest : ContentScreens() {
     @Test
     fun withoutANetworkThePagesListShowsItsNoInternetState() {
         val home = startHome()
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        online(false)
         click(tab(home, "Pages"))
         val list = screen<PagesListFragment>(home).binding
         assertTrue(texts(list.custAllPagesView).contains("No internet connection"))

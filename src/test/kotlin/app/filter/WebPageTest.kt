@@ -5,8 +5,6 @@ import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
@@ -17,7 +15,6 @@ import android.webkit.WebChromeClient
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import app.braderen.android.MainActivity
 import app.braderen.android.R
@@ -37,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.cms.CmsServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,13 +52,6 @@ class WebPageTest : ContentScreens() {
         return home to (home.supportFragmentManager.findFragmentById(R.id.home_container) as CustomWebFragment).webViewCus
     }
 
-    private fun online(on: Boolean) {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (on) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
-
     @Test
     fun websiteTabLoadsThePageRefreshesDownloadsSignsInAndPicksFiles() {
         val (home, web) = website()
@@ -71,8 +60,7 @@ class WebPageTest : ContentScreens() {
         assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
 
         online(false)
-        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (pull.get(web.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(web.swipeRefreshLayout!!)
         assertEquals(View.VISIBLE, web.noInternetView.visibility)
         assertEquals(0, browser.reloadInvocations)
         online(true)

@@ -1,10 +1,11 @@
 /*
- * Stand-in for the vendor UI library's custom page view (not served): a title bar, a status line
+ * Stand-in for the vendor UI library's custom page view (not served): a title bar, a no-internet line
  * and the page's rows from a PageCache, in key order, each as its row type shows it (title, heading
  * with its alignment, paragraph HTML, image, gallery in its columns, code, button, spacer, separator,
- * post header, tag chips, video file and embedded video, whose fullscreen video goes through
+ * post header, tag chips (drawn by SubItemsList), video file and embedded video, whose fullscreen video goes through
  * FullscreenChromeClient), then the related posts. Taps on images,
- * buttons, links, chips and related posts call the page listener.
+ * buttons, links, chips and related posts call the page listener; pulling the rows down goes through
+ * PageRefreshHandler.
  */
 package com.appmysite.baselibrary.custompages
 
@@ -21,7 +22,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.compose.foundation.layout.Row
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.sp
 import androidx.core.widget.NestedScrollView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
@@ -31,6 +37,8 @@ import app.category.CustomPageCallbacks
 import app.category.FullscreenChromeClient
 import app.category.PageCache
 import app.category.PageData
+import app.category.PageRefreshHandler
+import app.category.SubItemsList
 import app.filteritem.FilterItem
 import app.ui.theme.ThemeUtils
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
@@ -43,8 +51,19 @@ class AMSCustomPageView @JvmOverloads constructor(context: Context, attrs: Attri
 
     var listener: CustomPageCallbacks? = null
     val pageContext: Context? = context
+
+    /** The tag chips' text colour, background and text style. */
+    val textColor = Color.BLACK
+    val chipBackgroundColor = Color.LTGRAY
+    val textStyles = TextStyles()
+
+    class TextStyles {
+        val chipStyle = TextStyle(fontSize = 13.sp)
+    }
     val titleBar = AMSTitleBar(context)
-    val status = TextView(context)
+    /** The no-internet line, shown by showNoInternet and hidden by hideLoader or a refresh that finds a network. */
+    val imgTimeout = TextView(context)
+    val swipeRefreshLayout: SwipeRefreshLayout? = SwipeRefreshLayout(context)
     val rows = LinearLayout(context).apply { orientation = VERTICAL }
     val relatedTitle = TextView(context).apply { text = "Related posts"; textSize = 18f }
     val relatedPosts = RelatedAdapter()
@@ -58,12 +77,14 @@ class AMSCustomPageView @JvmOverloads constructor(context: Context, attrs: Attri
         titleBar.setTitleBarListener(this)
         addView(titleBar)
         addView(topAd)
-        addView(status.apply { visibility = GONE })
+        addView(imgTimeout.apply { visibility = GONE })
         val column = LinearLayout(context).apply { orientation = VERTICAL }
         column.addView(rows)
         column.addView(relatedTitle.apply { visibility = GONE })
         column.addView(relatedList.apply { visibility = GONE })
-        addView(NestedScrollView(context).apply { addView(column) }, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+        swipeRefreshLayout!!.addView(NestedScrollView(context).apply { addView(column) })
+        swipeRefreshLayout.setOnRefreshListener(PageRefreshHandler(this))
+        addView(swipeRefreshLayout, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         addView(bottomAd)
     }
 
@@ -78,12 +99,12 @@ class AMSCustomPageView @JvmOverloads constructor(context: Context, attrs: Attri
     fun getBottomAdView(): View = bottomAd
 
     fun showNoInternet() {
-        status.text = "No internet connection"
-        status.visibility = VISIBLE
+        imgTimeout.text = "No internet connection"
+        imgTimeout.visibility = VISIBLE
     }
 
     fun hideLoader() {
-        status.visibility = GONE
+        imgTimeout.visibility = GONE
     }
 
     fun setViewAdapter(pageCache: PageCache) {
@@ -136,7 +157,9 @@ class AMSCustomPageView @JvmOverloads constructor(context: Context, attrs: Attri
             setBackgroundColor(data.dividerColor?.let { ThemeUtils.firstStopColor(it) } ?: Color.GRAY)
         }
         12 -> postHeader(data)
-        13 -> chips(data.items.orEmpty())
+        13 -> ComposeView(context).apply {
+            setContent { Row { SubItemsList(ArrayList(data.items.orEmpty()), this@AMSCustomPageView).Content() } }
+        }
         15 -> LinearLayout(context).apply {
             orientation = VERTICAL
             addView(image(data.imageUrl, listOf(data.imageUrl), 0))
@@ -170,15 +193,6 @@ class AMSCustomPageView @JvmOverloads constructor(context: Context, attrs: Attri
             addView(text(item.name, 13f).apply {
                 setTextColor(Color.BLUE)
                 setOnClickListener { listener?.openPage(item.id, item.name, true) }
-            })
-        }
-    }
-
-    private fun chips(items: List<FilterItem>) = LinearLayout(context).apply {
-        items.forEach { item ->
-            addView(text("  ${item.name}  ", 13f).apply {
-                setBackgroundColor(Color.LTGRAY)
-                setOnClickListener { listener?.openPage(item.id, item.name, false) }
             })
         }
     }

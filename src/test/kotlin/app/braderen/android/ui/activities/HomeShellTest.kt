@@ -9,11 +9,8 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ApplicationProvider
 import app.braderen.android.MainActivity
 import app.braderen.android.R
@@ -59,10 +56,8 @@ class HomeShellTest : ContentScreens() {
     /** The More sheet's entries (their text) with their click actions, once it has composed. */
     private fun sheetEntries(home: HomeActivity): Map<String, SemanticsNode> = waitFor {
         val sheet = home.supportFragmentManager.findFragmentByTag("More") as MoreBottomSheetFragment?
-        val root = (sheet?.composeView?.getChildAt(0) as RootForTest?)?.semanticsOwner?.rootSemanticsNode
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        root?.let { all(it) }?.filter { SemanticsActions.OnClick in it.config }
-            ?.associateBy { it.config[SemanticsProperties.Text].joinToString() }?.takeIf { it.isNotEmpty() }
+        sheet?.composeView?.let { composed(it) }?.filter { SemanticsActions.OnClick in it.config }
+            ?.associateBy { text(it) }?.takeIf { it.isNotEmpty() }
     }
 
     @Test
