@@ -2,10 +2,9 @@
  * Stand-in for the vendor UI library's custom page view (not served): a title bar, a no-internet line
  * and the page's rows from a PageCache, in key order, each as its row type shows it (title, heading
  * with its alignment, paragraph HTML, image, gallery in its columns, code, button, spacer, separator,
- * post header, tag chips (drawn by SubItemsList), video file and embedded video, whose fullscreen video goes through
- * FullscreenChromeClient), then the related posts. Taps on images,
- * buttons, links, chips and related posts call the page listener; pulling the rows down goes through
- * PageRefreshHandler.
+ * post header, tag chips drawn by SubItemsList, video file, and embedded video whose fullscreen goes
+ * through FullscreenChromeClient), then the related posts. Taps on images, buttons, links, chips and
+ * related posts call the page listener; pulling the rows down goes through PageRefreshHandler.
  */
 package com.appmysite.baselibrary.custompages
 
