@@ -2,10 +2,7 @@ package app.filter
 
 import android.app.ActivityManager
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -18,45 +15,24 @@ import com.appmysite.baselibrary.myapp.AMSMyAppsView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.cms.CmsServer
 import stubs.pusher.PusherServer
 import java.net.HttpURLConnection
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
-class AuthTest {
-    private val server = CmsServer().start()
-    private val context: Context = ApplicationProvider.getApplicationContext()
+class AuthTest : ContentScreens() {
     private val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-    private val prefs = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
-
-    @Before
-    fun pointAtStandIn() {
-        AppConstants.baseUrl = server.baseUrl
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-    }
 
     @After
-    fun stopStandIn() {
-        server.stop()
+    fun signOut() {
         AppConstants.adminToken = ""
         AppConstants.clientId = AppConstants.userId
         AppConstants.clientSecret = AppConstants.userToken
-    }
-
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun post(path: String, body: String = "", token: String = ""): Int {

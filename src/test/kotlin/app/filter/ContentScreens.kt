@@ -37,6 +37,7 @@ import java.net.URLEncoder
 abstract class ContentScreens {
     protected val server = CmsServer().start()
     protected val context: Context = ApplicationProvider.getApplicationContext()
+    protected val prefs = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
 
     @Before
     fun pointAtStandIn() {
@@ -50,9 +51,11 @@ abstract class ContentScreens {
     fun stopStandIn() = server.stop()
 
     /** Changes a setting of the first client in the stand-in (value read as JSON if it parses). */
-    protected fun setting(key: String, value: String) {
-        val call = "_control/settings?key=$key&value=" + URLEncoder.encode(value, "UTF-8")
-        val connection = URL(server.baseUrl + call).openConnection() as HttpURLConnection
+    protected fun setting(key: String, value: String) = control("settings?key=$key&value=" + URLEncoder.encode(value, "UTF-8"))
+
+    /** A test's own call to the stand-in's `_control/` routes. */
+    protected fun control(call: String) {
+        val connection = URL(server.baseUrl + "_control/" + call).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         assertEquals(200, connection.responseCode)
     }

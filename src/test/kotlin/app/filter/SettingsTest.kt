@@ -4,7 +4,6 @@ import android.Manifest.permission.CAMERA
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.NotificationManager
-import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -25,7 +24,6 @@ import app.braderen.android.ui.activities.HomeActivity
 import app.databinding.SettingsBinding
 import app.databinding.WebViewBinding
 import app.internal.AppConstants
-import data.SettingsRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,24 +36,15 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.util.ReflectionHelpers
-import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : ContentScreens() {
-    private val prefs = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
-
     @After
     fun restoreCredentials() {
         AppConstants.clientId = "1001"
         AppConstants.clientSecret = "main-secret"
-    }
-
-    private fun control(call: String) {
-        val connection = URL(server.baseUrl + "_control/" + call).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        assertEquals(200, connection.responseCode)
     }
 
     private fun homeController(main: Intent? = null): ActivityController<HomeActivity> {

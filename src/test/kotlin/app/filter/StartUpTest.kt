@@ -1,17 +1,12 @@
 package app.filter
 
-import android.content.Context
-import android.os.Looper
-import android.provider.Settings
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import app.braderen.android.MainActivity
 import app.braderen.android.R
 import app.braderen.android.ui.activities.HomeActivity
 import app.internal.AppConstants
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import data.SettingsRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -22,27 +17,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.cms.CmsServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
-class StartUpTest {
-    private val server = CmsServer().start()
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    private val prefs = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+class StartUpTest : ContentScreens() {
     private var fakeUpdates: FakeAppUpdateManager? = null
 
     @Before
-    fun pointAtStandIn() {
-        AppConstants.baseUrl = server.baseUrl
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        SettingsRepository.instance = null
+    fun keepUpdateManager() {
         AppConstants.appUpdateManager = { FakeAppUpdateManager(it).also { fake -> fakeUpdates = fake } }
     }
-
-    @After
-    fun stopStandIn() = server.stop()
 
     /** Starts the app and waits until it opens home; returns home's title. */
     private fun startUntilHome(): String {
@@ -51,21 +34,6 @@ class StartUpTest {
         assertEquals(HomeActivity::class.java.name, started.component!!.className)
         val home = Robolectric.buildActivity(HomeActivity::class.java, started).setup().get()
         return home.findViewById<com.appmysite.baselibrary.titlebar.AMSTitleBar>(R.id.title_bar).heading.text.toString()
-    }
-
-    private fun control(call: String) {
-        val connection = URL(server.baseUrl + "_control/" + call).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        assertEquals(200, connection.responseCode)
-    }
-
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 
     @Test
