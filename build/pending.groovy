@@ -1,5 +1,5 @@
 // Copies src/main/java to target/app-src, less the files listed in build/pending.txt (one path
-// under src/main/java a line): the first-commit files that do not compile yet.  Goes once the list is empty.
+// under src/main/java a line), which the build leaves out.
 File src = new File(project.basedir, 'src/main/java')
 File out = new File(project.build.directory, 'app-src')
 def pending = new File(project.basedir, 'build/pending.txt').readLines()*.trim().findAll { it && !it.startsWith('#') } as Set

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the vendor chat library's view (not served): a real WebView set up with the first
- * commit's app/chat/webview pieces (ChatWebViewClient, ChatChromeClient, KeyboardHeightListener),
+ * Stand-in for the vendor chat library's view (not served): a real WebView set up with the app's
+ * app/chat/webview pieces (ChatWebViewClient, ChatChromeClient, KeyboardHeightListener),
  * loading the page of the ChatConfig it is handed, with a progress view over it.
  */
 package com.appmysite.chatlibrary

@@ -65,7 +65,7 @@ public final class PagesObserver implements Observer {
         return markerFound;
     }
 
-    // Records every row of the cursor as an event dropped for being too old.
+    // Reads every row of the cursor; nothing is recorded.
     public final Object apply(Object o) {
         // Column 0 is read as the dropped count and column 1 as the log source, so the query
         // feeding this cursor must keep that column order.

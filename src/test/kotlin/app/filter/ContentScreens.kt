@@ -20,6 +20,7 @@ import app.braderen.android.MainActivity
 import app.braderen.android.R
 import app.braderen.android.ui.activities.HomeActivity
 import app.internal.AppConstants
+import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import data.SettingsRepository
 import org.junit.After
@@ -80,6 +81,10 @@ abstract class ContentScreens {
     /** The screen shown in home's container, once it is of type [T]. */
     protected inline fun <reified T : Fragment> screen(home: HomeActivity): T =
         waitFor { home.supportFragmentManager.findFragmentById(R.id.home_container) as? T }
+
+    /** The title bar of the screen shown in home's container. */
+    protected fun titleBar(home: HomeActivity): AMSTitleBar =
+        views(home.findViewById(R.id.home_container)).filterIsInstance<AMSTitleBar>().first { it.visibility == View.VISIBLE }
 
     protected fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

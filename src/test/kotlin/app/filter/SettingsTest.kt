@@ -74,7 +74,7 @@ class SettingsTest : ContentScreens() {
 
     /** The settings screen, opened from the side menu's own settings row (below its entries). */
     private fun openSettings(home: HomeActivity): SettingsFragment {
-        home.titleBar.leftButton.performClick()
+        titleBar(home).leftButton.performClick()
         idle()
         textViews(shownScreen(home).requireView()).last { it.text.toString() == "Settings" }.performClick()
         idle()
@@ -102,7 +102,7 @@ class SettingsTest : ContentScreens() {
     fun languageRowPicksALanguageThenHomeOpensInIt() {
         control("addon?name=language_support_feature&status=1")
         val home = homeController().get()
-        home.titleBar.leftButton.performClick()
+        titleBar(home).leftButton.performClick()
         idle()
         click(shownScreen(home).requireView(), "Settings") // the side menu's entry of the bottom bar's settings tab
         val view = ((shownScreen(home) as SettingsFragment).binding as SettingsBinding).settingView
@@ -141,7 +141,6 @@ class SettingsTest : ContentScreens() {
         assertEquals("Braderen Store", prefs.getString("MergeAppName", ""))
         assertEquals("0", prefs.getString("masterToken", "0"))
         val store = homeController(shadowOf(home).nextStartedActivity).get()
-        assertEquals("Braderen Store", store.titleBar.heading.text.toString())
         assertEquals("Shop news", shown(store.findViewById(R.id.bottom_bar_container)).first())
         assertTrue("Braderen Store" in shown(settingView(store)))
     }

@@ -27,13 +27,15 @@ class StartUpTest : ContentScreens() {
         AppConstants.appUpdateManager = { FakeAppUpdateManager(it).also { fake -> fakeUpdates = fake } }
     }
 
-    /** Starts the app and waits until it opens home; returns home's title. */
+    /** Starts the app and waits until it opens home; returns the app's title, as the side menu shows it. */
     private fun startUntilHome(): String {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val started = waitFor { shadowOf(main).nextStartedActivity }
         assertEquals(HomeActivity::class.java.name, started.component!!.className)
         val home = Robolectric.buildActivity(HomeActivity::class.java, started).setup().get()
-        return home.findViewById<com.appmysite.baselibrary.titlebar.AMSTitleBar>(R.id.title_bar).heading.text.toString()
+        idle()
+        click(titleBar(home).leftButton)
+        return texts(screen<SideMenuFragment>(home).requireView())[1]
     }
 
     @Test

@@ -14,7 +14,6 @@ import app.braderen.android.R
 import app.braderen.android.base.BaseActivity
 import app.braderen.android.network.response.settingsResponse.BottomMenuItem
 import app.braderen.android.network.response.settingsResponse.SettingsResponse
-import app.category.CategoryListFragment
 import app.filter.CustomWebFragment
 import app.filter.SettingsFragment
 import app.filter.PageDetailFragment
@@ -23,7 +22,6 @@ import app.filter.PostBlogListFragment
 import app.filter.SideMenuFragment
 import app.internal.PreferenceUtils
 import app.ui.listeners.InsetsTaskCallback
-import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import data.SettingsRepository
 import kotlin.jvm.internal.Ref
 import model.BottomBarConfig
@@ -33,12 +31,11 @@ import model.LabelConfig
 import theme.ThemeManager
 
 /**
- * The home screen: the title bar (the app's title; MENU opens the side menu), the screen of the
- * selected bottom menu entry, and the bottom bar with its More sheet. Screens opened from a screen go
+ * The home screen: the screen of the selected bottom menu entry (each brings its own title bar),
+ * and the bottom bar with its More sheet. Screens opened from a screen go
  * over it with back navigation; back on a tab returns to the first tab, and on the first tab leaves.
  */
 class HomeActivity : BaseActivity(), BottomBarListener {
-    lateinit var titleBar: AMSTitleBar
     lateinit var bottomBar: BottomBarView
 
     /** The bottom menu's entries with status 1, in item_position order. */
@@ -54,18 +51,6 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         applyLanguage(PreferenceUtils.getValue(this, "langLocal"))
         setContentView(R.layout.activity_home)
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.home_root), InsetsTaskCallback(0, Ref.IntRef()))
-
-        titleBar = findViewById(R.id.title_bar)
-        titleBar.setTitleBarHeading(settings?.general1?.title ?: getString(R.string.app_name))
-        titleBar.setLeftButton(if (hasSideMenu()) AMSTitleBar.LeftButton.MENU else AMSTitleBar.LeftButton.NONE)
-        titleBar.setTitleBarListener(object : CategoryListFragment {
-            override fun onLeftButtonClick(leftBtn: AMSTitleBar.LeftButton) {
-                if (leftBtn == AMSTitleBar.LeftButton.MENU) openScreen(SideMenuFragment())
-            }
-            override fun onRightButtonClick(rightBtn: AMSTitleBar.RightButton) {}
-            override fun onTitleBarSearch(filterText: String) {}
-            override fun onTitleBarMenuClick() {}
-        })
 
         menuItems = settings?.appearance?.bottom_menu?.bottom_menu_items.orEmpty()
             .filter { it.status == 1 }.sortedBy { it.item_position }
@@ -108,8 +93,6 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         bundle.putBoolean("fromBottom", fromBottom)
         bundle.putString("postTitle", item.item_name)
         val fragment: Fragment = when (item.item_type) {
-            // One branch per type (posts, pages, categories, web_view, settings, page, post,
-            // category), each added with its screen, e.g. "settings" -> SettingsFragment()
             "web_view" -> CustomWebFragment().also { bundle.putString("url", item.web_view_url) }
             "settings" -> SettingsFragment()
             "posts" -> PostBlogListFragment()

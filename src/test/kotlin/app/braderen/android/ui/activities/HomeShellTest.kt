@@ -49,7 +49,7 @@ class HomeShellTest : ContentScreens() {
     private fun tab(home: HomeActivity, title: String) = text(home.findViewById(R.id.bottom_bar_container), title).parent as View
 
     private fun sideMenu(home: HomeActivity): View {
-        click(home.titleBar.leftButton)
+        click(titleBar(home).leftButton)
         return (home.supportFragmentManager.findFragmentById(R.id.home_container) as SideMenuFragment).requireView()
     }
 
@@ -118,9 +118,9 @@ class HomeShellTest : ContentScreens() {
         setting("appearance.bottom_menu.bottom_menu_style.bottom_menu_bg_colour_object.app_data.colors",
             """[{"hex":"#FFF3E0","alpha":1}]""")
         val home = startHome()
-        val title = home.titleBar.background as GradientDrawable
+        val title = titleBar(home).background as GradientDrawable
         assertEquals(listOf(0xFF102030.toInt(), 0xFF405060.toInt()), title.colors!!.toList())
-        assertEquals(0xFF1E1E1E.toInt(), home.titleBar.heading.currentTextColor)
+        assertEquals(0xFF1E1E1E.toInt(), titleBar(home).heading.currentTextColor)
 
         val barBackground = (home.bottomBar as View).background as GradientDrawable
         assertEquals(0xFFFFF3E0.toInt(), barBackground.color!!.defaultColor)
