@@ -26,6 +26,8 @@ public class SettingsRepository {
     /** Posts and pages already loaded by a list, by id, handed to the detail screen. */
     public HashMap<String, GetAllPagesResponseList> cachedPages = new HashMap<>();
     public HashMap<String, GetAllPagesResponseList> pageData = new HashMap<>();
+    public HashMap<String, GetAllPagesResponseList> getPostsById() { return cachedPages; }
+    public HashMap<String, GetAllPagesResponseList> getPagesById() { return pageData; }
 
     /** The children of the category opened from a category list. */
     public List<CategoryItem> categoryItems;
@@ -44,6 +46,8 @@ public class SettingsRepository {
         return instance;
     }
 
+    public static SettingsRepository get() { return getInstance(); }
+
     public SettingsResponse getSettings(Context context) {
         if (settingsResponse == null) {
             String json = PreferenceUtils.getValue(context, "settingsData");
@@ -53,6 +57,8 @@ public class SettingsRepository {
         }
         return settingsResponse;
     }
+
+    public SettingsResponse loadSettings(Context context) { return getSettings(context); }
 
     /** The master token the requests carry. */
     public String getToken() {

@@ -25,6 +25,12 @@ class CategoryViewModel(val repository: SplashRepository) : ViewModel() {
     /** Results of getAllPages and getCategories. */
     val allPagesResponse = MutableLiveData<SettingsState>()
     val categories = MutableLiveData<SettingsState>()
+    val tags = MutableLiveData<SettingsState>()
+
+    fun fetchCategories(token: String) = getCategories(token)
+    fun categoriesLiveData() = categories
+    fun fetchTags(token: String) = getAllTags(token)
+    fun tagsLiveData() = tags
 
     /** The posts query (sorting, search, limit, skip, filters) of [sortedPosts]. */
     var queryParams = HashMap<String, String>()
@@ -33,6 +39,13 @@ class CategoryViewModel(val repository: SplashRepository) : ViewModel() {
     fun setPostListener(listener: PostListener) {
         postListener = listener
     }
+    var listener: PostListener? get() = postListener
+        set(value) { postListener = value }
+    var requestParams: HashMap<String, String> get() = queryParams
+        set(value) { queryParams = value }
+    val pagingData get() = sortedPosts
+
+    fun getMasterToken() = fetchMasterToken()
 
     /** A new paging stream of the published posts that [queryParams] asks for, 20 a page. */
     val sortedPosts: Flow<PagingData<DataListener>>

@@ -16,6 +16,11 @@ class FilterViewModel : ViewModel() {
     val filterModel = MutableLiveData<FilterModel>()
     val latestSort = MutableLiveData<SettingsRepository.SortOption>()
 
+    fun updateCategoriesList(ids: ArrayList<String>) = categoriesList(ids)
+    fun fetchCategories(ids: ArrayList<String>) = categoriesList(ids)
+    fun updateTagsList(ids: ArrayList<String>) = tagsList(ids)
+    fun fetchTags(ids: ArrayList<String>) = tagsList(ids)
+
     /**
      * Posted from viewModelScope, so the update is dropped once the model is cleared.
      */

@@ -38,6 +38,12 @@ public abstract class BaseFragment<B extends FragmentBinding> extends Fragment {
         return viewModel;
     }
 
+    public CategoryViewModel getPresenter() { return getViewModel(); }
+
+    public CategoryViewModel getBaseViewModel() { return getViewModel(); }
+
+    public B requireBinding() { return getBinding(); }
+
     public abstract B createBinding(@NonNull LayoutInflater inflater, ViewGroup container);
 
     public abstract SplashRepository createPresenter();
@@ -58,6 +64,8 @@ public abstract class BaseFragment<B extends FragmentBinding> extends Fragment {
         }
         return "";
     }
+
+    public String defaultLanguageName() { return getLanguageName(); }
 
     @NonNull
     @Override
@@ -86,6 +94,10 @@ public abstract class BaseFragment<B extends FragmentBinding> extends Fragment {
         ((HomeActivity) requireActivity()).openScreen(fragment);
     }
 
+    public void addFragment(Fragment fragment) { openFragment(fragment); }
+
+    public void navigateTo(Fragment fragment) { openFragment(fragment); }
+
     /** The title bar's left button: MENU opens the side menu, BACK returns to the screen before. */
     public void handleLeftButtonClick(AMSTitleBar.LeftButton button, Fragment fragment) {
         if (button == AMSTitleBar.LeftButton.MENU) {
@@ -94,6 +106,16 @@ public abstract class BaseFragment<B extends FragmentBinding> extends Fragment {
             ((HomeActivity) requireActivity()).goBackTo(fragment);
         }
     }
+
+    public void handleTitleBarClick(AMSTitleBar.LeftButton button, Fragment fragment) { handleLeftButtonClick(button, fragment); }
+
+    public void applyFilter(AMSTitleBar.LeftButton button, Fragment fragment) { handleLeftButtonClick(button, fragment); }
+
+    public void handleTitleBarButton(AMSTitleBar.LeftButton button, Fragment fragment) { handleLeftButtonClick(button, fragment); }
+
+    public void onTitleBarLeftButtonClick(AMSTitleBar.LeftButton button, Fragment fragment) { handleLeftButtonClick(button, fragment); }
+
+    public void onTitleBarClick(AMSTitleBar.LeftButton button, Fragment fragment) { handleLeftButtonClick(button, fragment); }
 
     /** Hooks some screens override; nothing calls them here. */
     public void setupObservers() {

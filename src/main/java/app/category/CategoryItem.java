@@ -7,5 +7,7 @@ public class CategoryItem {
     public String id;
     public String title;
     public String parentId;
+    public String getParent() { return parentId; }
+    public void setParent(String parent) { parentId = parent; }
     public List<CategoryItem> children;
 }

@@ -44,7 +44,7 @@ class CategoryListFragment: BaseFragment<FragmentBinding>(), CategoryClickListen
     @JvmField
     var itemsByLevel = HashMap<Int, HashMap<String?, CategoryItem?>?>()
     override fun onViewCreated(view: View) {
-        val binding = this.binding as CategoryListBinding?
+        val binding = requireBinding() as CategoryListBinding?
         val b: Bundle? = arguments
         binding!!.custAllPagesView.setPageListener(this)
 
@@ -108,7 +108,7 @@ class CategoryListFragment: BaseFragment<FragmentBinding>(), CategoryClickListen
 
             // The observer is attached only on the network path; a fragment opened from a parent
             // category shows its preset list and never observes the view model.
-            val viewModel = this.viewModel as CategoryViewModel?
+            val viewModel = getViewModel() as CategoryViewModel?
             viewModel!!.categories.observe(
                 viewLifecycleOwner,
                 CategoriesObserver(this)
@@ -127,7 +127,7 @@ class CategoryListFragment: BaseFragment<FragmentBinding>(), CategoryClickListen
     override fun showImages(imagePaths: List<String?>, pos: Int, imageView: ImageView) {}
 
     override fun reloadPage() {
-        val binding = this.binding as CategoryListBinding?
+        val binding = requireBinding() as CategoryListBinding?
         binding!!.progressBar.setVisibility(View.VISIBLE)
         // This assumes a token was stored earlier in onViewCreated; reloading a fragment opened
         // from a parent category has no token and throws.
@@ -147,7 +147,7 @@ class CategoryListFragment: BaseFragment<FragmentBinding>(), CategoryClickListen
             // This overwrites the shared list, so the new fragment must read it in onViewCreated
             // before another selection replaces it.
             settingsRepository!!.categoryItems=subItems
-            openFragment(CategoryListFragment().also {
+            addFragment(CategoryListFragment().also {
                 val arguments = Bundle()
                 arguments.putBoolean("fromCategory", true)
                 arguments.putString("categoryTitle", categoryItem.title)
@@ -193,7 +193,7 @@ class CategoryListFragment: BaseFragment<FragmentBinding>(), CategoryClickListen
         val categories = ArrayList<String>().also {
             it.add(categoryId!!)
         }
-        openFragment(
+        addFragment(
             PostBlogListFragment().also {
                 val b = Bundle().also {
                     it.putStringArrayList("categoryId", categories)
@@ -224,9 +224,9 @@ class CategoryListFragment: BaseFragment<FragmentBinding>(), CategoryClickListen
                         capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
             }
         }
-        val binding = this.binding as CategoryListBinding?
+        val binding = requireBinding() as CategoryListBinding?
         if(isConnected){
-            val viewModel = this.viewModel as CategoryViewModel?
+            val viewModel = getViewModel() as CategoryViewModel?
             viewModel!!.getCategories(masterToken)
         }else{
             binding!!.custAllPagesView.showNoInternet()
@@ -244,7 +244,7 @@ class CategoryListFragment: BaseFragment<FragmentBinding>(), CategoryClickListen
             if(category!!.level!=null&&category.level==level){
                 item.title=category.name
                 item.id=category.id
-                item.parentId=category.parent
+                item.parent=category.parent
                 allItems.add(item)
                 var idMap = HashMap<String?, CategoryItem?>()
                 try {
@@ -281,7 +281,7 @@ class CategoryListFragment: BaseFragment<FragmentBinding>(), CategoryClickListen
                 val currentLevelItems = itemsByLevel[currentLevel]!!
                 val parentLevelItems = itemsByLevel[nextLevel]!!
                 for ((_, childItem) in currentLevelItems) {
-                    val parentId = childItem!!.parentId
+                    val parentId = childItem!!.parent
                     // A child whose parent is not on the level directly above stays unlinked and
                     // is not shown under any parent.
                     if (parentLevelItems.containsKey(parentId)) {

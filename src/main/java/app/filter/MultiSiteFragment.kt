@@ -71,10 +71,10 @@ class MultiSiteFragment : BaseFragment<FragmentMultiSiteBinding>(),
         mergeAppView.setMergeAppListener(this)
 
         if(activity is MainActivity) {
-            (activity as MainActivity).imagesGroup.visibility = View.GONE
+            (activity as MainActivity).group.visibility = View.GONE
         }
 
-        val apiData = APIData.getInstance()
+        val apiData = APIData.get()
         val response = apiData.getSettings(requireContext())
         // Entries are built only when the settings hold at least one connected store, so a null or
         // empty list leaves the merge view without a store list.
@@ -156,13 +156,13 @@ class MultiSiteFragment : BaseFragment<FragmentMultiSiteBinding>(),
             // The non-null assertions throw when a store lacks an id, secret or name. Because they
             // run inside the catch, a missing value can leave earlier keys written while the later
             // ones are not.
-            PreferenceUtils.saveValue(requireContext(), storeData.clientId!!, "client_id")
-            PreferenceUtils.saveValue(requireContext(), storeData.clientSecret!!, "client_secret")
-            PreferenceUtils.saveValue(requireContext(), "1", "multiSite")
-            PreferenceUtils.saveValue(requireContext(), storeData.appName!!, "MergeAppName")
+            PreferenceUtils.put(requireContext(), storeData.clientId!!, "client_id")
+            PreferenceUtils.put(requireContext(), storeData.clientSecret!!, "client_secret")
+            PreferenceUtils.put(requireContext(), "1", "multiSite")
+            PreferenceUtils.put(requireContext(), storeData.appName!!, "MergeAppName")
             // The stored master token is dropped so that it is not reused with the new client
             // credentials.
-            PreferenceUtils.removeValue(requireContext(), "masterToken")
+            PreferenceUtils.remove(requireContext(), "masterToken")
             AppConstants.clientId = storeData.clientId!!
             AppConstants.clientSecret = storeData.clientSecret!!
             // MainActivity is started only after the preferences and AppConstants hold the chosen

@@ -81,7 +81,7 @@ class PageDetailFragment : BaseFragment<FragmentPagesDetailBinding>(), CustomPag
     }
 
     override fun createPresenter(): SplashRepository {
-        val api = ApiClientFactory.create() as ApiClient
+        val api = ApiClientFactory.getApiClient() as ApiClient
         return SplashRepository(api)
     }
     override fun createBinding(
@@ -130,11 +130,11 @@ class PageDetailFragment : BaseFragment<FragmentPagesDetailBinding>(), CustomPag
 
                 // When both fromPost with a postId and a pageId are given, the pageId lookup runs
                 // second and its page replaces the post.
-                page = SettingsRepository.instance.cachedPages!![postId!!]
+                page = SettingsRepository.instance.postsById!![postId!!]
             }
             if (pageId != null) {
 
-                page = SettingsRepository.instance.pageData!![pageId!!]
+                page = SettingsRepository.instance.pagesById!![pageId!!]
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -287,7 +287,7 @@ class PageDetailFragment : BaseFragment<FragmentPagesDetailBinding>(), CustomPag
     override fun onRefresh() {}
 
     override fun setTitleBarListener(side: AMSTitleBar.LeftButton) {
-        handleLeftButtonClick(side, this)
+        onTitleBarClick(side, this)
     }
 
     override fun onPostFound(page: GetAllPagesResponseList) {

@@ -97,7 +97,7 @@ class PostBlogListFragment :
         postsById = hashMapOf()
         postListView = binding.postView
         postListView!!.setListener(this@PostBlogListFragment)
-        val settings = SettingsRepository.instance.getSettings(requireContext())
+        val settings = SettingsRepository.instance.loadSettings(requireContext())
         settings?.post_settings?.let {
             SettingsRepository.instance.showPublishDate = it.showPublishDateListing
             SentryLogcatAdapter.d("CustomApp", "Show Date --- " + it.showPublishDateListing)
@@ -154,10 +154,10 @@ class PostBlogListFragment :
             // passed.
             if (!categoryIds.isNullOrEmpty()) {
                 isCategoryFilterApplied = true
-                filter.isFormCategory = true
+                filter.formCategory = true
             } else if (!tagIds.isNullOrEmpty()) {
                 isTagFilterApplied = true
-                filter.isFormTags = true
+                filter.formTags = true
             } else if (isFromSearch) {
                 // The search button is removed for results that came from search, so a second
                 // search cannot be opened on top of them.
@@ -165,7 +165,7 @@ class PostBlogListFragment :
             }
         }
 
-        getViewModel().setPostListener(this)
+        baseViewModel.listener = this
 
         // Set up the list and grid adapters, layout managers and divider of the post list view
         val listView = postListView!!
@@ -227,8 +227,8 @@ class PostBlogListFragment :
         viewModel.filterModel.observe(viewLifecycleOwner) { selectedIds ->
             if (isFilterOpen) {
                 isFilterOpen = false
-                selectedCategoryIds = selectedIds.filterCategoryPostHashList
-                selectedTagIds = selectedIds.filterTagPostHashList
+                selectedCategoryIds = selectedIds.first
+                selectedTagIds = selectedIds.second
                 categoryIds = selectedCategoryIds
                 tagIds = selectedTagIds
                 loadPosts()
@@ -338,14 +338,8 @@ class PostBlogListFragment :
         openFragment(fragment)
     }
 
-    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
-        handleLeftButtonClick(button, this@PostBlogListFragment)
-    }
-
-    override fun onTitleBarSearch(filterText: String) {
-    }
-
-    override fun onTitleBarMenuClick() {
+    override fun onTitleBarLeftClick(button: AMSTitleBar.LeftButton?) {
+        onTitleBarLeftButtonClick(button, this@PostBlogListFragment)
     }
 
     override fun onListEmpty() {
@@ -354,7 +348,7 @@ class PostBlogListFragment :
     override fun onLoadFailed() {
     }
 
-    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
+    override fun onTitleBarRightClick(button: AMSTitleBar.RightButton?) {
         if (button == AMSTitleBar.RightButton.SEARCH) {
             val bundle = Bundle()
             bundle.putBoolean("fromSearch", true)
@@ -383,7 +377,7 @@ class PostBlogListFragment :
     }
 
     override fun syncRequestParams() {
-        getViewModel().queryParams = requestParams
+        baseViewModel.requestParams = requestParams
     }
 
     /**
@@ -446,12 +440,12 @@ class PostBlogListFragment :
                 requestParams["filter[category]"] = category
                 requestParams["filter[post_tag]"] = tags
 
-                getViewModel().queryParams = requestParams
+                baseViewModel.requestParams = requestParams
                 SettingsRepository.instance.excludedIds = ""
                 // Every call starts two more collectors on the fragment's lifecycle scope, and
                 // earlier collectors are not cancelled here.
                 lifecycleScope.launch {
-                    getViewModel().sortedPosts.collect {
+                    baseViewModel.pagingData.collect {
                         val listView = postListView!!
                         if (listView.gridAdapter != null) {
                             SentryLogcatAdapter.d("Base Library", "Inside Submit Grid")
@@ -460,7 +454,7 @@ class PostBlogListFragment :
                     }
                 }
                 lifecycleScope.launch {
-                    getViewModel().sortedPosts.collect {
+                    baseViewModel.pagingData.collect {
                         val listView = postListView!!
                         if (listView.listAdapter != null) {
                             SentryLogcatAdapter.d("Base Library", "Inside Submit list")

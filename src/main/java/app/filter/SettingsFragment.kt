@@ -123,10 +123,10 @@ class SettingsFragment : BaseFragment<FragmentBinding>(), SettingsListener {
                 settingView.customerSupportView!!.visibility = if (showToggle) View.VISIBLE else View.GONE
                 val languageSupport = addOns.language_support_feature
                 if (languageSupport?.status == 1) {
-                    var strLang = PreferenceUtils.getValue(requireContext(), "languageName")
-                    var strDefultLanguage = PreferenceUtils.getValue(requireContext(), "defLanguageName")
-                    var strLangTitle = PreferenceUtils.getValue(requireContext(), "languageTitle")
-                    var strDefaultLanguageTitle = PreferenceUtils.getValue(requireContext(), "defLanguageTitle")
+                    var strLang = PreferenceUtils.getPreference(requireContext(), "languageName")
+                    var strDefultLanguage = PreferenceUtils.getPreference(requireContext(), "defLanguageName")
+                    var strLangTitle = PreferenceUtils.getPreference(requireContext(), "languageTitle")
+                    var strDefaultLanguageTitle = PreferenceUtils.getPreference(requireContext(), "defLanguageTitle")
 
                     // Preferences use "0" as the unset marker. The order of fallbacks is: selected
                     // language title, selected language name, default title, default name, the
@@ -138,9 +138,9 @@ class SettingsFragment : BaseFragment<FragmentBinding>(), SettingsListener {
                                 // Neither a selected nor a default language is stored. A non-empty
                                 // name from defaultLanguageName() is shown only when no default
                                 // title is stored.
-                                val temStrLang = getLanguageName()
+                                val temStrLang = defaultLanguageName()
                                 if (temStrLang != "") {
-                                    strDefaultLanguageTitle = PreferenceUtils.getValue(requireContext(), "defLanguageTitle")
+                                    strDefaultLanguageTitle = PreferenceUtils.getPreference(requireContext(), "defLanguageTitle")
                                     strDefaultLanguageTitle = if (strDefaultLanguageTitle != "0") {
                                         strDefaultLanguageTitle
                                     } else {
@@ -196,7 +196,7 @@ class SettingsFragment : BaseFragment<FragmentBinding>(), SettingsListener {
     override fun createPresenter() = SplashRepository(ApiClientFactory.create() as ApiClient)
 
     override fun onTitleBarButtonClicked(button: AMSTitleBar.LeftButton) {
-        handleLeftButtonClick(button, this)
+        handleTitleBarButton(button, this)
     }
 
     override fun onRateAppClicked() {

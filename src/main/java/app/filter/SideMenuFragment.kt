@@ -100,8 +100,8 @@ class SideMenuFragment: BaseFragment<FragmentBinding>(), SideMenuListener {
                         // than custom_cms_items while positions keep their original values.
                         if (item.status == 1) {
                             val sideMenuItem = SideMenuItem()
-                            sideMenuItem.iconUrl = iconWithPrefix(item)
-                            sideMenuItem.title = item.item_name
+                            sideMenuItem.icon = iconWithPrefix(item)
+                            sideMenuItem.name = item.item_name
                             // The position is stored as a string and parsed back with toInt() on
                             // selection, so it must stay a plain integer.
                             sideMenuItem.position = item.item_position.toString()
@@ -113,7 +113,7 @@ class SideMenuFragment: BaseFragment<FragmentBinding>(), SideMenuListener {
                             // The match is exact and case-sensitive: "Black" does not set the
                             // black icon.
                             if (!iconColor.isNullOrEmpty() && iconColor == "black") {
-                                sideMenuItem.tintIcon = true
+                                sideMenuItem.isBlackIcon = true
                             }
                             sideMenuList.add(sideMenuItem)
                         }
@@ -194,7 +194,7 @@ class SideMenuFragment: BaseFragment<FragmentBinding>(), SideMenuListener {
             if (index == -1) {
                 val fragment: Fragment? = (requireActivity() as HomeActivity).createFragmentForItem(false, menuItem)
                 if (fragment!=null){
-                    openFragment(fragment)
+                    navigateTo(fragment)
                 } 
             } else {
                 // The fragment may be detached by the time the click is handled; requireActivity
@@ -324,7 +324,7 @@ class SideMenuFragment: BaseFragment<FragmentBinding>(), SideMenuListener {
 
     override fun onOpenClicked() {
         SentryLogcatAdapter.d("APpSam","On Settings Clicked")
-        openFragment(SettingsFragment())
+        navigateTo(SettingsFragment())
     }
 
     override fun onRefresh() {}

@@ -52,7 +52,7 @@ class SplashFragment : BaseFragment<FragmentBinding>()  {
         // The token is copied into AppConstants before any request, so code that reads
         // AppConstants sees the stored value.
         onSplashShown()
-        val mastToken = PreferenceUtils.getValue(requireContext(), "masterToken")
+        val mastToken = PreferenceUtils["masterToken", requireContext()]
         AppConstants.masterToken=mastToken
 
         if(SettingsRepository.instance==null){
@@ -64,7 +64,7 @@ class SplashFragment : BaseFragment<FragmentBinding>()  {
         // "0" is the missing-value marker for the token, the same as for the stored settings
         // below.
         if (mastToken.isNotEmpty() && mastToken != "0") {
-            val initResponseString = PreferenceUtils.getValue(requireContext(), "settingsData")
+            val initResponseString = PreferenceUtils["settingsData",requireContext()]
             // Stored settings mean an earlier run finished setup, so only the init data is
             // fetched; otherwise the full settings are requested first.
             if(initResponseString!="0"&&initResponseString.length>0){
@@ -76,7 +76,7 @@ class SplashFragment : BaseFragment<FragmentBinding>()  {
             }
         }else{
             val viewModel = getViewModel() as CategoryViewModel?
-            viewModel!!.fetchMasterToken()
+            viewModel!!.getMasterToken()
         }
 
         val mastTokenObserver = MasterTokenObserver(this)
@@ -144,7 +144,7 @@ class SplashFragment : BaseFragment<FragmentBinding>()  {
             if (SettingsRepository.instance == null) {
                 SettingsRepository.instance = SettingsRepository()
             }
-            val settingsResponse: SettingsResponse? = SettingsRepository.instance!!.getSettings(requireContext())
+            val settingsResponse: SettingsResponse? = SettingsRepository.instance!!.loadSettings(requireContext())
             // Only a value of exactly 1 forces an update; null settings, a missing general section
             // or any other value goes straight to home.
             val forceUpdateValue: Int? = if (settingsResponse?.general1 != null) settingsResponse.general1!!.force_app_to_update_latest_version else null

@@ -11,8 +11,22 @@ object PreferenceUtils {
     fun getValue(context: Context, key: String): String = prefs(context).getString(key, "0").toString()
 
     @JvmStatic
+    fun getString(context: Context, key: String) = getValue(context, key)
+
+    @JvmStatic
+    fun getPreference(context: Context, key: String) = getValue(context, key)
+
+    operator fun get(key: String, context: Context) = getValue(context, key)
+
+    @JvmStatic
     fun saveValue(context: Context, value: String, key: String) = prefs(context).edit().putString(key, value).apply()
 
     @JvmStatic
+    fun put(context: Context, value: String, key: String) = saveValue(context, value, key)
+
+    @JvmStatic
     fun removeValue(context: Context, key: String) = prefs(context).edit().remove(key).apply()
+
+    @JvmStatic
+    fun remove(context: Context, key: String) = removeValue(context, key)
 }

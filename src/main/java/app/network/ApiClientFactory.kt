@@ -20,4 +20,10 @@ object ApiClientFactory {
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(ApiClient::class.java)
+
+    @JvmStatic
+    fun createClient() = create()
+
+    @JvmStatic
+    fun getApiClient() = create()
 }

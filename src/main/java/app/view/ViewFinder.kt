@@ -14,4 +14,7 @@ object ViewFinder {
         }
         return null
     }
+
+    @JvmStatic
+    fun <T : View> findView(rootView: View, id: Int): T? = findChildViewById(rootView, id)
 }

@@ -23,6 +23,7 @@ import kotlin.jvm.internal.Ref
 class MainActivity : BaseActivity() {
 
     lateinit var imagesGroup: Group
+    val group get() = imagesGroup
 
     @SuppressLint("HardwareIds")
     override fun onCreate(savedInstanceState: Bundle?) {

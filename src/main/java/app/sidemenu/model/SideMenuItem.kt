@@ -11,6 +11,9 @@ class SideMenuItem {
     var position: String? = null
     var status: Int? = null
     var subItems: MutableList<SideMenuItem>? = null
+    var name by this::title
+    var icon by this::iconUrl
+    var isBlackIcon by this::tintIcon
 
     fun getObject(): Any? = subItems
 }

@@ -13,6 +13,10 @@ class ValueListFilter : Serializable {
     var isFormCategory: Boolean = false
 
     var isFormTags: Boolean = false
+    var formCategory: Boolean get() = isFormCategory
+        @JvmName("assignFormCategory") set(value) { isFormCategory = value }
+    var formTags: Boolean get() = isFormTags
+        @JvmName("assignFormTags") set(value) { isFormTags = value }
 
 
 }
