@@ -5,14 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import com.google.gson.Gson
+import data.SettingsState
 import androidx.fragment.app.activityViewModels
 import app.base.BaseFragment
 import app.databinding.FragmentPostFilterCategoryBinding
 import app.filteritem.FilterItem
 import app.filteritem.FilterListener
 import app.internal.PreferenceUtils
-import app.listener.CategoryListFragment
-import app.network.ApiClient
+import app.category.CategoryListFragment
+import app.api.ApiClient
 import app.network.ApiClientFactory
 import app.repository.SplashRepository
 import app.braderen.android.R
@@ -28,7 +30,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
  * activity-scoped FilterViewModel when Apply is pressed.
  */
 class CategoryFilterFragment :
-    BaseFragment<FragmentPostFilterCategoryBinding, CategoryViewModel>(), CategoryListFragment,
+    BaseFragment<FragmentPostFilterCategoryBinding>(), CategoryListFragment,
     FilterListener {
 
     /**
@@ -104,7 +106,7 @@ class CategoryFilterFragment :
         binding.titleBarFilterCat.setTitleBarListener(this)
         binding.titleBarFilterCat.setTitleBarHeading("Categories")
 
-        val clickType = AMSTitleBar.c_2.CLEAR
+        val clickType = AMSTitleBar.RightButton.CLEAR
         binding.titleBarFilterCat.setRightButton(clickType)
 
         binding.categoryItems.setFilterListener(this)
@@ -143,8 +145,10 @@ class CategoryFilterFragment :
                         binding.progressBar.visibility = View.GONE
                         // An empty values list is handled like a missing one, with the "no
                         // category found" toast.
-                        if (response != null && response.message!= null  && response.message?.list?.values != null && response.message?.list?.values?.isNotEmpty()!!) {
-                            populateCategories(response.message?.list?.values!!)
+                        // The result is read as CategoriesObserver reads it; a failure throws here.
+                        val values: List<Categories> = Gson().fromJson(Gson().toJson((response as SettingsState.Success).data), CategoryListTypeToken().type)
+                        if (values.isNotEmpty()) {
+                            populateCategories(values)
                         } else {
                             Toast.makeText(
                                 requireContext(),
@@ -168,7 +172,7 @@ class CategoryFilterFragment :
     }
 
     override fun onCategoryToggled(item: FilterItem, checked: Boolean) {
-        io.sentry.android.core.p0_2.b("CustomApp", "Inside Categories on click " + selectedCategoryMap.size)
+        io.sentry.android.core.SentryLogcatAdapter.d("CustomApp", "Inside Categories on click " + selectedCategoryMap.size)
         try {
             if (selectedCategoryMap == null) {
                 selectedCategoryMap = HashMap<String, Categories>()
@@ -197,7 +201,7 @@ class CategoryFilterFragment :
      * The ids are copied from the map keys at this moment; toggles made after Apply do not change
      * what was sent.
      */
-    override fun onApplyClick(from: AMSTitleBar.b_2) {
+    override fun onApplyClick(from: AMSTitleBar.LeftButton) {
         selectedIds = ArrayList()
         selectedIds!!.addAll(selectedCategoryMap!!.keys)
         viewModel.fetchCategories(selectedIds!!)
@@ -212,7 +216,7 @@ class CategoryFilterFragment :
      * Clearing empties the selection and, if categories came with filterDetails, redraws them all
      * unchecked; a fetched list is not redrawn.
      */
-    override fun onClearClick(from: AMSTitleBar.c_2) {
+    override fun onClearClick(from: AMSTitleBar.RightButton) {
         selectedIds = ArrayList()
         selectedCategoryMap = HashMap<String, Categories>()
 
@@ -249,7 +253,7 @@ class CategoryFilterFragment :
             }
 
             // Rows whose ids are in selectedIds start checked.
-            binding.categoryItems.a(itemList, selectedIds);
+            binding.categoryItems.setFilterItems(itemList, selectedIds);
         } catch (e: Exception) {
             e.printStackTrace()
         }

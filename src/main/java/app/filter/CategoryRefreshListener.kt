@@ -6,9 +6,10 @@ import android.net.NetworkCapabilities
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import categories.CategoryListFragment
+import app.category.CategoryListFragment
+import app.braderen.android.network.models.setFilterCategoryPostHashList
 import com.appmysite.baselibrary.custompages.AMSCustomCategoryListView
-import io.sentry.android.core.p0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.util.ArrayList
 
 /**
@@ -46,13 +47,13 @@ class CategoryRefreshListener(val owner: CategoryListFragment) :
 
     override fun onChanged(value: Any?) {
         // Throws on a null emission when the fragment is initialized.
-        val list = value as ArrayList<CategoryPosts>?
+        val list = value as ArrayList<String>?
         val filterFragment = this.owner as FilterFragment
         // Handles only the first emission after setup, because the flag is cleared below, so later
         // emissions are ignored.
         if (filterFragment.isInitialized) {
             filterFragment.selectedCategories = list!!
-            p0_2.b("CustomApp","Inside the Filter "+list.size)
+            SentryLogcatAdapter.d("CustomApp","Inside the Filter "+list.size)
             if (list.isNotEmpty()) {
                 filterFragment.filterModel.setFilterCategoryPostHashList(list)
                 filterFragment.updateCategoryLabel(list.size)

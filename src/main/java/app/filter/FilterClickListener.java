@@ -8,7 +8,7 @@ import app.braderen.android.ui.activities.HomeActivity;
 import com.appmysite.baselibrary.sidemenu.AMSSideMenuView;
 
 import app.sidemenu.SideMenuListener;
-import t5.ApplyFilterCoroutine;
+import t5.ApplyFilterCoroutineKt;
 import t5.FilterViewModel;
 
 /**
@@ -32,15 +32,15 @@ public final class FilterClickListener implements View.OnClickListener {
                 {
                     FilterFragment fragment = (FilterFragment) target;
                     // Without a changed selection an empty filter is applied.
-                    if (!fragment.categorySelectionChanged && !fragment.tagSelectionChanged) {
+                    if (!fragment.isFreshFilter() && !fragment.getHasTagSelection()) {
                         FilterViewModel viewModel = fragment.getFilterViewModel();
                         FilterModel model = new FilterModel();
                         // The coroutine runs in the view model's scope, so it continues after this
                         // fragment is popped below.
-                        ai.t.l(ea.r0_2.p(viewModel), null, 0, new ApplyFilterCoroutine(viewModel, model, null), 3);
+                        ApplyFilterCoroutineKt.applyFilter(viewModel, model);
                     } else {
                         FilterViewModel viewModel = fragment.getFilterViewModel();
-                        ai.t.l(ea.r0_2.p(viewModel), null, 0, new ApplyFilterCoroutine(viewModel, fragment.filterModel, null), 3);
+                        ApplyFilterCoroutineKt.applyFilter(viewModel, fragment.filterModel);
                     }
                     // Navigation back is wrapped so a host that is not HomeActivity only prints
                     // the error; the filter is already dispatched.

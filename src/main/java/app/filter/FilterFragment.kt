@@ -9,19 +9,21 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import app.base.BaseFragment
-import app.base.FragmentBinding
+import app.binding.FragmentBinding
 import app.category.CategoryListFragment
 import app.databinding.FragmentFilterBinding
-import app.errors.logException
+import app.util.logException
 import app.fonts.RegularFont
 import app.fonts.SemiboldFont
 import app.network.ApiClientFactory
 import app.repository.SplashRepository
-import app.resources.FontCompat
+import androidx.core.content.res.ResourcesCompat as FontCompat
 import app.braderen.android.R
 import app.braderen.android.network.models.FilterModel
 import app.braderen.android.network.models.ValueListFilter
-import app.utils.ViewFinder
+import app.view.ViewFinder
+import app.braderen.android.network.models.setFilterCategoryPostHashList
+import app.braderen.android.network.models.setFilterTagPostHashList
 import t5.FilterViewModel
 import com.appmysite.baselibrary.button.AMSButtonView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
@@ -32,21 +34,26 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
  * and shares them through the [FilterViewModel].
  */
 class FilterFragment :
-    BaseFragment<FragmentBinding, SplashRepository>(), CategoryListFragment {
+    BaseFragment<FragmentBinding>(), CategoryListFragment {
 
     /**
      * Carried with the fragment's state but not read by any code in this file.
      */
     var mIsInitialized = false
+    var isInitialized by this::mIsInitialized
     /**
      * Set elsewhere before a tag result is expected; FilterRefreshObserver reads it and clears it
      * after one emission.
      */
     var awaitingFilterResult = false
 
-    var selectedCategories: ArrayList<String>? = null
+    @JvmField
+    var selectedCategoryIds: ArrayList<String>? = null
+    var selectedCategories by this::selectedCategoryIds
 
-    var selectedTags: ArrayList<String>? = null
+    @JvmField
+    var selectedTagIds: ArrayList<String>? = null
+    var selectedTags by this::selectedTagIds
     val filterViewModel: FilterViewModel by activityViewModels()
 
     var isFreshFilter = true
@@ -57,9 +64,12 @@ class FilterFragment :
      */
     var hasTagSelection = true
 
+    @JvmField
     val filterModel = FilterModel()
 
-    var valueListFilter: ValueListFilter? = ValueListFilter()
+    @JvmField
+    var filterDetails: ValueListFilter? = ValueListFilter()
+    var valueListFilter by this::filterDetails
 
     /**
      * Every child view is required; a missing id fails fast with the resource name instead of
@@ -151,7 +161,7 @@ class FilterFragment :
         handleTitleBarClick(backbutton, this)
     }
 
-    override fun onRightButtonClick(rightbutton: AMSTitleBar.RightButton?) {
+    override fun onRightButtonClick(rightbutton: AMSTitleBar.RightButton) {
 
         // Clearing assigns new empty lists instead of emptying the old ones, so lists handed in
         // through the arguments are not modified.
@@ -219,9 +229,9 @@ class FilterFragment :
             (getBinding() as FragmentFilterBinding).txtCat.visibility = View.VISIBLE
             val typeface =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    RegularFont.load(t0())
+                    RegularFont.load(resources)
                 } else {
-                    FontCompat.getFont(U0(), R.font.poppinsregular)
+                    FontCompat.getFont(requireContext(), R.font.poppinsregular)
                 }
             (getBinding() as FragmentFilterBinding).txtCat.typeface = typeface
             (getBinding() as FragmentFilterBinding).txtCat.text = getString(R.string.Category)
@@ -230,10 +240,10 @@ class FilterFragment :
             (getBinding() as FragmentFilterBinding).txtCat.visibility = View.VISIBLE
 
             val typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                SemiboldFont.load(t0())
+                SemiboldFont.load(resources)
             } else {
                 FontCompat.getFont(
-                    U0(),
+                    requireContext(),
                     R.font.poppinssemibold
                 )
             }
@@ -258,9 +268,9 @@ class FilterFragment :
 
             val typeface =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    RegularFont.load(t0())
+                    RegularFont.load(resources)
                 } else {
-                    FontCompat.getFont(U0(), R.font.poppinsregular)
+                    FontCompat.getFont(requireContext(), R.font.poppinsregular)
                 }
             (getBinding() as FragmentFilterBinding).txtTags.typeface = typeface
             (getBinding() as FragmentFilterBinding).txtTags.text = getString(R.string.Tags)
@@ -269,10 +279,10 @@ class FilterFragment :
             (getBinding() as FragmentFilterBinding).txtTags.visibility = View.VISIBLE
 
             val typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                SemiboldFont.load(t0())
+                SemiboldFont.load(resources)
             } else {
                 FontCompat.getFont(
-                    U0(),
+                    requireContext(),
                     R.font.poppinssemibold
                 )
             }

@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.appmysite.baselibrary.custompages.AMSCustomPageListView
 import io.sentry.android.core.SentryLogcatAdapter
+import app.braderen.android.network.models.setFilterTagPostHashList
 
 /**
  * A dual-purpose listener that handles both [Observer]
@@ -63,7 +64,7 @@ class FilterRefreshObserver(
         // the first value delivered when observing starts, leave the selection untouched.
         if (filterFragment.awaitingFilterResult) {
             filterFragment.selectedTags = filterList
-            SentryLogcatAdapter.b("CustomApp", "Inside the Filter " + filterList.size)
+            SentryLogcatAdapter.d("CustomApp", "Inside the Filter " + filterList.size)
             filterFragment.filterModel.setFilterTagPostHashList(filterList)
 
             if (filterList.isNotEmpty()) {

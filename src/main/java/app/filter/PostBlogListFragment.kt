@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -324,7 +323,7 @@ class PostBlogListFragment :
 
     override fun openFilter() {
         isFilterOpen = true
-        val fragment = Fragment()
+        val fragment = FilterFragment()
         val bundle = Bundle()
         // Empty selections are left out of the bundle rather than passed as empty lists.
         if (selectedCategoryIds != null && selectedCategoryIds!!.size > 0) {

@@ -36,7 +36,7 @@ public final class SideMenuClickListener implements View.OnClickListener {
                     FilterFragment fragment = (FilterFragment) target;
                     // The flag is set before the child fragment opens so the filter screen can
                     // tell on return that the category picker was shown.
-                    fragment.categoryFilterOpened = true;
+                    fragment.setMIsInitialized(true);
                     Fragment categoryFilterFragment = new CategoryFilterFragment();
                     Bundle bundle = new Bundle();
                     ArrayList<String> categoryIds = fragment.selectedCategoryIds;

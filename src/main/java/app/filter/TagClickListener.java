@@ -34,7 +34,7 @@ public final class TagClickListener implements View.OnClickListener {
                 {
                     FilterFragment fragment = (FilterFragment) target;
                     // Set before opening so the filter screen knows the tag picker was shown.
-                    fragment.tagFilterOpened = true;
+                    fragment.setAwaitingFilterResult(true);
                     Fragment tagFilterFragment = new TagFilterFragment();
                     Bundle bundle = new Bundle();
                     ArrayList<String> tagIds = fragment.selectedTagIds;

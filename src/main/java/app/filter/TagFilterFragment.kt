@@ -10,8 +10,8 @@ import app.databinding.FragmentPostFilterTagBinding
 import app.filteritem.FilterItem
 import app.filteritem.FilterListener
 import app.internal.PreferenceUtils
-import app.listener.CategoryListFragment
-import app.network.ApiClient
+import app.category.CategoryListFragment
+import app.api.ApiClient
 import app.network.ApiClientFactory
 import app.repository.SplashRepository
 import app.braderen.android.network.models.ValueListFilter
@@ -25,12 +25,13 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
  * Tag version of the category filter; the selection is kept by tag id and sent to
  * FilterViewModel.fetchTags on Apply.
  */
-class TagFilterFragment : BaseFragment<FragmentPostFilterTagBinding, CategoryViewModel>(),
+class TagFilterFragment : BaseFragment<FragmentPostFilterTagBinding>(),
     CategoryListFragment, FilterListener {
 
     private val viewModel: FilterViewModel by activityViewModels()
 
-    private var selectedTags:List<Tags>?=null
+    @JvmField
+    var selectedTags:List<Tags>?=null
     /**
      * Its keys are exactly the ids sent on Apply.
      */
@@ -98,7 +99,7 @@ class TagFilterFragment : BaseFragment<FragmentPostFilterTagBinding, CategoryVie
         binding.titleBarFilterCat.setTitleBarListener(this)
         binding.titleBarFilterCat.setTitleBarHeading("Tags")
 
-        val clickType = AMSTitleBar.c_2.CLEAR
+        val clickType = AMSTitleBar.RightButton.CLEAR
         binding.titleBarFilterCat.setRightButton(clickType)
 
         binding.categoryItems.setFilterListener(this)
@@ -134,7 +135,7 @@ class TagFilterFragment : BaseFragment<FragmentPostFilterTagBinding, CategoryVie
     }
 
     override fun onCategoryToggled(item: FilterItem, checked: Boolean) {
-        io.sentry.android.core.p0_2.b("CustomApp", "Inside Tags on click " + selectedTagMap.size)
+        io.sentry.android.core.SentryLogcatAdapter.d("CustomApp", "Inside Tags on click " + selectedTagMap.size)
         try {
             if (selectedTagMap == null) {
                 selectedTagMap = HashMap<String, Tags>()
@@ -158,7 +159,7 @@ class TagFilterFragment : BaseFragment<FragmentPostFilterTagBinding, CategoryVie
         }
     }
 
-    override fun onApplyClick(from: AMSTitleBar.b_2) {
+    override fun onApplyClick(from: AMSTitleBar.LeftButton) {
         selectedIds = ArrayList()
         selectedIds!!.addAll(selectedTagMap!!.keys)
         viewModel.fetchTags(selectedIds!!)
@@ -168,7 +169,7 @@ class TagFilterFragment : BaseFragment<FragmentPostFilterTagBinding, CategoryVie
     /**
      * The list is redrawn only when tags came from filterDetails.
      */
-    override fun onClearClick(from: AMSTitleBar.c_2) {
+    override fun onClearClick(from: AMSTitleBar.RightButton) {
         selectedIds = ArrayList()
         selectedTagMap = HashMap<String, Tags>()
         if (!selectedTags.isNullOrEmpty()) {
@@ -192,7 +193,7 @@ class TagFilterFragment : BaseFragment<FragmentPostFilterTagBinding, CategoryVie
      * A tag with a null id is shown but cannot be selected, because it is never added to
      * allTagMap.
      */
-    private fun populateTags(list: List<Tags>){
+    fun populateTags(list: List<Tags>){
     try {
 
         allTagMap = HashMap()
@@ -206,9 +207,14 @@ class TagFilterFragment : BaseFragment<FragmentPostFilterTagBinding, CategoryVie
             itemList.add(item)
         }
 
-        binding.categoryItems.a(itemList, selectedIds);
+        binding.categoryItems.setFilterItems(itemList, selectedIds);
     } catch (e: Exception) {
         e.printStackTrace()
     }
+    }
+
+    companion object {
+        @JvmField
+        val defaultIndex = 0
     }
 }

@@ -9,67 +9,72 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import databinding.TagFilterBinding;
-import repository.SettingsState;
+import androidx.lifecycle.Observer;
+
+import app.databinding.FragmentPostFilterTagBinding;
+import data.SettingsState;
+
+import static kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 /**
  * Caches the tag payload, then parses it back as a tag collection to fill the filter.
  */
-public final class TagsObserver implements androidx.lifecycle.v_2 {
+public final class TagsObserver implements Observer<Object> {
     public final TagFilterFragment owner;
 
     public TagsObserver(TagFilterFragment owner) {
         this.owner = owner;
     }
 
-    @Override // androidx.lifecycle.v_2
-    public final void b(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         SettingsState settingsState = (SettingsState) obj;
         int defaultIndex = TagFilterFragment.defaultIndex;
         TagFilterFragment this$0 = this.owner;
-        lh.k.f(this$0, "this$0");
+        checkNotNullParameter(this$0, "this$0");
         if (settingsState instanceof SettingsState.Success) {
             Gson gson = new Gson();
             String json = gson.toJson(((SettingsState.Success) settingsState).data);
-            lh.k.e(json, "pagesValue");
+            checkNotNullExpressionValue(json, "pagesValue");
             // Stores the raw JSON under getTags before parsing, so the cache is written even if
             // parsing below fails.
-            SharedPreferences.Editor edit = this$0.U0().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit();
+            SharedPreferences.Editor edit = this$0.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit();
             edit.putString("getTags", json);
             edit.apply();
             try {
                 Gson gson2 = new Gson();
-                Type type = new TagFilterTagListType().getType();
-                lh.k.e(type, "object : TypeToken<Collection<Tags?>?>() {}.type");
+                Type type = new TagListTypeToken().getType();
+                checkNotNullExpressionValue(type, "object : TypeToken<Collection<Tags?>?>() {}.type");
                 Object fromJson = gson2.fromJson(json, type);
-                lh.k.e(fromJson, "gson.fromJson(pagesValue, collectionType)");
+                checkNotNullExpressionValue(fromJson, "gson.fromJson(pagesValue, collectionType)");
                 List list = (List) fromJson;
                 // All parsed tags start out selected.
-                this$0.selectedTags = yg.w_2.v0(list);
+                this$0.selectedTags = new java.util.ArrayList<>(list);
                 // Logs the tag count with an "e" suffix, for example 5 tags log "5e".
                 String message = list.size() + "e";
-                lh.k.f(message, "message");
-                io.sentry.android.core.p0_2.b("CustomApp", message);
+                checkNotNullParameter(message, "message");
+                io.sentry.android.core.SentryLogcatAdapter.d("CustomApp", message);
                 this$0.populateTags(list);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (settingsState instanceof SettingsState.Failure) {
-            this$0.T0();
-            View view = this$0.X;
+            this$0.requireActivity();
+            View view = this$0.getView();
             if (view != null) {
-                Snackbar.h(view, "Please try again later!", -1).i();
+                Snackbar.make(view, "Please try again later!", Snackbar.LENGTH_SHORT).show();
             }
         } else {
             // Any state other than Success or Failure shows the same retry message.
-            this$0.T0();
-            View view2 = this$0.X;
+            this$0.requireActivity();
+            View view2 = this$0.getView();
             if (view2 != null) {
-                Snackbar.h(view2, "Please try again later!", -1).i();
+                Snackbar.make(view2, "Please try again later!", Snackbar.LENGTH_SHORT).show();
             }
         }
         // The progress indicator is hidden after every state, including a parse failure.
-        TagFilterBinding tagFilterBinding = (TagFilterBinding) this$0.getBinding();
-        tagFilterBinding.infoProgress.setVisibility(8);
+        FragmentPostFilterTagBinding tagFilterBinding = (FragmentPostFilterTagBinding) this$0.getBinding();
+        tagFilterBinding.progressBar.setVisibility(8);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.braderen.android.R
+import databinding.CategoryListBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,13 +35,17 @@ class PagesAndCategoriesTest : ContentScreens() {
     }
 
     @Test
-    fun withoutANetworkThePagesListShowsItsNoInternetState() {
+    fun withoutANetworkThePagesListShowsItsNoInternetStateAndPullingDownOnlineLoadsIt() {
         val home = startHome()
         online(false)
         click(tab(home, "Pages"))
         val list = screen<PagesListFragment>(home).binding
         assertTrue(texts(list.custAllPagesView).contains("No internet connection"))
         assertEquals(View.GONE, list.progressBar.visibility)
+
+        online(true)
+        pull(list.custAllPagesView.swipeRefreshLayout!!)
+        waitFor { list.custAllPagesView.rows.takeIf { it.childCount == 7 } }
     }
 
     @Test
@@ -52,12 +57,26 @@ class PagesAndCategoriesTest : ContentScreens() {
 
         click(find(list, "Rides").parent as View)
         list = waitFor { screen<CategoryListFragment>(home).view?.takeIf { texts(it).contains("Road") } }
-        assertEquals(listOf("Rides", "Road", "Gravel"), texts(list))
+        assertEquals(listOf("Back", "Rides", "Road", "Gravel"), texts(list))
 
         click(find(list, "Road").parent as View)
         val posts = screen<PostBlogListFragment>(home).binding.postView
         val adapter = waitFor { posts.listAdapter?.takeIf { it.itemCount == 4 } }
         assertEquals(listOf("Season finale ride", "Climbing without pain", "Road racing basics", "Ten tips for your first ride"),
             adapter.snapshot().items.map { it.title })
+    }
+
+    @Test
+    fun pullingTheCategoriesDownShowsNoInternetOfflineAndReloadsThemOnline() {
+        val home = startHome()
+        click(tab(home, "Categories"))
+        val list = (screen<CategoryListFragment>(home).binding as CategoryListBinding).custAllPagesView
+        waitFor { texts(list).takeIf { "Rides" in it } }
+        online(false)
+        pull(list.swipeRefreshLayout!!)
+        assertTrue("No internet connection" in texts(list))
+        online(true)
+        pull(list.swipeRefreshLayout!!)
+        waitFor { texts(list).takeIf { it == listOf("Menu", "Categories", "Gear", "News", "Rides") } }
     }
 }

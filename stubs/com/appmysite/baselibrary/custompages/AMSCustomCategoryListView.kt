@@ -2,7 +2,8 @@
  * Stand-in for the vendor UI library's category list view (not served): a title bar, a status line
  * (no internet, nothing to show) with the no-internet image, and the categories it is handed, one
  * level, as rows of the app's CategoryAdapter (an arrow on a row with children). A tap on a row with
- * children or on its arrow selects the category (its sub-list); a tap on a leaf opens it.
+ * children or on its arrow selects the category (its sub-list); a tap on a leaf opens it. Pulling the
+ * list down goes through the app's CategoryRefreshListener.
  */
 package com.appmysite.baselibrary.custompages
 
@@ -13,10 +14,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.category.CategoryAdapter
 import app.category.CategoryClickListener
 import app.category.CategoryItem
 import app.category.CategoryMenuListener
+import app.filter.CategoryRefreshListener
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
 class AMSCustomCategoryListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -28,12 +31,16 @@ class AMSCustomCategoryListView @JvmOverloads constructor(context: Context, attr
     val status = TextView(context)
     val noInternetImage: ImageView? = ImageView(context)
     val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
+    val swipeRefreshLayout: SwipeRefreshLayout? = SwipeRefreshLayout(context)
+    val mContext: Context? get() = context
 
     init {
         orientation = VERTICAL
         titleBar.setTitleBarListener(this)
         for (view in listOf(titleBar, status, noInternetImage)) addView(view)
-        addView(list, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+        swipeRefreshLayout!!.addView(list)
+        swipeRefreshLayout.setOnRefreshListener(CategoryRefreshListener(this))
+        addView(swipeRefreshLayout, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         status.visibility = GONE
         noInternetImage!!.visibility = GONE
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the vendor UI library's page list view (not served): a title bar, a status line
  * (no internet, nothing to show) with the offline image, and the pages it is handed as a tree, each
- * page's children indented under it. A tap on a page calls the page listener.
+ * page's children indented under it. A tap on a page calls the page listener; pulling the list down goes
+ * through the app's FilterRefreshObserver.
  */
 package com.appmysite.baselibrary.custompages
 
@@ -13,8 +14,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.category.CategoryItem
 import app.category.CustomPageCallbacks
+import app.filter.FilterRefreshObserver
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
 class AMSCustomPageListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -27,12 +30,16 @@ class AMSCustomPageListView @JvmOverloads constructor(context: Context, attrs: A
     val rows = LinearLayout(context).apply { orientation = VERTICAL }
     val topAdView: View = FrameLayout(context)
     val bottomAdView: View = FrameLayout(context)
+    val swipeRefreshLayout: SwipeRefreshLayout? = SwipeRefreshLayout(context)
+    val mContext: Context? get() = context
 
     init {
         orientation = VERTICAL
         titleBar.setTitleBarListener(this)
         for (view in listOf(titleBar, topAdView, status, offlineImage)) addView(view)
-        addView(NestedScrollView(context).apply { addView(rows) }, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+        swipeRefreshLayout!!.addView(NestedScrollView(context).apply { addView(rows) })
+        swipeRefreshLayout.setOnRefreshListener(FilterRefreshObserver(this))
+        addView(swipeRefreshLayout, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         addView(bottomAdView)
         status.visibility = GONE
         offlineImage!!.visibility = GONE
@@ -59,6 +66,8 @@ class AMSCustomPageListView @JvmOverloads constructor(context: Context, attrs: A
         status.visibility = VISIBLE
         offlineImage!!.visibility = VISIBLE
     }
+
+    fun showOfflineState() = showNoInternet()
 
     fun showEmptyView() {
         status.text = "Nothing to show"

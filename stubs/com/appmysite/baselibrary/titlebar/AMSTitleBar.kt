@@ -1,7 +1,8 @@
 /*
- * Stand-in for the vendor UI library's title bar (not served): a plain row with the left button,
- * the heading and the right button, coloured from the theme (ThemeUtils' header colours); the buttons
- * call the listener set on it (the left one through BackClickListener and LanguageClickListener).
+ * Stand-in for the vendor UI library's title bar (not served): a plain row with the left button (Back
+ * until the screen sets another), the heading and the right button, coloured from the theme (ThemeUtils'
+ * header colours); the buttons call the listener set on it (the left one through BackClickListener and
+ * LanguageClickListener).
  */
 package com.appmysite.baselibrary.titlebar
 
@@ -39,7 +40,7 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         addView(leftButton)
         addView(heading, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(rightButton)
-        setLeftButton(LeftButton.NONE)
+        setLeftButton(LeftButton.BACK)
         setRightButton(RightButton.NONE)
         ThemeUtils.getPrimaryModel()?.let { background = ThemeUtils.drawableOf(it) }
         ThemeUtils.bodyModel?.let { colors ->
