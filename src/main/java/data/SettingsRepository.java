@@ -22,6 +22,8 @@ public class SettingsRepository {
     public static SettingsRepository instance;
 
     public SettingsResponse settingsResponse;
+    public SettingsResponse getCachedSettings() { return settingsResponse; }
+    public void setCachedSettings(SettingsResponse settings) { settingsResponse = settings; }
 
     /** Posts and pages already loaded by a list, by id, handed to the detail screen. */
     public HashMap<String, GetAllPagesResponseList> cachedPages = new HashMap<>();

@@ -10,4 +10,7 @@ class CategoryListBinding(
     override val root: FrameLayout,
     @JvmField val custAllPagesView: AMSCustomCategoryListView,
     @JvmField val progressBar: ProgressBar
-) : FragmentBinding
+) : FragmentBinding {
+    @JvmField val categoryListView = custAllPagesView
+    @JvmField val loaderView = progressBar
+}

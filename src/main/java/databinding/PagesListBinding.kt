@@ -10,4 +10,7 @@ class PagesListBinding(
     override val root: FrameLayout,
     @JvmField val custAllPagesView: AMSCustomPageListView,
     @JvmField val progressBar: ProgressBar
-) : FragmentBinding
+) : FragmentBinding {
+    @JvmField val pageListView = custAllPagesView
+    @JvmField val loaderView = progressBar
+}

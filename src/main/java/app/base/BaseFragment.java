@@ -18,6 +18,7 @@ import app.braderen.android.network.response.settingsResponse.SettingsResponse;
 import app.braderen.android.ui.activities.HomeActivity;
 import app.filter.SideMenuFragment;
 import app.internal.PreferenceUtils;
+import app.network.ApiClientFactory;
 import app.repository.SplashRepository;
 import data.SettingsRepository;
 import t5.CategoryViewModel;
@@ -116,6 +117,11 @@ public abstract class BaseFragment<B extends FragmentBinding> extends Fragment {
     public void onTitleBarLeftButtonClick(AMSTitleBar.LeftButton button, Fragment fragment) { handleLeftButtonClick(button, fragment); }
 
     public void onTitleBarClick(AMSTitleBar.LeftButton button, Fragment fragment) { handleLeftButtonClick(button, fragment); }
+
+    public void onTitleBarClicked(AMSTitleBar.LeftButton button, Fragment fragment) { handleLeftButtonClick(button, fragment); }
+
+    /** The CMS API's client factory, for screens that build their own client. */
+    public ApiClientFactory getApiClientFactory() { return ApiClientFactory.INSTANCE; }
 
     /** Hooks some screens override; nothing calls them here. */
     public void setupObservers() {

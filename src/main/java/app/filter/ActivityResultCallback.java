@@ -17,7 +17,7 @@ public final class ActivityResultCallback implements androidx.activity.result.Ac
         if (resultCode != -1) {
             fragment.requireActivity().finish();
         } else if (resultCode == -1) {
-            fragment.navigateToHome();
+            fragment.resumeStartup();
         }
     }
 }

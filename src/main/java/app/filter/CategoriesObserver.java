@@ -58,9 +58,9 @@ public final class CategoriesObserver implements Observer {
                     // A category with a null id throws and the catch drops the whole list.
                     Objects.requireNonNull(id);
                     categoriesById.put(id, categories);
-                    fragment.indexCategories(categories, 0);
+                    fragment.addCategory(categories, 0);
                 }
-                fragment.linkChildren();
+                fragment.buildTree();
                 // Unlike pages, the top-level entry here is a map, so root items follow the map's
                 // iteration order until sorted.
                 Map map = (HashMap<String, CategoryItem>) fragment.itemsByLevel.get(0);
@@ -74,17 +74,17 @@ public final class CategoriesObserver implements Observer {
                 if (rootItems.size() > 1) {
                     java.util.Collections.sort(rootItems, new TagNameComparator<>());
                 }
-                ((CategoryListBinding) fragment.getBinding()).custAllPagesView.setItems(fragment.rootItems);
-                ((CategoryListBinding) fragment.getBinding()).custAllPagesView.setPageListener(fragment);
+                ((CategoryListBinding) fragment.getBinding()).categoryListView.setItems(fragment.rootItems);
+                ((CategoryListBinding) fragment.getBinding()).categoryListView.setPageListener(fragment);
             } catch (Exception e) {
                 // Errors are only printed; the loader is still hidden below.
                 e.printStackTrace();
             }
         } else if (state instanceof SettingsState.Failure) {
-            ((CategoryListBinding) fragment.getBinding()).custAllPagesView.showEmptyView();
+            ((CategoryListBinding) fragment.getBinding()).categoryListView.showEmptyView();
         } else {
-            ((CategoryListBinding) fragment.getBinding()).custAllPagesView.showEmptyView();
+            ((CategoryListBinding) fragment.getBinding()).categoryListView.showEmptyView();
         }
-        ((CategoryListBinding) fragment.getBinding()).progressBar.setVisibility(8);
+        ((CategoryListBinding) fragment.getBinding()).loaderView.setVisibility(8);
     }
 }

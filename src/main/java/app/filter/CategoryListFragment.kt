@@ -236,6 +236,8 @@ class CategoryListFragment: BaseFragment<FragmentBinding>(), CategoryClickListen
     }
 
     // Stores the category under its own level, searching upwards from the given level.
+    fun addCategory(category: Categories?, level: Int) = indexCategories(category, level)
+
     fun indexCategories(category: Categories?, level: Int) {
         try {
             val item = CategoryItem()
@@ -270,6 +272,8 @@ class CategoryListFragment: BaseFragment<FragmentBinding>(), CategoryClickListen
     }
 
     // Attaches the items of each level to their parents one level up, from the deepest level.
+    fun buildTree() = linkChildren()
+
     fun linkChildren() {
         try {
             // The deepest level is taken from the map size, so the levels are assumed to be

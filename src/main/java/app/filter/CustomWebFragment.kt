@@ -166,7 +166,7 @@ class CustomWebFragment: BaseFragment<FragmentBinding>(),ViewCallbacks{
             SentryLogcatAdapter.d("WebviewMain", "ActivityCreated")
             val arguments = this.arguments
             webViewCus = (binding as CustomWebBinding).customWebview
-            webViewCus.viewCallbacks = this
+            webViewCus.webViewListener = this
             webViewCus.setLeftButton(AMSTitleBar.LeftButton.BACK)
             // The settings repository is created lazily as a shared singleton; getSettings may
             // return null, in which case the config keeps its defaults and configured stays false.

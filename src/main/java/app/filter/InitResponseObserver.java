@@ -56,7 +56,7 @@ public final class InitResponseObserver implements Observer {
                             && (response != null ? response.get_id() : null) != null
                             && response.getInit_updated_at() != null && Objects.equals(savedSettings.get_id(), response.get_id())
                             && Objects.equals(savedSettings.getInit_updated_at(), response.getInit_updated_at())) {
-                        fragment.checkForceUpdate();
+                        fragment.launchHome();
                     } else {
                         getSettings((CategoryViewModel) fragment.getViewModel(), AppConstants.masterToken);
                     }

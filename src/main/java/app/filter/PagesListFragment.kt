@@ -60,7 +60,7 @@ class PagesListFragment : BaseFragment<FragmentPagesListBinding>(), CustomPageCa
 
     override fun setTitleBarListener(button: AMSTitleBar.LeftButton) {
         SentryLogcatAdapter.d("CustomApp", "Left button clicked")
-        handleLeftButtonClick(button, this)
+        onTitleBarClicked(button, this)
     }
 
     override fun showPageData(data: PageData) {
@@ -105,7 +105,7 @@ class PagesListFragment : BaseFragment<FragmentPagesListBinding>(), CustomPageCa
     }
 
     override fun createPresenter(): SplashRepository {
-        val retrofitInstance = ApiClientFactory.create()
+        val retrofitInstance = apiClientFactory.buildApi()
         return SplashRepository(retrofitInstance as ApiClient)
     }
 
@@ -215,6 +215,8 @@ class PagesListFragment : BaseFragment<FragmentPagesListBinding>(), CustomPageCa
     }
 
     //Collect Categories from All List and divide into different levels
+    fun addPage(item: GetAllPagesResponseList, level: Int) = collectLevel(item, level)
+
     fun collectLevel(item: GetAllPagesResponseList, level: Int) {
         // Recurses with level+1 until it equals item.level. An item whose level is below the
         // starting level, or null, never matches and recurses until the stack overflows. The catch
@@ -248,6 +250,8 @@ class PagesListFragment : BaseFragment<FragmentPagesListBinding>(), CustomPageCa
     }
 
     //Loop to get the parent catgeory and add the child categories in it
+    fun buildTree() = linkChildren()
+
     fun linkChildren() {
         try {
             // Walks from the deepest level up to 1, so deeper children are attached to their
@@ -318,6 +322,6 @@ class PagesListFragment : BaseFragment<FragmentPagesListBinding>(), CustomPageCa
         }
         bundle.putString("pageId", id)
         pageDetailFragment.arguments = bundle
-        openFragment(pageDetailFragment)
+        addFragment(pageDetailFragment)
     }
 }

@@ -111,10 +111,10 @@ public final class PagesObserver implements Observer {
                         // the whole list, leaving the view unset but the loader hidden.
                         Objects.requireNonNull(id);
                         pagesById.put(id, page);
-                        fragment.collectLevel(page, 0);
+                        fragment.addPage(page, 0);
                     }
                 }
-                fragment.linkChildren();
+                fragment.buildTree();
                 // Key 0 holds the top-level entries produced by buildTree, so addPage and
                 // buildTree must run before this lookup.
                 ArrayList<CategoryItem> topLevelItems = fragment.itemsByLevel.get(0);
@@ -129,17 +129,17 @@ public final class PagesObserver implements Observer {
                 if (rootItems.size() > 1) {
                     CollectionsKt.sortWith(rootItems, new TagNameComparator<>());
                 }
-                ((PagesListBinding) fragment.getBinding()).custAllPagesView.setItems(fragment.rootItems);
+                ((PagesListBinding) fragment.getBinding()).pageListView.setItems(fragment.rootItems);
             } catch (Exception e) {
                 // Parse errors are only printed; the loader is still hidden after the branch, and
                 // the list keeps whatever items it had.
                 e.printStackTrace();
             }
         } else if (state instanceof SettingsState.Failure) {
-            ((PagesListBinding) fragment.getBinding()).custAllPagesView.showEmptyView();
+            ((PagesListBinding) fragment.getBinding()).pageListView.showEmptyView();
         } else {
-            ((PagesListBinding) fragment.getBinding()).custAllPagesView.showEmptyView();
+            ((PagesListBinding) fragment.getBinding()).pageListView.showEmptyView();
         }
-        ((PagesListBinding) fragment.getBinding()).progressBar.setVisibility(8);
+        ((PagesListBinding) fragment.getBinding()).loaderView.setVisibility(8);
     }
 }

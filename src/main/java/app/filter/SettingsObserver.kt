@@ -46,7 +46,7 @@ class SettingsObserver(val owner: Any) :
         }
         if (networkCheck) {
             amsWebView.hideNoInternet()
-            amsWebView.browser!!.reload()
+            amsWebView.webView!!.reload()
         } else {
             amsWebView.showNoInternet()
         }
@@ -60,7 +60,7 @@ class SettingsObserver(val owner: Any) :
             // The cache is cleared before saving, so getSettings below reads the freshly stored
             // JSON instead of an older copy.
             PreferenceUtils.removeValue(splashFragment.requireContext(), "settingsData")
-            SettingsRepository.getInstance().settingsResponse = null
+            SettingsRepository.getInstance().cachedSettings = null
             val json = Gson().toJson(settingsData)
             PreferenceUtils.saveValue(splashFragment.requireContext(), json, "settingsData")
             val localeLang = PreferenceUtils.getValue(splashFragment.requireContext(), "langLocal")

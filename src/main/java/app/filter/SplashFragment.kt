@@ -129,6 +129,10 @@ class SplashFragment : BaseFragment<FragmentBinding>()  {
         Log.d("CustomApp", "Inside Splash Fragment")
         IconPrefixes.setPrefix(AppConstants.iconPrefix)
     }
+    fun proceedWithoutUpdate() = navigateToHome()
+
+    fun resumeStartup() = navigateToHome()
+
     fun navigateToHome() {
         if (isAdded) {
             // Home is its own activity over this one, so back navigation from home returns to the
@@ -137,6 +141,8 @@ class SplashFragment : BaseFragment<FragmentBinding>()  {
         }
     }
 
+
+    fun launchHome() = checkForceUpdate()
 
     fun checkForceUpdate() {
         if (updateCheckEnabled) {

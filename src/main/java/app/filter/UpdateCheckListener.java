@@ -45,7 +45,7 @@ public final class UpdateCheckListener implements OnSuccessListener<AppUpdateInf
             return;
         }
         SentryLogcatAdapter.d("CustomApp", "No Update available");
-        settingsFragment2.navigateToHome();
+        settingsFragment2.proceedWithoutUpdate();
     }
 
 }

@@ -26,4 +26,6 @@ object ApiClientFactory {
 
     @JvmStatic
     fun getApiClient() = create()
+
+    fun buildApi() = create()
 }

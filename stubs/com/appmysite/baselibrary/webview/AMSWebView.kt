@@ -32,9 +32,12 @@ class AMSWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     val webContext: Context? = context
     @JvmField
     var viewCallbacks: ViewCallbacks? = null
+    var webViewListener: ViewCallbacks? get() = viewCallbacks
+        set(value) { viewCallbacks = value }
     val titleBar = AMSTitleBar(context)
     @JvmField
     var browser: AMSBrowser? = AMSBrowser(context, this)
+    val webView get() = browser
     @JvmField
     var swipeRefreshLayout: SwipeRefreshLayout? = SwipeRefreshLayout(context)
     val noInternetView = TextView(context).apply { text = "No internet connection. Tap to retry."; visibility = GONE }
