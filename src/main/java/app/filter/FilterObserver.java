@@ -19,7 +19,7 @@ import java.util.Set;
  * apply needs a Map as target and onChanged a PostBlogListFragment; the wrong pairing throws
  * ClassCastException.
  */
-public final class FilterObserver implements Observer, c9.z_2.a_2 {
+public final class FilterObserver implements Observer {
     public final Object target;
 
     public FilterObserver(Object target) {
@@ -27,7 +27,6 @@ public final class FilterObserver implements Observer, c9.z_2.a_2 {
     }
 
     // Groups the metadata rows of the cursor by their event id.
-    @Override
     public final Object apply(Object o) {
         Map metadataById = (Map) this.target;
         Cursor cursor = (Cursor) o;
@@ -40,7 +39,7 @@ public final class FilterObserver implements Observer, c9.z_2.a_2 {
                 set = new HashSet<>();
                 metadataById.put(id, set);
             }
-            set.add(new c9.z_2.b_2(cursor.getString(1), cursor.getString(2)));
+            set.add(new java.util.AbstractMap.SimpleEntry<>(cursor.getString(1), cursor.getString(2)));
         }
         return null;
     }

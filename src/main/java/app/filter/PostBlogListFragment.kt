@@ -55,16 +55,27 @@ class PostBlogListFragment :
      * The sort and filter flags are raised just before the sort or filter screen opens, so the
      * shared observers react only to results chosen from this screen.
      */
-    private var isSortOpen = false
-    private var isFilterOpen = false
+    @JvmField
+    var sortRequested = false
+    private var isSortOpen by this::sortRequested
+    @JvmField
+    var filterRequested = false
+    private var isFilterOpen by this::filterRequested
     private var isRefreshing = false
 
-    private var postListView: AMSPostListView? = null
-    private var categoryIds: ArrayList<String>? = null
-    private var tagIds: ArrayList<String>? = null
+    @JvmField
+    var postListView: AMSPostListView? = null
+    @JvmField
+    var categoryIds: ArrayList<String>? = null
+    @JvmField
+    var tagIds: ArrayList<String>? = null
     private var allPosts = false
-    private var isCategoryFilterApplied = false
-    private var isTagFilterApplied = false
+    @JvmField
+    var isCategoryPage = false
+    private var isCategoryFilterApplied by this::isCategoryPage
+    @JvmField
+    var isTagPage = false
+    private var isTagFilterApplied by this::isTagPage
 
     private val viewModel by activityViewModels<FilterViewModel>()
 
@@ -80,9 +91,19 @@ class PostBlogListFragment :
      * Ids chosen in the filter screen; passed back to it on the next open so the previous choice
      * is shown again.
      */
-    private var selectedCategoryIds: ArrayList<String>? = arrayListOf()
-    private var selectedTagIds: ArrayList<String>? = arrayListOf()
-    private var sortOrder: SettingsRepository.SortOption = SettingsRepository.SortOption.DESC
+    @JvmField
+    var filterCategoryIds: ArrayList<String>? = arrayListOf()
+    private var selectedCategoryIds by this::filterCategoryIds
+    @JvmField
+    var filterTagIds: ArrayList<String>? = arrayListOf()
+    private var selectedTagIds by this::filterTagIds
+    @JvmField
+    var sortOption: SettingsRepository.SortOption = SettingsRepository.SortOption.DESC
+    private var sortOrder by this::sortOption
+
+    /** Set when an observer of the filter or sort result has taken one. */
+    @JvmField
+    var listUpdated = false
     private var searchText: String? = ""
 
     private val requestParams = hashMapOf<String, String>()
@@ -383,6 +404,8 @@ class PostBlogListFragment :
      * Builds the request parameters from the current sort, search text and category and tag ids,
      * then feeds the paging stream to both adapters.
      */
+    fun reloadPosts() = loadPosts()
+
     fun loadPosts() {
         val cm =
             requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -24,7 +24,7 @@ public final class SortObserver implements Observer {
         // Only a sort the fragment requested is applied; replayed values are ignored.
         if (fragment.sortRequested) {
             fragment.listUpdated = true;
-            io.sentry.android.core.p0_2.b("CustomApp", "Latest Sort Called");
+            io.sentry.android.core.SentryLogcatAdapter.d("CustomApp", "Latest Sort Called");
             // The option is stored before reloading so the reload uses the new sort.
             fragment.sortOption = sortOption;
             fragment.reloadPosts();

@@ -1,18 +1,20 @@
 /*
  * Stand-in for the vendor UI library's post list view (not served): a row with the Sort and Filter
- * buttons, a status line (loading, no internet, no posts, error) with the no-internet image, and the
- * posts as a list or a grid in a pull-to-refresh layout. Its buttons, rows, pull and scroll call the
- * listener set on it.
+ * buttons and their icons, a status line (loading, no internet, no posts, error) with the no-internet
+ * image, and the posts as a list or a grid in a pull-to-refresh layout. Its buttons, rows, pull and
+ * scroll call the listener set on it.
  */
 package com.appmysite.baselibrary.custompost
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +37,9 @@ class AMSPostListView @JvmOverloads constructor(context: Context, attrs: Attribu
     val gridRecyclerView: RecyclerView? = RecyclerView(context)
     val sortButton = button("Sort") { listener?.openSortOptions() }
     val filterButton = button("Filter") { listener?.openFilter() }
+    @JvmField
+    val sortIcon: ImageView? = ImageView(context)
+    private val filterIcon = ImageView(context)
     val status = TextView(context)
     val noInternetImage: ImageView? = ImageView(context)
     val swipeRefreshLayout: SwipeRefreshLayout? = SwipeRefreshLayout(context)
@@ -47,7 +52,7 @@ class AMSPostListView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     init {
         orientation = VERTICAL
-        addView(LinearLayout(context).apply { addView(sortButton); addView(filterButton) })
+        addView(LinearLayout(context).apply { addView(sortButton); addView(sortIcon); addView(filterButton); addView(filterIcon) })
         addView(topAd)
         addView(status)
         addView(noInternetImage)
@@ -122,6 +127,10 @@ class AMSPostListView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun showNoInternet() = showNoNetwork()
+
+    fun setFilterIcon(res: Int) = filterIcon.setImageDrawable(getIconDrawable(res))
+
+    fun getIconDrawable(res: Int): Drawable? = AppCompatResources.getDrawable(context, res)
 
     fun hideError() {
         status.visibility = GONE
