@@ -400,12 +400,12 @@ class PostBlogListFragment :
         baseViewModel.requestParams = requestParams
     }
 
+    fun reloadPosts() = loadPosts()
+
     /**
      * Builds the request parameters from the current sort, search text and category and tag ids,
      * then feeds the paging stream to both adapters.
      */
-    fun reloadPosts() = loadPosts()
-
     fun loadPosts() {
         val cm =
             requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

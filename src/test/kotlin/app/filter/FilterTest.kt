@@ -1,9 +1,12 @@
 package app.filter
 
+import android.view.View
 import android.widget.CheckBox
+import app.braderen.android.R
 import app.braderen.android.ui.activities.HomeActivity
 import app.databinding.FragmentFilterBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,12 +20,16 @@ class FilterTest : ContentScreens() {
 
     private fun filter(home: HomeActivity): FragmentFilterBinding = screen<FilterFragment>(home).binding as FragmentFilterBinding
 
-    /** Opens a picker from the filter screen, ticks [name] and leaves through the title bar's Back. */
-    private fun pick(home: HomeActivity, row: android.view.View, name: String) {
+    /** Opens a picker from the filter screen and waits for its rows. */
+    private fun rows(home: HomeActivity, row: View): List<CheckBox> {
         click(row)
         val picker = waitFor { home.supportFragmentManager.fragments.firstOrNull { it is CategoryFilterFragment || it is TagFilterFragment } }
-        val root = picker.requireView()
-        click(views(root).filterIsInstance<CheckBox>().first { it.text == name })
+        return waitFor { views(picker.requireView()).filterIsInstance<CheckBox>().takeIf { it.isNotEmpty() } }
+    }
+
+    /** Opens a picker from the filter screen, ticks [name] and leaves through the title bar's Back. */
+    private fun pick(home: HomeActivity, row: View, name: String) {
+        click(rows(home, row).first { it.text == name })
         click(titleBar(home).leftButton)
     }
 
@@ -47,5 +54,23 @@ class FilterTest : ContentScreens() {
         assertEquals(listOf("Category", "Tags"), listOf(filter(home).txtCat.text.toString(), filter(home).txtTags.text.toString()))
         click(filter(home).btnApply)
         posts(home, 22)
+    }
+
+    @Test
+    fun withoutThePostsAttributesThePickersFetchTheCategoriesAndTags() {
+        val home = startHome()
+        posts(home, 22)
+        online(false)
+        click(find(home.findViewById(R.id.bottom_bar_container), "Pages").parent as View)
+        click(find(home.findViewById(R.id.bottom_bar_container), "Home").parent as View)
+        online(true)
+        assertEquals(0, screen<PostBlogListFragment>(home).binding.postView.listAdapter!!.itemCount)
+        click(screen<PostBlogListFragment>(home).binding.postView.filterButton)
+        assertEquals(listOf("News", "Rides", "Gear", "Road", "Gravel", "Reviews", "Tyres"),
+            rows(home, filter(home).layoutCategories).map { it.text.toString() })
+        click(titleBar(home).leftButton)
+        assertEquals(listOf("Beginner", "Racing", "Maintenance", "Travel", "Events"),
+            rows(home, filter(home).layoutTags).map { it.text.toString() })
+        assertTrue(prefs.getString("getTags", "")!!.contains("Maintenance"))
     }
 }
