@@ -9,7 +9,7 @@ import app.braderen.android.R
 import com.appmysite.baselibrary.filter.AMSFilterListView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
-/** fragment_post_filter: a filter picker's title bar, its list and its progress bar. */
+/** fragment_post_filter: a filter picker's title bar, its list and its progress bar (the category and the tag picker). */
 class FragmentPostFilterCategoryBinding(
     override val root: LinearLayout,
     val titleBarFilterCat: AMSTitleBar,
@@ -25,3 +25,5 @@ class FragmentPostFilterCategoryBinding(
         }
     }
 }
+
+typealias FragmentPostFilterTagBinding = FragmentPostFilterCategoryBinding

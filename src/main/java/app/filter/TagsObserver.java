@@ -11,7 +11,7 @@ import java.util.List;
 
 import androidx.lifecycle.Observer;
 
-import app.databinding.FragmentPostFilterTagBinding;
+import app.databinding.FragmentPostFilterCategoryBinding;
 import data.SettingsState;
 
 import static kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue;
@@ -74,7 +74,7 @@ public final class TagsObserver implements Observer<Object> {
             }
         }
         // The progress indicator is hidden after every state, including a parse failure.
-        FragmentPostFilterTagBinding tagFilterBinding = (FragmentPostFilterTagBinding) this$0.getBinding();
+        FragmentPostFilterCategoryBinding tagFilterBinding = (FragmentPostFilterCategoryBinding) this$0.getBinding();
         tagFilterBinding.progressBar.setVisibility(8);
     }
 }
