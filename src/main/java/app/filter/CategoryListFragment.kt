@@ -258,10 +258,10 @@ class CategoryListFragment: BaseFragment<FragmentBinding>(), CategoryClickListen
                     e.printStackTrace()
                 }
                 itemsByLevel[level] = idMap
-            }else{
+            }else if((category.level ?: level) > level){
                 // For a category with level 3 called with level 0, this recurses three times
-                // before matching. A level below the starting value never matches and recurses
-                // until the stack overflows, which the catch here does not stop.
+                // before matching. A level below the starting value never matches and is dropped
+                // like a null one.
                 indexCategories(category,level+1)
             }
 

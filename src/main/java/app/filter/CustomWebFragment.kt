@@ -85,7 +85,7 @@ class CustomWebFragment: BaseFragment<FragmentBinding>(),ViewCallbacks{
             // A WebView file chooser waits until its callback receives a value, so the callback is
             // completed even on cancel, and then cleared so a later result cannot deliver twice to
             // a stale chooser.
-            amsBrowser.filePathCallback!!.onReceiveValue(results as Array<Uri>)
+            amsBrowser.filePathCallback!!.onReceiveValue(results as Array<Uri>?)
             amsBrowser.filePathCallback = null
         } catch (e: Exception) {
             e.printStackTrace()
@@ -232,11 +232,11 @@ class CustomWebFragment: BaseFragment<FragmentBinding>(),ViewCallbacks{
                 settingsResponse?.web_view_settings?.pull_to_refresh?.let {
                     webViewConfig.pullToRefresh=it==1
                 }
-                // Both permission flags are dereferenced with !!, so a null flag inside a present
-                // androidPermissions throws and aborts the rest of this configuration block.
+                // A null permission flag inside a present androidPermissions leaves that
+                // permission off.
                 if(settingsResponse?.androidPermissions!=null) {
-                    webViewConfig.enableCameraPermission=settingsResponse?.androidPermissions?.isEnableCameraPermission!! == 1
-                    webViewConfig.enableContactsPermission=settingsResponse?.androidPermissions?.isEnableContactsPermission!! == 1
+                    webViewConfig.enableCameraPermission=settingsResponse?.androidPermissions?.isEnableCameraPermission == 1
+                    webViewConfig.enableContactsPermission=settingsResponse?.androidPermissions?.isEnableContactsPermission == 1
                 }
                 settingsResponse?.web_view_settings?.background_color?.app_data?.let {
                     webViewConfig.backgroundColor=ThemeManager.createBrush(it)
@@ -302,7 +302,7 @@ class CustomWebFragment: BaseFragment<FragmentBinding>(),ViewCallbacks{
             if (SettingsRepository.instance == null) SettingsRepository.instance = SettingsRepository()
             val settingsResponse = SettingsRepository.instance!!.getSettings(requireContext())
             // Only the first entry of web_view_ads is consulted.
-            if (!settingsResponse?.app_monetization?.android?.web_view_ads?.get(
+            if (!settingsResponse?.app_monetization?.android?.web_view_ads?.getOrNull(
                     0
                 )?.ad_unit_id.isNullOrEmpty()
             ) {
@@ -316,7 +316,7 @@ class CustomWebFragment: BaseFragment<FragmentBinding>(),ViewCallbacks{
                     SettingsRepository()
                 val ser = SettingsRepository.instance!!.getSettings(requireContext())
                 val position =
-                    ser?.app_monetization?.android?.web_view_ads?.get(0)?.ad_position!!
+                    ser?.app_monetization?.android?.web_view_ads?.get(0)?.ad_position
                 // The ad containers are looked up, but no ad is loaded; only the request is logged
                 val topAdView = webViewCus.topAdView
                 val bottomAdView = webViewCus.bottomAdView

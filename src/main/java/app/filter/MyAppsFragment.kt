@@ -100,7 +100,7 @@ class MyAppsFragment: Fragment(), AmsItemListener, AllAppsListener {
     }
 
     override fun setupGridView() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The collector runs until lifecycleScope is cancelled, so each call of this or
             // setupListView starts another collector on the same flow.
             viewModel.pagingData.collect {
@@ -110,7 +110,7 @@ class MyAppsFragment: Fragment(), AmsItemListener, AllAppsListener {
     }
 
     override fun setupListView() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.pagingData.collect {
                 amsApp.mainListAdapter.submitData(it)
             }
@@ -134,14 +134,14 @@ class MyAppsFragment: Fragment(), AmsItemListener, AllAppsListener {
         amsApp.setListener(this)
 
         val baseUrlEndpoint = AppConstants.baseUrl
-        // Retrofit client with Gson conversion and HTTP body logging
+        // Retrofit client with Gson conversion and HTTP logging of request lines only, no bodies
         val ticketService = Retrofit.Builder()
             .baseUrl(baseUrlEndpoint)
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .client(
                 OkHttpClient.Builder()
                     .addInterceptor(HttpLoggingInterceptor().apply {
-                        level = HttpLoggingInterceptor.Level.BODY
+                        level = HttpLoggingInterceptor.Level.BASIC
                     })
                     .build()
             )

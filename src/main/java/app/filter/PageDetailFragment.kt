@@ -391,9 +391,9 @@ class PageDetailFragment : BaseFragment<FragmentPagesDetailBinding>(), CustomPag
             SettingsRepository.instance.excludedIds = postId
 
 
-            // Each call launches a new collector on the fragment's lifecycle scope; repeated calls
+            // Each call launches a new collector on the view's lifecycle scope; repeated calls
             // collect the same flow more than once.
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.sortedPosts.collect(
                     SortedPostsCollector(
                         this@PageDetailFragment

@@ -219,8 +219,8 @@ class PagesListFragment : BaseFragment<FragmentPagesListBinding>(), CustomPageCa
 
     fun collectLevel(item: GetAllPagesResponseList, level: Int) {
         // Recurses with level+1 until it equals item.level. An item whose level is below the
-        // starting level, or null, never matches and recurses until the stack overflows. The catch
-        // then swallows the error. Example: item.level 2 starting at 0 makes two recursive calls,
+        // starting level, or null, never matches and is dropped without recursing.
+        // Example: item.level 2 starting at 0 makes two recursive calls,
         // then files the item under key 2.
         try {
             val itemData = CategoryItem()
@@ -241,7 +241,7 @@ class PagesListFragment : BaseFragment<FragmentPagesListBinding>(), CustomPageCa
                     e.printStackTrace()
                 }
                 itemsByLevel[level] = itemsList
-            } else {
+            } else if ((item.level ?: level) > level) {
                 collectLevel(item, level + 1)
             }
         } catch (e: Exception) {

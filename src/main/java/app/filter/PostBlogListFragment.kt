@@ -25,6 +25,7 @@ import app.network.ApiClientFactory
 import data.SettingsRepository
 import databinding.FragmentPostBlogListBinding
 import io.sentry.android.core.SentryLogcatAdapter
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import listeners.PostListener
 import posts.DataListener
@@ -123,7 +124,7 @@ class PostBlogListFragment :
             SentryLogcatAdapter.d("CustomApp", "Show Date --- " + it.showPublishDateListing)
             // Any style other than "grid", ignoring case, selects the single-column list; without
             // this setting the grid stays the default.
-            it.postsViewStyle?.let { style -> isGridView = style.equals("grid", false) }
+            it.postsViewStyle?.let { style -> isGridView = style.equals("grid", true) }
             if (it.enablePostSearch == 1)
                 binding.titleBarPosts.setRightButton(AMSTitleBar.RightButton.SEARCH)
         }
@@ -465,7 +466,8 @@ class PostBlogListFragment :
                 baseViewModel.requestParams = requestParams
                 SettingsRepository.instance.excludedIds = ""
                 // Every call starts two more collectors on the fragment's lifecycle scope, and
-                // earlier collectors are not cancelled here.
+                // cancels those that earlier calls started.
+                lifecycleScope.coroutineContext.cancelChildren()
                 lifecycleScope.launch {
                     baseViewModel.pagingData.collect {
                         val listView = postListView!!
