@@ -392,9 +392,10 @@ public final class ThemeManager implements FlexibleTypeDeserializer {
                                 }
                             }
                         }
-                        // String.valueOf turns a missing hex into the four-letter string "null",
-                        // not a Java null. This happens when the object exists but its first
+                        // A missing hex gives the "-1" sentinel, as no border colour does. This
+                        // happens when the object exists but its first
                         // colour is null or has no hex.
+                        if (hex == null) return "-1";
                         return String.valueOf(hex);
                     }
                     if (current.getAppearance().getBottom_menu().getBottom_menu_style()

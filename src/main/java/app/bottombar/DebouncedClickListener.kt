@@ -21,14 +21,13 @@ class DebouncedClickListener(var listener: MoreActionListener) : View.OnClickLis
             // Counts accepted clicks; it is never reset here.
             clickCount++
             handler.postDelayed({
+                busy = false
                 when (v.id) {
                     R.id.ams_ic_close -> listener.onCloseClick(v)
                     R.id.ams_open_trading_account -> listener.onOpenClick(v)
                 }
             }, delayMillis)
 
-            // The flag is cleared right after posting, before the delayed call runs.
-            busy = false
         }
     }
 }

@@ -26,6 +26,9 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.material.Typography
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -242,7 +245,7 @@ class MoreBottomSheetFragment : p_2() {
     /**
      * -1 means nothing is selected; indices refer to positions in moreList.
      */
-    var selectedIndex: Int? = -1
+    var selectedIndex: Int? by mutableStateOf(-1)
 
     private val custom = FontFamily(
         Font(R.font.poppinslight, weight = FontWeight.Light),

@@ -29,6 +29,8 @@ class ArrowClickListener(
                 holder.arrowUp.visibility = View.VISIBLE
 
                 val subMenu = adapter.items[position].getObject() as MutableList<SideMenuItem>
+                holder.subRecycler.adapter = adapter.subAdapter(subMenu)
+                holder.subRecycler.visibility = View.VISIBLE
             }
         } catch (e: Exception) {
             e.printStackTrace()

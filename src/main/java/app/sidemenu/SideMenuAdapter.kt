@@ -29,6 +29,10 @@ class SideMenuAdapter(
     var theme: LabelConfig? = null
     var itemListener: ItemActionListener? = null
 
+    /** A row's sub-list, shown with this adapter's select handler, theme and item listener. */
+    fun subAdapter(subItems: List<SideMenuItem>) =
+        SideMenuAdapter(ArrayList(subItems), context, clickHandler).also { it.theme = theme; it.itemListener = itemListener }
+
     override fun getItemCount(): Int {
         return items.size
     }
@@ -63,6 +67,9 @@ class SideMenuAdapter(
 
         val url = item.iconUrl
         val imageView = holder.icon
+        // A recycled row's image and tint are cleared before this item's are set.
+        Glide.with(context).clear(imageView)
+        imageView.clearColorFilter()
         // When the URL is null, no image is requested.
         if (url != null) {
             Glide.with(context)

@@ -80,11 +80,12 @@ class AllAppsPagingSource(private val apiService: ApiService,private val search:
                     listener.onSessionExpired()
                 }
             }
-            else {
+            else if (res.code() == 401) {
                 listener.onSessionExpired()
             }
             // Reached for a null body or a body code other than 200 and 401. A 401 body code or a
-            // failed HTTP call also ends here, after the listener is told the session expired.
+            // 401 HTTP code also ends here, after the listener is told the session expired; other
+            // failed HTTP calls end here without it.
             return LoadResult.Error(Exception("Null Pointer"))
         } catch (e: Exception) {
             e.printStackTrace()

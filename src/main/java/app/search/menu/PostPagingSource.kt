@@ -68,7 +68,7 @@ class PostPagingSource(private val apiService: SplashRepository, private val que
                             val listeners = DataListener()
                             // Only posts with status "publish" (any case) are kept. All others are
                             // dropped.
-                            if (it.status != null && it.status.equals("publish", false)) {
+                            if (it.status != null && it.status.equals("publish", true)) {
                                 if (SettingsRepository.getInstance().excludedIds.equals(it.id, false)) {
                                     return@mapNotNull null
                                 }

@@ -36,6 +36,8 @@ import com.pusher.client.connection.ConnectionState
  */
 class LoginService : Service() {
     private val binder = LoginBinder()
+    // The connection of the last start, closed on the next start and when the service stops.
+    private var connection: PusherClient? = null
     override fun onBind(intent: Intent?): IBinder? {
         return binder
     }
@@ -62,7 +64,9 @@ class LoginService : Service() {
             apiKey = "YOUR_PUSHER_TEST_KEY"
         }
 
+        connection?.disconnect()
         val pusher = PusherClient(apiKey, options)
+        connection = pusher
 
         // Connects with a listener for every connection state; the second connect call passes no
         // listener.
@@ -104,6 +108,11 @@ class LoginService : Service() {
             startForeground(1, notificationBuilder.build())
         }
         return super.onStartCommand(intent, flags, startId)
+    }
+
+    override fun onDestroy() {
+        connection?.disconnect()
+        super.onDestroy()
     }
 
     companion object {

@@ -32,6 +32,8 @@ class AuthActivity : AppCompatActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        // A recreated activity gets its fragment back from the fragment manager.
+        if (savedInstanceState != null) return
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         if (isFromSplash) fragmentTransaction.add(R.id.container, GettingStartedFragment()) else fragmentTransaction.replace(R.id.container, MyAppsFragment())
         fragmentTransaction.commit()

@@ -104,6 +104,7 @@ class GalleryActivity : AppCompatActivity(), GalleryCallback {
         // Position is applied in onResume so the pager has its adapter set before the jump.
         if(viewPosition != -1){
             viewPager.setCurrentItem(viewPosition)
+            viewPosition = -1
         }
     }
     override fun onTouchEvent(motionEvent: MotionEvent):Boolean {
