@@ -85,7 +85,7 @@ class CustomWebFragment: BaseFragment<FragmentBinding>(),ViewCallbacks{
             // A WebView file chooser waits until its callback receives a value, so the callback is
             // completed even on cancel, and then cleared so a later result cannot deliver twice to
             // a stale chooser.
-            amsBrowser.filePathCallback!!.onReceiveValue(results as Array<Uri>?)
+            amsBrowser.filePathCallback!!.onReceiveValue(results as Array<Uri>)
             amsBrowser.filePathCallback = null
         } catch (e: Exception) {
             e.printStackTrace()

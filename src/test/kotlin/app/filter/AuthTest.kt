@@ -14,6 +14,7 @@ import app.internal.AppConstants
 import com.appmysite.baselibrary.myapp.AMSMyAppsView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,9 @@ import org.robolectric.Shadows.shadowOf
 import stubs.pusher.PusherServer
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 @RunWith(RobolectricTestRunner::class)
 class AuthTest : ContentScreens() {
@@ -44,9 +48,18 @@ class AuthTest : ContentScreens() {
         return connection.responseCode
     }
 
-    private fun myApps(): AMSMyAppsView {
+    private fun myApps(): AMSMyAppsView = myAppsScreen().findViewById(R.id.ams_my_app)
+
+    private fun myAppsScreen(): AuthActivity {
         val intent = Intent(context, AuthActivity::class.java).putExtra("FromStartUp", false)
-        return Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get().findViewById(R.id.ams_my_app)
+        return Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
+    }
+
+    /** The Pusher stand-in, with the app's Pusher settings pointed at it. */
+    private fun pusher() = PusherServer().startAndWait().also {
+        AppConstants.pusherHost = "127.0.0.1"
+        AppConstants.pusherWsPort = it.port
+        AppConstants.pusherUseTls = false
     }
 
     private fun AMSMyAppsView.rows(): List<String> {
@@ -61,7 +74,8 @@ class AuthTest : ContentScreens() {
 
     @Test
     fun gettingStartedContinueOpensSignInAndStartsLoginServiceSkipOpensTheApp() {
-        val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(AuthActivity::class.java).setup()
+        val activity = screen.get()
         activity.findViewById<TextView>(R.id.btn_continue).performClick()
         val page = app.nextStartedActivity
         assertEquals(server.baseUrl + "sign-in?deviceid=device-1", page.dataString)
@@ -71,15 +85,13 @@ class AuthTest : ContentScreens() {
         activity.findViewById<TextView>(R.id.txtSkip).performClick()
         assertEquals(MainActivity::class.java.name, app.nextStartedActivity.target())
         assertEquals(AppConstants.userId, prefs.getString("client_id", null))
+        assertEquals(1, screen.recreate().get().supportFragmentManager.fragments.size)
     }
 
     @Test
     fun signInPageSendsTheTokenThroughPusherToLoginServiceWhichOpensMyApps() {
-        val pusher = PusherServer().startAndWait()
+        val pusher = pusher()
         server.pusher = pusher
-        AppConstants.pusherHost = "127.0.0.1"
-        AppConstants.pusherWsPort = pusher.port
-        AppConstants.pusherUseTls = false
         try {
             Robolectric.buildService(LoginService::class.java).create().startCommand(0, 1)
             waitFor { pusher.channels.find { it.endsWith("device-1") } }
@@ -103,10 +115,36 @@ class AuthTest : ContentScreens() {
     }
 
     @Test
+    fun startingLoginServiceAgainClosesTheFirstConnectionAndStoppingItTheLast() {
+        val pusher = pusher()
+        try {
+            val service = Robolectric.buildService(LoginService::class.java).create().startCommand(0, 1)
+            val first = waitFor { pusher.connections.singleOrNull()?.takeIf { pusher.channels.isNotEmpty() } }
+            service.startCommand(0, 2)
+            waitFor { pusher.connections.singleOrNull()?.takeIf { it != first && pusher.channels.isNotEmpty() } }
+            service.destroy()
+            waitFor { pusher.connections.isEmpty().takeIf { it } }
+        } finally {
+            pusher.stop()
+        }
+    }
+
+    @Test
     fun myAppsListsTheAdminsAppsPagedAndSearchedAndPickingOneRestartsWithIt() {
-        prefs.edit().putString("admin_token", server.signIn("device-1", "owner@example.com", "owner-pass")).commit()
-        val view = myApps()
+        val token = server.signIn("device-1", "owner@example.com", "owner-pass")!!
+        prefs.edit().putString("admin_token", token).commit()
+        val logged = StringBuilder()
+        val log = object : Handler() {
+            override fun publish(record: LogRecord) { logged.append(record.message) }
+            override fun flush() {}
+            override fun close() {}
+        }
+        Logger.getLogger("okhttp3.OkHttpClient").addHandler(log)
+        val screen = myAppsScreen()
+        val view = screen.findViewById<AMSMyAppsView>(R.id.ams_my_app)
         waitFor { view.mainListAdapter.itemCount.takeIf { view.rows().isNotEmpty() && it == 23 } }
+        Logger.getLogger("okhttp3.OkHttpClient").removeHandler(log)
+        assertFalse(logged.contains(token) || logged.contains("client_secret"))
         assertEquals("Braderen · WordPress", view.rows()[0])
 
         view.searchField.setText("store")
@@ -115,6 +153,10 @@ class AuthTest : ContentScreens() {
         view.recyclerMyApps.getChildAt(0).performClick()
         assertEquals(MainActivity::class.java.name, app.nextStartedActivity.target())
         assertEquals("1002", prefs.getString("client_id", null))
+        val fragment = screen.supportFragmentManager.fragments.single()
+        screen.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        screen.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        assertEquals(1, collectors(fragment))
     }
 
     @Test

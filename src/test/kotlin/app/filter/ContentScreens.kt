@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import app.braderen.android.MainActivity
@@ -33,6 +34,7 @@ import stubs.cms.CmsServer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import kotlinx.coroutines.job
 
 /** Drives the app from MainActivity to home against the CMS stand-in, for the content screens' tests. */
 abstract class ContentScreens {
@@ -81,6 +83,10 @@ abstract class ContentScreens {
     /** The screen shown in home's container, once it is of type [T]. */
     protected inline fun <reified T : Fragment> screen(home: HomeActivity): T =
         waitFor { home.supportFragmentManager.findFragmentById(R.id.home_container) as? T }
+
+    /** The coroutines running on [fragment]'s own scope and on its view's. */
+    protected fun collectors(fragment: Fragment) = listOf(fragment.lifecycleScope, fragment.viewLifecycleOwner.lifecycleScope)
+        .sumOf { scope -> scope.coroutineContext.job.children.count { it.isActive } }
 
     /** The title bar of the screen shown in home's container. */
     protected fun titleBar(home: HomeActivity): AMSTitleBar =

@@ -83,6 +83,7 @@ class PageDetailTest : ContentScreens() {
             "Welcome to the club"), postTitles(home, 5))
         page = back(home)
         waitFor { page.relatedPosts.takeIf { it.itemCount == 4 } }
+        assertEquals(1, collectors(screen<PageDetailFragment>(home)))
         click(waitFor { page.relatedList.getChildAt(0) })
         assertEquals("Cargo bikes in town", waitFor { screen<PageDetailFragment>(home).page }.title)
         page = back(home)

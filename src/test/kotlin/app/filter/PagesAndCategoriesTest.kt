@@ -5,6 +5,8 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.braderen.android.R
+import app.braderen.android.network.response.Categories
+import app.braderen.android.network.response.GetAllPagesResponseList
 import databinding.CategoryListBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +30,10 @@ class PagesAndCategoriesTest : ContentScreens() {
         assertEquals(listOf(0, 1, 1, 0, 0, 1, 2), indents.map { (it - indents[0]) / (indents[1] - indents[0]) })
         val stored = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("getPages", "")!!
         assertTrue(stored.contains("Draft: opening hours"))
+        val pages = screen<PagesListFragment>(home)
+        val filed = pages.pageItems.size
+        pages.collectLevel(GetAllPagesResponseList(id = "pg-x", title = "No level"), 0)
+        assertEquals(filed, pages.pageItems.size)
 
         click(find(list.rows, "Our team"))
         val detail = screen<PageDetailFragment>(home)
@@ -54,6 +60,10 @@ class PagesAndCategoriesTest : ContentScreens() {
         click(tab(home, "Categories"))
         var list = screen<CategoryListFragment>(home).binding.root as View
         assertEquals(listOf("Menu", "Categories", "Gear", "News", "Rides"), waitFor { texts(list).takeIf { it.size > 1 } })
+        val categories = screen<CategoryListFragment>(home)
+        val indexed = categories.allItems.size
+        categories.indexCategories(Categories(id = "c-x", name = "Above the top", level = -1), 0)
+        assertEquals(indexed, categories.allItems.size)
 
         click(find(list, "Rides").parent as View)
         list = waitFor { screen<CategoryListFragment>(home).view?.takeIf { texts(it).contains("Road") } }

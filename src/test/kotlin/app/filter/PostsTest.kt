@@ -45,6 +45,7 @@ class PostsTest : ContentScreens() {
         val list = screen<PostBlogListFragment>(home).binding.postView
         val oldest = waitFor { list.listAdapter?.takeIf { it.itemCount == 22 } }
         waitFor { oldest.snapshot().items.firstOrNull()?.title?.takeIf { it == "Welcome to the club" } }
+        assertEquals(2, collectors(screen<PostBlogListFragment>(home)))
     }
 
     @Test

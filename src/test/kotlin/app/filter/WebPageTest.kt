@@ -108,6 +108,15 @@ class WebPageTest : ContentScreens() {
     }
 
     @Test
+    fun thePageLoadsWithANullPermissionFlagAndWithAdsThatLackAListOrAPosition() {
+        setting("android_permissions.is_enable_camera_permission", "null")
+        setting("app_monetization.android.web_view_toggle", "1")
+        assertEquals(server.baseUrl + "media/site.html", shadowOf(website().second.browser).lastLoadedUrl)
+        setting("app_monetization.android.web_view_ads", "[{\"ad_unit_id\": \"unit-1\"}]")
+        assertEquals(server.baseUrl + "media/site.html", shadowOf(website().second.browser).lastLoadedUrl)
+    }
+
+    @Test
     fun bottomBarHidesWhileTheKeyboardIsUp() {
         val (home, web) = website()
         val bar = home.bottomBar as View

@@ -1,5 +1,7 @@
 package app.chat.webview
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.KeyEvent
@@ -25,9 +27,17 @@ class ChatWebViewClient(private val chatWebView: AMSChatWebView) : WebViewClient
      * To override the urls to open it in same Webview
      */
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-        // Every request, whatever its scheme or host, is loaded into this same WebView and never
+        // Web pages load in this same WebView; other schemes (tel:, mailto:, an app's) are
         // handed to another app.
         val url = request.url
+        if (url.scheme != "http" && url.scheme != "https") {
+            try {
+                view.context.startActivity(Intent(Intent.ACTION_VIEW, url))
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
+            return true
+        }
         view.loadUrl(url.toString())
         return true
     }
