@@ -200,7 +200,7 @@ public final class ThemeManager implements FlexibleTypeDeserializer {
 
     /**
      * This getter has no try block, so an exception in the lookup propagates to the caller. That
-     * includes the one from the gradient path when the colour list is null.
+     * includes one from the gradient path; a colour list that is null takes the solid fallback.
      */
     public static ColorSet getButtonTextBrush() {
         SettingsResponse current = settings;
@@ -217,6 +217,7 @@ public final class ThemeManager implements FlexibleTypeDeserializer {
                 appData = null;
             }
             ColorSet brush;
+            if (appData != null && appData.getColors() == null) appData = null;
             if (appData != null) {
                 // Uses createGradient, so the result is always type 1 whatever type the settings
                 // declare.

@@ -258,10 +258,11 @@ class CategoryListFragment: BaseFragment<FragmentBinding>(), CategoryClickListen
                     e.printStackTrace()
                 }
                 itemsByLevel[level] = idMap
-            }else if((category.level ?: level) > level){
+            }else{
                 // For a category with level 3 called with level 0, this recurses three times
                 // before matching. A level below the starting value never matches and is dropped
                 // like a null one.
+                if ((category.level ?: level) <= level) return
                 indexCategories(category,level+1)
             }
 

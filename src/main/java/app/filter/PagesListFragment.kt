@@ -241,7 +241,8 @@ class PagesListFragment : BaseFragment<FragmentPagesListBinding>(), CustomPageCa
                     e.printStackTrace()
                 }
                 itemsByLevel[level] = itemsList
-            } else if ((item.level ?: level) > level) {
+            } else {
+                if ((item.level ?: level) <= level) return
                 collectLevel(item, level + 1)
             }
         } catch (e: Exception) {
