@@ -27,7 +27,6 @@ import data.SettingsRepository
 import app.repository.SplashRepository
 import t5.CategoryViewModel
 import t5.getAllPages
-import app.network.ApiClientFactory
 import app.view.ViewFinder
 import java.util.ArrayList
 import java.util.HashMap

@@ -25,7 +25,6 @@ import app.binding.FragmentBinding
 import app.braderen.android.ui.activities.HomeActivity
 import t5.CategoryViewModel
 import t5.fetchInitData
-import t5.fetchMasterToken
 import t5.getSettings
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 

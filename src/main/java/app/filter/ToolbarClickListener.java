@@ -79,7 +79,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     // A missing title-bar listener makes the click a no-op.
                     CategoryListFragment categoryListFragment = aMSTitleBar.titleBarListener;
                     if (categoryListFragment != null) {
-                        categoryListFragment.onRightButtonClick(aMSTitleBar.getRight());
+                        categoryListFragment.onRightButtonClick(aMSTitleBar.getRightButtonType());
                         return;
                     }
                     return;

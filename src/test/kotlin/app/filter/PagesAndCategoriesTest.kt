@@ -1,7 +1,6 @@
 package app.filter
 
 import android.app.Activity
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.braderen.android.R
@@ -28,7 +27,7 @@ class PagesAndCategoriesTest : ContentScreens() {
         assertEquals(listOf("About us", "Our team", "History", "Contact", "Services", "Repairs", "Wheel building"), texts(list.rows))
         val indents = views(list.rows).filterIsInstance<TextView>().map { it.paddingLeft }
         assertEquals(listOf(0, 1, 1, 0, 0, 1, 2), indents.map { (it - indents[0]) / (indents[1] - indents[0]) })
-        val stored = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("getPages", "")!!
+        val stored = prefs.getString("getPages", "")!!
         assertTrue(stored.contains("Draft: opening hours"))
         val pages = screen<PagesListFragment>(home)
         val filed = pages.pageItems.size
@@ -58,7 +57,7 @@ class PagesAndCategoriesTest : ContentScreens() {
     fun categoriesTabOpensTheSubListOfACategoryAndThePostsOfALeaf() {
         val home = startHome()
         click(tab(home, "Categories"))
-        var list = screen<CategoryListFragment>(home).binding.root as View
+        var list = screen<CategoryListFragment>(home).binding.root
         assertEquals(listOf("Menu", "Categories", "Gear", "News", "Rides"), waitFor { texts(list).takeIf { it.size > 1 } })
         val categories = screen<CategoryListFragment>(home)
         val indexed = categories.allItems.size

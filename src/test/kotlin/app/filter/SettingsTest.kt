@@ -10,7 +10,6 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
@@ -43,8 +42,8 @@ import java.time.Duration
 class SettingsTest : ContentScreens() {
     @After
     fun restoreCredentials() {
-        AppConstants.clientId = "1001"
-        AppConstants.clientSecret = "main-secret"
+        AppConstants.clientId = AppConstants.userId
+        AppConstants.clientSecret = AppConstants.userToken
     }
 
     private fun homeController(main: Intent? = null): ActivityController<HomeActivity> {

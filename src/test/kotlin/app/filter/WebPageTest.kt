@@ -3,11 +3,8 @@ package app.filter
 import android.Manifest
 import android.app.Activity
 import android.app.DownloadManager
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.HttpAuthHandler
@@ -15,26 +12,17 @@ import android.webkit.WebChromeClient
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.test.core.app.ApplicationProvider
-import app.braderen.android.MainActivity
 import app.braderen.android.R
 import app.braderen.android.ui.activities.HomeActivity
-import app.internal.AppConstants
 import com.appmysite.baselibrary.webview.AMSWebView
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
-import data.SettingsRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.cms.CmsServer
 
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest : ContentScreens() {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the vendor UI library's My apps view (not served): a search row, a row of links
- * (grid/list, website, skip, log out) and the apps it is handed, a row each with the app's name and
+ * Stand-in for the vendor UI library's My apps view (not served): a search row, the grid/list toggle, a
+ * row of links (website, skip, log out) and the apps it is handed, a row each with the app's name and
  * technology. It tells its listener of each.
  */
 package com.appmysite.baselibrary.myapp
@@ -13,7 +13,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.ImageView

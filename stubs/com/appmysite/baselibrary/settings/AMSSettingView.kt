@@ -65,7 +65,7 @@ class AMSSettingView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun setMergeAppName(name: String) {
-        ((mergeAppNameView as LinearLayout).getChildAt(0) as TextView).text = name
+        (mergeAppNameView.getChildAt(0) as TextView).text = name
         mergeAppNameView.visibility = VISIBLE
     }
 

@@ -71,7 +71,7 @@ class AMSSideMenuView @JvmOverloads constructor(context: Context, attrs: Attribu
         versionView.text = "$versionText $version".trim()
     }
 
-    /** The rows have no sub-lists here, so there is no arrow to turn or sub-list to open. */
+    /** No-ops here: a row's arrow and sub-list are SideMenuAdapter's own (ArrowClickListener). */
     fun toggleArrow() {}
 
     fun expandSubItem() {}

@@ -30,7 +30,7 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     @JvmField
     var titleBarListener: CategoryListFragment? = null
-    var right = RightButton.NONE
+    var rightButtonType = RightButton.NONE
         private set
 
     init {
@@ -71,7 +71,7 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun setRightButton(button: RightButton) {
-        right = button
+        rightButtonType = button
         rightButton.text = when (button) {
             RightButton.CLEAR -> "Clear"
             RightButton.SEARCH -> "Search"

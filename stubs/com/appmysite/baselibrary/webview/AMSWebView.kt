@@ -63,8 +63,8 @@ class AMSWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         column.orientation = LinearLayout.VERTICAL
         column.addView(titleBar)
         column.addView(topAdView)
-        column.addView(swipeRefreshLayout, LinearLayout.LayoutParams(-1, 0, 1f))
-        column.addView(noInternetView, LinearLayout.LayoutParams(-1, 0, 1f))
+        column.addView(swipeRefreshLayout, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        column.addView(noInternetView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         column.addView(bottomAdView)
         addView(column)
         swipeRefreshLayout!!.addView(browser)

@@ -1,39 +1,25 @@
 package app.braderen.android.ui.activities
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.test.core.app.ApplicationProvider
-import app.braderen.android.MainActivity
 import app.braderen.android.R
 import app.bottombar.MoreBottomSheetFragment
 import app.filter.SideMenuFragment
-import app.internal.AppConstants
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
-import data.SettingsRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import app.filter.ContentScreens
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class HomeShellTest : ContentScreens() {
