@@ -32,12 +32,12 @@ public final class ActionClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                GettingStartedFragment homeFragment = (GettingStartedFragment) target;
-                checkNotNullParameter(homeFragment, "this$0");
+                GettingStartedFragment fragment = (GettingStartedFragment) target;
+                checkNotNullParameter(fragment, "this$0");
                 String userId = AppConstants.userId;
                 String userToken = AppConstants.userToken;
-                IconPrefixes.saveCredentials(homeFragment.requireContext(), userId, userToken);
-                homeFragment.startActivity(new Intent(homeFragment.getContext(), MainActivity.class));
+                IconPrefixes.saveCredentials(fragment.requireContext(), userId, userToken);
+                fragment.startActivity(new Intent(fragment.getContext(), MainActivity.class));
                 return;
             default:
                 TextInputLayout passwordToggle = (TextInputLayout) target;

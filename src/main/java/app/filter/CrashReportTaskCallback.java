@@ -19,12 +19,12 @@ public final class CrashReportTaskCallback implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        SplashFragment settingsFragment2 = (SplashFragment) this.owner;
-        checkNotNullParameter(settingsFragment2, "this$0");
+        SplashFragment splashFragment = (SplashFragment) this.owner;
+        checkNotNullParameter(splashFragment, "this$0");
         // An update failure is not fatal: the user is told and the flow continues as if no update
         // were offered.
         exc.printStackTrace();
-        Toast.makeText(settingsFragment2.requireContext(), "Unable to update the app. Please try again later", Toast.LENGTH_SHORT).show();
-        settingsFragment2.navigateToHome();
+        Toast.makeText(splashFragment.requireContext(), "Unable to update the app. Please try again later", Toast.LENGTH_SHORT).show();
+        splashFragment.navigateToHome();
     }
 }

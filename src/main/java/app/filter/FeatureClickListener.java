@@ -21,7 +21,6 @@ public final class FeatureClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int classInit = PostSortFragment.CLASS_INIT;
         PostSortFragment this$0 = (PostSortFragment) this.owner;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (SettingsRepository.instance == null) {

@@ -39,7 +39,6 @@ public final class GridToggleClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 PostSortFragment this$0 = (PostSortFragment) target;
-                int classInit = PostSortFragment.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (SettingsRepository.instance == null) {
                     SettingsRepository.instance = new SettingsRepository();

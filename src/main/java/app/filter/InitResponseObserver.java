@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 
 import data.SettingsRepository;
 import data.SettingsState;
-import t5.CategoryViewModel;
 
 import static t5.GetSettingsCoroutineKt.getSettings;
 import static t5.GetTokenCoroutineKt.fetchMasterToken;
@@ -58,13 +57,13 @@ public final class InitResponseObserver implements Observer {
                             && Objects.equals(savedSettings.getInit_updated_at(), response.getInit_updated_at())) {
                         fragment.launchHome();
                     } else {
-                        getSettings((CategoryViewModel) fragment.getViewModel(), AppConstants.masterToken);
+                        getSettings(fragment.getViewModel(), AppConstants.masterToken);
                     }
                 } else {
-                    getSettings((CategoryViewModel) fragment.getViewModel(), AppConstants.masterToken);
+                    getSettings(fragment.getViewModel(), AppConstants.masterToken);
                 }
             } catch (Exception e) {
-                getSettings((CategoryViewModel) fragment.getViewModel(), AppConstants.masterToken);
+                getSettings(fragment.getViewModel(), AppConstants.masterToken);
             }
         } else if (state instanceof SettingsState.Failure) {
             SettingsState.Failure error = (SettingsState.Failure) state;
@@ -74,11 +73,11 @@ public final class InitResponseObserver implements Observer {
             if (code != null && code.intValue() == 419) {
                 ErrorBody errorBody = error.errorBody;
                 if (String.valueOf(errorBody != null ? errorBody.getMessage() : null).equalsIgnoreCase("Unauthenticated. Invalid Master token.")) {
-                    fetchMasterToken((CategoryViewModel) fragment.getViewModel());
+                    fetchMasterToken(fragment.getViewModel());
                     return;
                 }
             }
-            getSettings((CategoryViewModel) fragment.getViewModel(), AppConstants.masterToken);
+            getSettings(fragment.getViewModel(), AppConstants.masterToken);
             // requireActivity throws IllegalStateException if the fragment is detached, stopping
             // before the snackbar.
             fragment.requireActivity();
@@ -87,7 +86,7 @@ public final class InitResponseObserver implements Observer {
                 Snackbar.make(view, "Please try again later!", -1).show();
             }
         } else {
-            getSettings((CategoryViewModel) fragment.getViewModel(), AppConstants.masterToken);
+            getSettings(fragment.getViewModel(), AppConstants.masterToken);
             fragment.requireActivity();
             View view = fragment.getView();
             if (view != null) {

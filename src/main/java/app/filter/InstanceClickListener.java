@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class InstanceClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int classInit = PostSortFragment.CLASS_INIT;
         // only makes sure the repository singleton exists
         if (SettingsRepository.instance == null) {
             SettingsRepository.instance = new SettingsRepository();

@@ -18,7 +18,6 @@ public final class LogCleanupCallback implements androidx.lifecycle.Observer {
     public final void onChanged(Object obj) {
         MyAppsFragment settingsFragment3 = (MyAppsFragment) this.owner;
         retrofit2.Response response = (retrofit2.Response) obj;
-        int initialState = MyAppsFragment.INITIAL_STATE;
         checkNotNullParameter(settingsFragment3, "this$0");
         // Logs out only for a successful response; failures are ignored.
         if (response.isSuccessful()) {

@@ -12,7 +12,6 @@ import app.braderen.android.network.response.MasterTokenResponse;
 
 import data.SettingsState;
 import dialog.OkClickListener;
-import t5.CategoryViewModel;
 
 import static t5.GetSettingsCoroutineKt.getSettings;
 import static t5.GetTokenCoroutineKt.fetchMasterToken;
@@ -43,7 +42,7 @@ public final class MasterTokenObserver implements Observer {
             editor.apply();
             MasterTokenResponse response = (MasterTokenResponse) success.data;
             AppConstants.masterToken = response.getAccess_token();
-            getSettings((CategoryViewModel) fragment.getViewModel(), response.getAccess_token());
+            getSettings(fragment.getViewModel(), response.getAccess_token());
         } else if (state instanceof SettingsState.Failure) {
             // Error and any other state show the same dialog; no retry is started here, so leaving
             // the splash depends on the OK listener.

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseFragment
 import app.binding.FragmentBinding
-import app.api.ApiClient
 import app.network.ApiClientFactory
 import app.databinding.NoInternetBinding
 import app.repository.SplashRepository
@@ -30,7 +29,7 @@ class NoInternetFragment : BaseFragment<FragmentBinding>(), TitleBarListener {
         inflater.inflate(R.layout.fragment_empty, container, false)
     )
 
-    override fun createPresenter() = SplashRepository(ApiClientFactory.create() as ApiClient)
+    override fun createPresenter() = SplashRepository(ApiClientFactory.create())
 
     override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
         handleLeftButtonClick(button, this)

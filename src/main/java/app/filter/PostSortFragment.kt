@@ -27,7 +27,6 @@ class PostSortFragment : BaseFragment<FragmentPostSortBinding>(),
 
     companion object {
         val sortDefaultFlag = 0
-        const val CLASS_INIT = 0
     }
 
     override fun onRetryClick() {

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiClient
 import app.base.BaseFragment
 import app.binding.FragmentBinding
 import app.braderen.android.R
@@ -48,7 +47,7 @@ class SearchFragment : BaseFragment<SearchFragment.SearchBinding>(), CategoryLis
         )
     }
 
-    override fun createPresenter() = SplashRepository(ApiClientFactory.create() as ApiClient)
+    override fun createPresenter() = SplashRepository(ApiClientFactory.create())
 
     override fun onViewCreated(view: View) {
         binding.titleBar.setTitleBarHeading("Search")

@@ -4,6 +4,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 /**
  * Holds the update manager and the splash screen it was started from.
@@ -24,8 +26,8 @@ public final class SearchResultHandler implements OnSuccessListener<AppUpdateInf
         SplashFragment fragment = (SplashFragment) this.owner;
         // Only status 3 resumes the update through the fragment's launcher; other statuses are
         // ignored.
-        if (updateInfo.updateAvailability() == 3) {
-            AppUpdateOptions options = AppUpdateOptions.newBuilder(1).build();
+        if (updateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+            AppUpdateOptions options = AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build();
             updateManager.startUpdateFlowForResult(updateInfo, fragment.updateLauncher, options);
         }
     }

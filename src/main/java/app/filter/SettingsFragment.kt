@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseFragment
 import app.binding.FragmentBinding
-import app.api.ApiClient
 import app.network.ApiClientFactory
 import data.SettingsRepository
 import app.databinding.SettingsBinding
@@ -193,7 +192,7 @@ class SettingsFragment : BaseFragment<FragmentBinding>(), SettingsListener {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBinding = SettingsBinding.bind(inflater.inflate(R.layout.fragment_settings, container, false)
     )
 
-    override fun createPresenter() = SplashRepository(ApiClientFactory.create() as ApiClient)
+    override fun createPresenter() = SplashRepository(ApiClientFactory.create())
 
     override fun onTitleBarButtonClicked(button: AMSTitleBar.LeftButton) {
         handleTitleBarButton(button, this)

@@ -30,7 +30,6 @@ public final class SortClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 PostSortFragment this$0 = (PostSortFragment) target;
-                int classInit = PostSortFragment.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Makes sure the repository singleton exists before the sort changes, even though
                 // it is not used afterwards.

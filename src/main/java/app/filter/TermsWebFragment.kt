@@ -12,7 +12,6 @@ import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import app.base.BaseFragment
 import app.binding.FragmentBinding
-import app.api.ApiClient
 import app.network.ApiClientFactory
 import app.databinding.WebViewBinding
 import app.repository.SplashRepository
@@ -89,7 +88,7 @@ class TermsWebFragment : BaseFragment<FragmentBinding>() {
         inflater.inflate(R.layout.fragment_simple_web_view, container, false)
     )
 
-    override fun createPresenter() = SplashRepository(ApiClientFactory.create() as ApiClient)
+    override fun createPresenter() = SplashRepository(ApiClientFactory.create())
 
     override fun setupObservers() {
 

@@ -41,15 +41,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                GettingStartedFragment this$0 = (GettingStartedFragment) target;
-                checkNotNullParameter(this$0, "this$0");
+                GettingStartedFragment fragment = (GettingStartedFragment) target;
+                checkNotNullParameter(fragment, "this$0");
                 try {
                     // The device's android_id is appended as the deviceid query parameter of the
                     // sign-in URL, so sign-in is tied to this device.
-                    String string = Settings.Secure.getString(this$0.requireActivity().getContentResolver(), "android_id");
-                    Context context = this$0.requireContext();
+                    String string = Settings.Secure.getString(fragment.requireActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+                    Context context = fragment.requireContext();
                     String url = AppConstants.baseUrl + "sign-in?deviceid=" + string;
-                    checkNotNullParameter(url, "url");
                     CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                     Uri uri = Uri.parse(url);
                     Intent intent = customTabsIntent.intent;
@@ -58,7 +57,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     SentryLogcatAdapter.d("Custom", "------UDID-----" + string);
                     // The fragment's host must be an AuthActivity; otherwise the cast throws and
                     // the catch below swallows it after the browser tab has already opened.
-                    AuthActivity authActivity = (AuthActivity) this$0.requireActivity();
+                    AuthActivity authActivity = (AuthActivity) fragment.requireActivity();
                     Intent intent2 = new Intent(authActivity, LoginService.class);
                     // The login service is started only on API 26 and later, where
                     // startForegroundService exists; older versions start nothing.

@@ -4,6 +4,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -26,20 +28,14 @@ public final class UpdateCheckListener implements OnSuccessListener<AppUpdateInf
         AppUpdateManager updateManager = (AppUpdateManager) this.updater;
         SplashFragment settingsFragment2 = (SplashFragment) this.owner;
         checkNotNullParameter(settingsFragment2, "this$0");
-        String str = "Upddate " + appUpdateInfo.updateAvailability();
-        checkNotNullParameter(str, "message");
-        SentryLogcatAdapter.d("CustomApp", str);
-        String str2 = "Upddate code " + appUpdateInfo.availableVersionCode();
-        checkNotNullParameter(str2, "message");
-        SentryLogcatAdapter.d("CustomApp", str2);
-        String str3 = "Upddate Allowed " + appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(0).build());
-        checkNotNullParameter(str3, "message");
-        SentryLogcatAdapter.d("CustomApp", str3);
+        SentryLogcatAdapter.d("CustomApp", "Upddate " + appUpdateInfo.updateAvailability());
+        SentryLogcatAdapter.d("CustomApp", "Upddate code " + appUpdateInfo.availableVersionCode());
+        SentryLogcatAdapter.d("CustomApp", "Upddate Allowed " + appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build()));
         // An update is launched only when the status code is 2 and the type-0 options are allowed;
         // any other combination falls through to proceedWithoutUpdate.
-        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(0).build())) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build())) {
             SentryLogcatAdapter.d("CustomApp", "Update available");
-            AppUpdateOptions.Builder optionsBuilder = AppUpdateOptions.newBuilder(1);
+            AppUpdateOptions.Builder optionsBuilder = AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE);
             optionsBuilder.setAllowAssetPackDeletion(true);
             updateManager.startUpdateFlowForResult(appUpdateInfo, settingsFragment2.updateLauncher, optionsBuilder.build());
             return;
