@@ -43,13 +43,13 @@ public final class AllPagesObserver implements androidx.lifecycle.Observer {
             this$0.requireActivity();
             View view = this$0.getView();
             if (view != null) {
-                Snackbar.make(view, "Please try again later!", -1).show();
+                Snackbar.make(view, "Please try again later!", Snackbar.LENGTH_SHORT).show();
             }
         } else {
             this$0.requireActivity();
             View view2 = this$0.getView();
             if (view2 != null) {
-                Snackbar.make(view2, "Please try again later!", -1).show();
+                Snackbar.make(view2, "Please try again later!", Snackbar.LENGTH_SHORT).show();
             }
         }
     }

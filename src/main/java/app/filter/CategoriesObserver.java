@@ -63,7 +63,7 @@ public final class CategoriesObserver implements Observer {
                 fragment.buildTree();
                 // Unlike pages, the top-level entry here is a map, so root items follow the map's
                 // iteration order until sorted.
-                Map map = (HashMap<String, CategoryItem>) fragment.itemsByLevel.get(0);
+                Map map = fragment.itemsByLevel.get(0);
                 if (map != null) {
                     for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                         fragment.rootItems.add((CategoryItem) entry.getValue());

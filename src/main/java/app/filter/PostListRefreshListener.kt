@@ -7,7 +7,6 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import databinding.FragmentPagesDetailBinding as FragmentPageDetailBinding
 import data.SettingsState
 import app.braderen.android.network.response.GetAllPagesResponseList
 import com.appmysite.baselibrary.custompost.AMSPostListAdapter
@@ -70,6 +69,6 @@ class PostListRefreshListener(val listener : Any): SwipeRefreshLayout.OnRefreshL
                 fragment.hideLoading()
             }
         }
-        (fragment.binding as FragmentPageDetailBinding).progressBar1.visibility = View.GONE
+        fragment.binding.progressBar1.visibility = View.GONE
     }
 }

@@ -1,5 +1,6 @@
 package app.filter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -11,7 +12,6 @@ import java.util.List;
 
 import androidx.lifecycle.Observer;
 
-import app.databinding.FragmentPostFilterCategoryBinding;
 import data.SettingsState;
 
 import static kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue;
@@ -36,16 +36,14 @@ public final class TagsObserver implements Observer<Object> {
         if (settingsState instanceof SettingsState.Success) {
             Gson gson = new Gson();
             String json = gson.toJson(((SettingsState.Success) settingsState).data);
-            checkNotNullExpressionValue(json, "pagesValue");
             // Stores the raw JSON under getTags before parsing, so the cache is written even if
             // parsing below fails.
-            SharedPreferences.Editor edit = this$0.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit();
+            SharedPreferences.Editor edit = this$0.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit();
             edit.putString("getTags", json);
             edit.apply();
             try {
                 Gson gson2 = new Gson();
                 Type type = new TagListTypeToken().getType();
-                checkNotNullExpressionValue(type, "object : TypeToken<Collection<Tags?>?>() {}.type");
                 Object fromJson = gson2.fromJson(json, type);
                 checkNotNullExpressionValue(fromJson, "gson.fromJson(pagesValue, collectionType)");
                 List list = (List) fromJson;
@@ -53,7 +51,6 @@ public final class TagsObserver implements Observer<Object> {
                 this$0.selectedTags = new java.util.ArrayList<>(list);
                 // Logs the tag count with an "e" suffix, for example 5 tags log "5e".
                 String message = list.size() + "e";
-                checkNotNullParameter(message, "message");
                 io.sentry.android.core.SentryLogcatAdapter.d("CustomApp", message);
                 this$0.populateTags(list);
             } catch (Exception e) {
@@ -74,7 +71,6 @@ public final class TagsObserver implements Observer<Object> {
             }
         }
         // The progress indicator is hidden after every state, including a parse failure.
-        FragmentPostFilterCategoryBinding tagFilterBinding = (FragmentPostFilterCategoryBinding) this$0.getBinding();
-        tagFilterBinding.progressBar.setVisibility(8);
+        this$0.getBinding().progressBar.setVisibility(View.GONE);
     }
 }
