@@ -56,7 +56,7 @@ class PostAdapter(
         views.featured.visibility = if (post.featured == true) android.view.View.VISIBLE else android.view.View.GONE
         views.date.text = if (SettingsRepository.getInstance().showPublishDate == 1) publishDate(post.createdAt) else ""
         views.date.visibility = if (views.date.text.isEmpty()) android.view.View.GONE else android.view.View.VISIBLE
-        post.link?.let { Glide.with(context).load(it).into(views.image) }
+        post.imageUrl?.let { Glide.with(context).load(it).into(views.image) }
         views.row.setOnClickListener { click(post) }
     }
 

@@ -5,7 +5,7 @@ class DataListener {
     var title: String? = null
     var id: String? = null
     var createdAt: String? = null
-    var link: String? = null
+    var imageUrl: String? = null
     var featured: Boolean? = null
     var isFirstPage = false
 }

@@ -34,13 +34,11 @@ class CategoryViewModel(val repository: SplashRepository) : ViewModel() {
 
     /** The posts query (sorting, search, limit, skip, filters) of [sortedPosts]. */
     var queryParams = HashMap<String, String>()
-    private var postListener: PostListener? = null
+    var listener: PostListener? = null
 
     fun setPostListener(listener: PostListener) {
-        postListener = listener
+        this.listener = listener
     }
-    var listener: PostListener? get() = postListener
-        set(value) { postListener = value }
     var requestParams: HashMap<String, String> get() = queryParams
         set(value) { queryParams = value }
     val pagingData get() = sortedPosts
@@ -49,5 +47,5 @@ class CategoryViewModel(val repository: SplashRepository) : ViewModel() {
 
     /** A new paging stream of the published posts that [queryParams] asks for, 20 a page. */
     val sortedPosts: Flow<PagingData<DataListener>>
-        get() = Pager(PagingConfig(pageSize = 20)) { PostPagingSource(repository, queryParams, postListener!!) }.flow
+        get() = Pager(PagingConfig(pageSize = 20)) { PostPagingSource(repository, queryParams, listener!!) }.flow
 }

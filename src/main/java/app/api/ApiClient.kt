@@ -36,8 +36,8 @@ interface ApiClient {
     ): JsonElement
 
     @GET("api/pages/{id}")
-    suspend fun getPages(@HeaderMap headers: HashMap<String, String>, @Path("id") pageName: String): JsonElement
+    suspend fun getPages(@HeaderMap headers: HashMap<String, String>, @Path("id") pageId: String): JsonElement
 
     @GET("api/posts/{id}")
-    suspend fun getPost(@HeaderMap headers: HashMap<String, String>, @Path("id") postName: String): JsonElement
+    suspend fun getPost(@HeaderMap headers: HashMap<String, String>, @Path("id") postId: String): JsonElement
 }

@@ -44,8 +44,8 @@ class MenuItemRowContent(
                 .border(1.dp, border, shape)
                 .clickable { owner.onItemClick(entry, index) }
         ) {
-            val text = if (selected) selectedTextColorValue else defaultTextColorValue
-            Text(entry.title, Modifier.padding(12.dp), color = Color(text.toULong()))
+            val textColor = if (selected) selectedTextColorValue else defaultTextColorValue
+            Text(entry.title, Modifier.padding(12.dp), color = Color(textColor.toULong()))
         }
     }
 }

@@ -66,8 +66,8 @@ class MenuTileItem(
                     .clip(backgroundShape.element)
                     .then(if (card != null) Modifier.background(card) else Modifier)
             )
-            val text = if (selected) selectedTextColorValue else defaultTextColorValue
-            Text(entry.title, style = textStyleState.element, color = Color(text.toULong()))
+            val textColor = if (selected) selectedTextColorValue else defaultTextColorValue
+            Text(entry.title, style = textStyleState.element, color = Color(textColor.toULong()))
         }
     }
 }

@@ -14,7 +14,7 @@ interface CustomPageCallbacks {
     fun openCategory(category: CategoryItem)
     fun reloadPage()
     fun openLink(link: String?)
-    fun setTitleBarListener(listener: AMSTitleBar.LeftButton)
+    fun setTitleBarListener(button: AMSTitleBar.LeftButton)
     fun setDataListener(listener: DataListener)
     fun showPageData(pageData: PageData)
     /**

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.appmysite.baselibrary.custompages.AMSCustomPageView
 
 /**
- * Shared handler: swipe-to-refresh of a custom page view.
+ * Swipe-to-refresh of a custom page view.
  */
 class PageRefreshHandler(val owner: Any) :
     SwipeRefreshLayout.OnRefreshListener {

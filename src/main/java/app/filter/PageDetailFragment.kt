@@ -294,7 +294,7 @@ class PageDetailFragment : BaseFragment<FragmentPagesDetailBinding>(), CustomPag
 
     }
 
-    override fun openCategory(w: CategoryItem) {
+    override fun openCategory(categoryItem: CategoryItem) {
     }
 
     override fun openPage(

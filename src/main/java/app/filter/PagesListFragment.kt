@@ -296,7 +296,7 @@ class PagesListFragment : BaseFragment<FragmentPagesListBinding>(), CustomPageCa
     }
 
     override fun showImages(
-        base64Image: List<String?>,
+        imageUrls: List<String?>,
         index: Int,
         imageView: ImageView
     ) {

@@ -77,7 +77,7 @@ class PostPagingSource(private val apiService: SplashRepository, private val que
                                 listeners.createdAt = it.createdAt
                                 // Throws if sourceFile is null, so the whole page fails through
                                 // the catch.
-                                listeners.link = SettingsRepository.getInstance().getMediaUrl(it.sourceFile!!)
+                                listeners.imageUrl = SettingsRepository.getInstance().getMediaUrl(it.sourceFile!!)
                                 listeners.featured = it.isFeatured
                                 listeners.isFirstPage = firstPage == 1
                                 listener.onPostFound(it)

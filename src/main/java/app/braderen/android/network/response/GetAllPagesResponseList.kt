@@ -4,7 +4,7 @@ package app.braderen.android.network.response
  * A page or a post. Status is "publish" or "draft"; level and parent place a page in the tree.
  * The show flags are Int (1 = on) and replace the post settings only when overridePostMaster is 1.
  * sourceFile (the featured image path) and isFeatured are set on posts. Every field has a
- * default, so Gson builds it through the no-arg constructor and the lists are never null.
+ * default, so Gson builds it through the no-arg constructor and a field missing from the JSON keeps it.
  */
 data class GetAllPagesResponseList(
     val id: String? = null,

@@ -14,6 +14,7 @@ import app.braderen.android.R
 import app.braderen.android.base.BaseActivity
 import app.braderen.android.network.response.settingsResponse.BottomMenuItem
 import app.braderen.android.network.response.settingsResponse.SettingsResponse
+import app.filter.CategoryListFragment
 import app.filter.CustomWebFragment
 import app.filter.SettingsFragment
 import app.filter.PageDetailFragment
@@ -97,7 +98,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             "settings" -> SettingsFragment()
             "posts" -> PostBlogListFragment()
             "pages" -> PagesListFragment()
-            "categories" -> app.filter.CategoryListFragment()
+            "categories" -> CategoryListFragment()
             "post" -> PageDetailFragment().also {
                 bundle.putString("postId", item.individual_selected_item_id)
                 bundle.putBoolean("fromPost", true)
