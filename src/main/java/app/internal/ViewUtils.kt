@@ -10,7 +10,6 @@ import io.sentry.util.Objects
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.NoInspectorInfo
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import org.slf4j.ILoggerFactory
@@ -36,10 +35,8 @@ import kotlin.reflect.jvm.internal.calls.BoundCaller
 import kotlin.reflect.jvm.internal.calls.Caller
 import kotlin.reflect.jvm.internal.calls.ValueClassAwareCaller
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptor
 import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt
 import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.types.TypeUtils
@@ -48,7 +45,6 @@ import kotlinx.coroutines.internal.Symbol
 import kotlinx.coroutines.sync.MutexImpl
 
 fun Modifier.paddingAll(all: Float): Modifier {
-    val inspectorInfo = NoInspectorInfo
     return padding(all.dp)
 }
 
@@ -58,7 +54,6 @@ fun Modifier.paddingOf(
     end: Float = 0f,
     bottom: Float = 0f,
 ): Modifier {
-    val inspectorInfo = NoInspectorInfo
     return padding(start.dp, top.dp, end.dp, bottom.dp)
 }
 
@@ -136,7 +131,7 @@ fun PaddingValues.calculateEndPadding(layoutDirection: LayoutDirection): Float =
  */
 fun unboxInlineValue(argument: Any?, descriptor: CallableMemberDescriptor): Any? {
     // Descriptors matching this check receive the argument unchanged, with no unboxing.
-    if (descriptor is PropertyDescriptor && InlineClassesUtilsKt.isUnderlyingPropertyOfInlineClass(descriptor as VariableDescriptor)) {
+    if (descriptor is PropertyDescriptor && InlineClassesUtilsKt.isUnderlyingPropertyOfInlineClass(descriptor)) {
         return argument
     }
     var result = argument
@@ -247,7 +242,7 @@ fun toInlineClass(declaration: DeclarationDescriptor?): Class<*>? {
         return declaration.toJavaClass()
             ?: throw KotlinReflectionInternalError(
                 "Class object for the class " + declaration.getName() + " cannot be found (classId="
-                    + DescriptorUtilsKt.getClassId(declaration as ClassifierDescriptor) + ")"
+                    + DescriptorUtilsKt.getClassId(declaration) + ")"
             )
     }
     return null

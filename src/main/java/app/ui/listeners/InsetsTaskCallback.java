@@ -22,13 +22,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.jvm.internal.Ref;
-import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 import model.ColorSet;
 
 import theme.ThemeManager;
 
-import static kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue;
 
 /**
  * One callback type for two roles; value must match the role used: Ref.IntRef for insets,
@@ -46,10 +44,7 @@ public final class InsetsTaskCallback implements OnApplyWindowInsetsListener, Co
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         Ref.IntRef titleBarHeight = (Ref.IntRef) this.value;
         int i = HomeActivity.INITIAL_POSITION;
-        checkNotNullParameter(titleBarHeight, "$titleBarHeight");
-        checkNotNullParameter(view, "view");
         Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
-        checkNotNullExpressionValue(insets, "windowInsets.getInsets(W…Compat.Type.systemBars())");
         // The top system-bar inset becomes the title bar height, and the view gets only left,
         // right and bottom padding so content can draw under the status bar.
         titleBarHeight.element = insets.top;

@@ -25,7 +25,7 @@ object ImageLoader {
                 .setHighlightAlpha(0.6f)
             // The shimmer builder is adjusted through its fields after the chained setters and
             // before building, so these values go into the built shimmer.
-            shimmerBuilder.setDirection(0)
+            shimmerBuilder.setDirection(Shimmer.Direction.LEFT_TO_RIGHT)
             shimmerBuilder.setAutoStart(true)
             val shimmer: Shimmer = shimmerBuilder.build()
 

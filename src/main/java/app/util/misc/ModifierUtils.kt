@@ -19,7 +19,6 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.platform.NoInspectorInfo
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
@@ -53,10 +52,8 @@ object ModifierUtils {
         }
 
         if (state1 is RecomposeScopeImpl && state2 is RecomposeScopeImpl) {
-            val anchor = state1.anchor
-            val isValid = state1.valid
             // An invalid first state also counts as equivalent, whatever the second is.
-            if (!isValid || state1 == state2 || state1.anchor == state2.anchor) {
+            if (!state1.valid || state1 == state2 || state1.anchor == state2.anchor) {
                 return true
             }
         }
@@ -85,7 +82,6 @@ object ModifierUtils {
         val resolvedClip = if ((mask and 0x1000) != 0) false else clip
         val ambientShadowColor = if ((mask and 0x4000) != 0) DefaultShadowColor else Color.Transparent
         val spotShadowColor = if ((mask and 0x8000) != 0) DefaultShadowColor else Color.Transparent
-        val inspectorInfo = NoInspectorInfo
         return modifier.graphicsLayer(
                 resolvedScaleX,
                 resolvedScaleY,
@@ -118,7 +114,6 @@ object ModifierUtils {
         val resolvedShape: Shape = if ((mask and 2) != 0) RectangleShape else shape!!
         // Used as the brush alpha: 1 when bit 4 is set and 0 otherwise; no such argument exists.
         val width = if ((mask and 4) != 0) 1.0f else 0.0f
-        val inspectorInfo = NoInspectorInfo
         return modifier.background(border, resolvedShape, width)
     }
 
@@ -137,7 +132,6 @@ object ModifierUtils {
         shape: Shape,
     ): Modifier {
         val colorValue = Color(color.toULong())
-        val inspectorInfo = NoInspectorInfo
         return modifier.background(colorValue, shape)
     }
 

@@ -23,7 +23,6 @@ import static kotlin.jvm.internal.Intrinsics.checkNotNull;
 import static kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue;
 
 import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
-import static kotlin.jvm.internal.Intrinsics.compare;
 
 /**
  * Handles WebView downloads: ordinary URLs go to DownloadManager, blob: URLs are read in page
@@ -60,14 +59,14 @@ public final class BrowserDownloadListener implements DownloadListener {
                 // Content-Disposition is split on ';' and each trimmed part inspected, e.g.
                 // "attachment; filename=\"a b.pdf\"" gives "attachment" and "filename=\"a
                 // b.pdf\"".
-                List parts = StringsKt.split(contentDisposition, new String[]{";"}, false, 0);
+                List<String> parts = StringsKt.split(contentDisposition, new String[]{";"}, false, 0);
                 int size = parts.size();
                 int index = 0;
                 while (true) {
                     if (index >= size) {
                         break;
                     }
-                    String part = StringsKt.trim((CharSequence) parts.get(index)).toString();
+                    String part = StringsKt.trim(parts.get(index)).toString();
                     // An inline disposition registers the completion receiver; other dispositions
                     // do not.
                     if (areEqual(part, "inline")) {
@@ -83,7 +82,7 @@ public final class BrowserDownloadListener implements DownloadListener {
                         int start = 0;
                         // trims characters up to and including the space from both ends
                         while (start <= end) {
-                            boolean isWhitespace = compare(fileName.charAt(!startFound ? start : end), 32) <= 0;
+                            boolean isWhitespace = fileName.charAt(!startFound ? start : end) <= ' ';
                             if (startFound) {
                                 if (!isWhitespace) {
                                     break;

@@ -2,7 +2,6 @@ package app.webview.listeners;
 
 import android.app.NotificationManager;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the notification with id 1; other ids stay.
@@ -18,7 +17,6 @@ public final class CancelNotificationRunnable implements Runnable {
     @Override
     public final void run() {
         NotificationManager notificationManager = this.notificationManager;
-        Intrinsics.checkNotNullParameter(notificationManager, "$notificationManager");
         notificationManager.cancel(1);
     }
 }

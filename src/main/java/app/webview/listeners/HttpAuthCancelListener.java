@@ -3,7 +3,6 @@ package app.webview.listeners;
 import android.content.DialogInterface;
 import android.webkit.HttpAuthHandler;
 
-import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 /**
  * Declining the dialog cancels the auth request, so the page load fails rather than stalling.
@@ -19,7 +18,6 @@ public final class HttpAuthCancelListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         HttpAuthHandler httpAuthHandler = this.handler;
-        checkNotNullParameter(httpAuthHandler, "$handler");
         httpAuthHandler.cancel();
     }
 }

@@ -7,8 +7,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.appmysite.baselibrary.webview.AMSWebView;
 
-import static kotlin.jvm.internal.Intrinsics.checkNotNull;
-import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 /**
  * Allows pull-to-refresh only while the web content is scrolled to the very top.
@@ -25,15 +23,11 @@ public final class WebViewScrollListener implements ViewTreeObserver.OnScrollCha
     public final void onScrollChanged() {
         int i = AMSWebView.INIT_FLAG;
         AMSWebView webView = this.webView;
-        checkNotNullParameter(webView, "this$0");
         SwipeRefreshLayout swipeRefreshLayout = webView.swipeRefreshLayout;
-        checkNotNull(swipeRefreshLayout);
         View view = webView.browser;
-        checkNotNull(view);
         // Both checks are needed: scrollY can be 0 while inner content can still scroll up.
         swipeRefreshLayout.setEnabled(view.getScrollY() == 0 && !webView.browser.canScrollVertically(-1));
         SwipeRefreshLayout swipeRefreshLayout2 = webView.swipeRefreshLayout;
-        checkNotNull(swipeRefreshLayout2);
         // Sync triggers after a pull of only 20 pixels; this is reset on every scroll event.
         swipeRefreshLayout2.setDistanceToTriggerSync(20);
     }
