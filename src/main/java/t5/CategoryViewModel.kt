@@ -20,7 +20,7 @@ class CategoryViewModel(val repository: SplashRepository) : ViewModel() {
 
     /** Results of getPageDetails and getPostDetails. */
     val pageLoaded = MutableLiveData<SettingsState>()
-    val pageError = MutableLiveData<SettingsState>()
+    val postLoaded = MutableLiveData<SettingsState>()
 
     /** Results of getAllPages and getCategories. */
     val allPagesResponse = MutableLiveData<SettingsState>()

@@ -6,6 +6,6 @@ import kotlinx.coroutines.launch
 fun CategoryViewModel.getPostDetails(token: String, postId: String){
     viewModelScope.launch {
         // Concurrent calls race; whichever finishes last sets the value.
-        pageError.value = repository.safeApiCall { repository.getPost(token, postId) }
+        postLoaded.value = repository.safeApiCall { repository.getPost(token, postId) }
     }
 }

@@ -244,7 +244,7 @@ class PageDetailFragment : BaseFragment<FragmentPagesDetailBinding>(), CustomPag
         // Observers are registered after the fetch is started; LiveData delivers the latest value
         // to a new observer, so a result set before this point is still received.
         viewModel.pageLoaded.observe(viewLifecycleOwner,PostListRefreshListener(this))
-        viewModel.pageError.observe( viewLifecycleOwner,AllPagesObserver(this))
+        viewModel.postLoaded.observe( viewLifecycleOwner,AllPagesObserver(this))
         try {
             val settingsRepository = SettingsRepository.instance
             val data: SettingsResponse? = settingsRepository.getSettings(requireContext())
